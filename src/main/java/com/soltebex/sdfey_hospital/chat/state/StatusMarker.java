@@ -1,0 +1,4 @@
+package com.soltebex.sdfey_hospital.chat.state;
+
+public class StatusMarker {
+}

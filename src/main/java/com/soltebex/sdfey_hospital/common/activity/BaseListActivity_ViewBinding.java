@@ -1,0 +1,28 @@
+package com.soltebex.sdfey_hospital.common.activity;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.soltebex.sdfey_hospital.R;
+
+public class BaseListActivity_ViewBinding implements Unbinder {
+  private BaseListActivity target;
+
+  public BaseListActivity_ViewBinding(BaseListActivity target, View source) {
+    this.target = target;
+
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'mRecyclerView'", RecyclerView.class);
+  }
+
+  @Override
+  public void unbind() {
+    BaseListActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mRecyclerView = null;
+  }
+}

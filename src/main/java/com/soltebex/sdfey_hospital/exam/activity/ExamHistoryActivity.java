@@ -1,0 +1,62 @@
+package com.soltebex.sdfey_hospital.exam.activity;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.chad.library.a.a.b_2;
+import com.chad.library.a.a.c_2;
+import com.zalveno.frame.base.ApiResult;
+import com.google.gson.reflect.TypeToken;
+import com.soltebex.sdfey_hospital.common.activity.BaseListActivity;
+import com.soltebex.sdfey_hospital.common.api.TokenRequest;
+import com.soltebex.sdfey_hospital.common.util.SharedPrefs;
+import com.soltebex.sdfey_hospital.exam.adapter.ExamHistoryAdapter;
+import com.soltebex.sdfey_hospital.model.ExamHistory;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Lists past exams. Tapping one opens its result page in ExamHistoryDetailActivity.
+ */
+public class ExamHistoryActivity extends BaseListActivity<ExamHistory> {
+    @Override
+    protected void setupContent() {
+        titleView.setText("考试记录");
+        addDividerDecoration();
+        mRecyclerView.a(new com.chad.library.a.a.c.b() {
+            @Override
+            public void e(b_2 adapter, View view, int position) {
+                // The detail screen reads "key_1" with getIntExtra, so the id must be put as an
+                // int or it falls back to 0. "key_2" becomes its title.
+                Intent intent = new Intent(ExamHistoryActivity.this, ExamHistoryDetailActivity.class);
+                ExamHistory history = (ExamHistory) adapter.g(position);
+                intent.putExtra("key_1", history.getId());
+                intent.putExtra("key_2", history.getSend_time());
+                startActivity(intent);
+            }
+        });
+    }
+
+    @Override
+    protected b_2<ExamHistory, c_2> createAdapter(List<ExamHistory> list) {
+        return new ExamHistoryAdapter(list);
+    }
+
+    @Override
+    protected TokenRequest createRequest() {
+        TokenRequest request = new TokenRequest("http://203.0.113.10:7071/outapi/v2/exam/query");
+        // Uses the same query endpoint as LiteratureDetailActivity, which adds an "act" parameter.
+        // Here only the token is sent.
+        request.put("token", SharedPrefs.getToken(this));
+        return request;
+    }
+
+    @Override
+    protected List<ExamHistory> parseResponse(ApiResult apiResult) {
+        // The anonymous TypeToken subclass keeps the generic type, so the elements are parsed as
+        // ExamHistory rather than maps.
+        return apiResult.get("list", new TypeToken<ArrayList<ExamHistory>>() {
+        });
+    }
+}

@@ -1,0 +1,4 @@
+package com.soltebex.sdfey_hospital.exam.event;
+
+public class TrainSuccessEvent {
+}

@@ -1,0 +1,4 @@
+package com.soltebex.sdfey_hospital.followup.patient.base;
+
+public class PatientBase {
+}

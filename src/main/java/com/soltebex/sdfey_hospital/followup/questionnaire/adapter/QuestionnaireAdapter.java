@@ -1,0 +1,54 @@
+package com.soltebex.sdfey_hospital.followup.questionnaire.adapter;
+
+import android.content.Context;
+import android.widget.ImageView;
+
+import com.chad.library.a.a.c_2;
+import com.zalveno.frame.util.IdCardUtils;
+import com.soltebex.sdfey_hospital.R;
+import com.soltebex.sdfey_hospital.common.adapter.ItemListAdapter;
+import com.soltebex.sdfey_hospital.common.util.ImageLoader;
+import com.soltebex.sdfey_hospital.model.VisitBean;
+
+import java.util.List;
+
+/**
+ * 问卷adapter
+ */
+public class QuestionnaireAdapter extends ItemListAdapter<VisitBean> {
+
+    private Context context;
+
+    public QuestionnaireAdapter(Context context, int layoutResId, List<VisitBean> data) {
+        super(layoutResId, data);
+        this.context = context;
+    }
+
+    @Override
+    protected void convert(c_2 helper, VisitBean item) {
+        helper.a(R.id.tv_questionnaire_name, item.getUser_name());
+        helper.a(R.id.tv_questionnaire_type, item.getType());
+        helper.a(R.id.tv_questionnaire_time, item.getSend_time());
+
+        if (item.getIsconfirmed() == 3) {
+            helper.a(R.id.tv_questionnaire_time, item.getReconfirmed_time());
+            helper.b(R.id.iv_questionnaire_confirm, R.mipmap.survey_feedback);
+        }else {
+            helper.a(R.id.tv_questionnaire_time, item.getSend_time());
+            helper.b(R.id.iv_questionnaire_confirm, R.mipmap.survey_unfeedback);
+        }
+        String card = item.getCard_number();
+        if (card != null && card.length() >= 15) {
+            if (IdCardUtils.getGender(card).equals("M")) {
+                helper.b(R.id.iv_questionnaire_avatar, R.mipmap.icon_avatar_boy);
+            } else {
+                helper.b(R.id.iv_questionnaire_avatar, R.mipmap.icon_avatar_girl);
+            }
+        }
+        if (item.getAvatar() != null) {
+            ImageLoader.loadAvatar(context, (ImageView) helper.d(R.id.iv_questionnaire_avatar), item.getAvatar());
+        }
+        helper.c(R.id.iv_questionnaire_tel);
+
+    }
+}

@@ -1,0 +1,4 @@
+package com.soltebex.sdfey_hospital.notice.event;
+
+public class ConfirmNoticeEvent {
+}

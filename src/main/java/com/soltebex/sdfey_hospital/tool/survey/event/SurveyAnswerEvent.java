@@ -1,0 +1,4 @@
+package com.soltebex.sdfey_hospital.tool.survey.event;
+
+public class SurveyAnswerEvent {
+}

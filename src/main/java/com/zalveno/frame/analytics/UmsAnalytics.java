@@ -1,0 +1,44 @@
+package com.zalveno.frame.analytics;
+
+import android.content.Context;
+
+import com.wbtech.ums.UmsAgent;
+
+/**
+ * UMS统计实现
+ */
+public class UmsAnalytics implements AnalyticsTracker {
+
+    @Override
+    public void onEvent(Context context, Object... values) {
+        // At least two values are needed, both Strings; fewer throws
+        // ArrayIndexOutOfBoundsException, other types ClassCastException.
+        String modulesName;
+        String feature;
+        modulesName = (String) values[0];
+        feature = (String) values[1];
+        UmsAgent.a(context, modulesName, feature);
+    }
+
+    @Override
+    public void setSendPolicy(Context context, Object policy) {
+        // The policy must be a UmsAgent.SendPolicy, or the cast throws ClassCastException.
+        UmsAgent.a(context, (UmsAgent.SendPolicy) policy);
+    }
+
+    @Override
+    public void startSession(Context ctx) {
+        UmsAgent.a(ctx);
+    }
+
+    @Override
+    public void endSession(Context ctx) {
+        UmsAgent.b(ctx);
+    }
+
+    @Override
+    public void setDebugMode(boolean isDebug) {
+        UmsAgent.a(isDebug);
+    }
+
+}

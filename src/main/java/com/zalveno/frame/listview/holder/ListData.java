@@ -1,0 +1,7 @@
+package com.zalveno.frame.listview.holder;
+
+/**
+ * List展示实体Bean
+ */
+public interface ListData {
+}

@@ -1,0 +1,39 @@
+package com.zalveno.frame.model;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.zalveno.frame.R;
+import com.zalveno.frame.listview.adapter.ItemAdapter;
+import com.zalveno.frame.listview.holder.ListData;
+
+public class ListAdapter1 extends ItemAdapter<ListItem1> {
+
+    @Override
+    public ListItem1 getViewHolder() {
+        return new ListItem1();
+    }
+
+    @Override
+    public void initViewHolder(ListItem1 holder, View view) {
+        // R.id.text and R.id.image must exist in list_item, or the fields stay null and showView
+        // throws.
+        holder.textView = (TextView) view.findViewById(R.id.text);
+        holder.imageView = (ImageView) view.findViewById(R.id.image);
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.list_item;
+    }
+
+    @Override
+    public void showView(ListItem1 holder, ListData data) {
+        // Only ListBean data works here; anything else throws ClassCastException. photo must be a
+        // drawable resource id.
+        ListBean bean = (ListBean) data;
+        holder.textView.setText(bean.name);
+        holder.imageView.setImageResource(bean.photo);
+    }
+}
