@@ -2,18 +2,20 @@ package com.soltebex.sdfey_hospital;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.support.multidex.MultiDexApplication;
 import android.util.Log;
 import android.widget.ImageView;
 
-import com.a.a.f;
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.lzy.okhttputils.a_2;
+import com.lzy.okhttputils.OkHttpUtils;
 import com.ninegrid.NineGridView;
+import com.orhanobut.logger.AndroidLogAdapter;
+import com.orhanobut.logger.Logger;
 import com.tencent.bugly.crashreport.CrashReport;
 import com.tencent.smtt.sdk.QbSdk;
 import com.tencent.smtt.sdk.TbsListener;
+import com.zalveno.frame.app.CusApp;
+import com.zalveno.frame.base.ServerSetting;
 import com.soltebex.sdfey_hospital.chat.RongChatListener;
 import com.soltebex.sdfey_hospital.chat.RongConnectionHelper;
 
@@ -27,7 +29,7 @@ import org.xutils.x;
 /**
  * application
  */
-public class MyApp extends MultiDexApplication {
+public class MyApp extends CusApp {
 
     /**
      * Set in onCreate, so it stays null until the Application has been created.
@@ -60,12 +62,13 @@ public class MyApp extends MultiDexApplication {
     private void initLibraries() {
 
         //log tag
-        f.a(new com.a.a.a());
+        Logger.addLogAdapter(new AndroidLogAdapter());
 
         //BUGLY
         CrashReport.initCrashReport(getApplicationContext(), "YOUR_BUGLY_APP_ID", false);
 
-        a_2.a(this);
+        OkHttpUtils.init(this);
+        ServerSetting.install();
 
         /** 图片加载框架 */
         NineGridView.setImageLoader(new GridImageLoader());
@@ -137,19 +140,19 @@ public class MyApp extends MultiDexApplication {
     }
 
     /** 图片加载框架 */
-    private class GridImageLoader implements NineGridView.a {
+    private class GridImageLoader implements NineGridView.ImageLoader {
         @Override
-        public void a(Context context, ImageView imageView, String url) {
-            e_2.b(context)
-                    .a(url)
-                    .a(R.mipmap.loading)
-                    .b(R.mipmap.loading)
-                    .a(DiskCacheStrategy.ALL)//使用多缓存
-                    .a(imageView);
+        public void onDisplayImage(Context context, ImageView imageView, String url) {
+            Glide.with(context)
+                    .load(url)
+                    .placeholder(R.mipmap.loading)
+                    .error(R.mipmap.loading)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)//使用多缓存
+                    .into(imageView);
         }
 
         @Override
-        public Bitmap a(String url) {
+        public Bitmap getCacheImage(String url) {
             return null;
         }
     }

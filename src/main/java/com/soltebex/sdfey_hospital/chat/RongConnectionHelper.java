@@ -2,16 +2,18 @@ package com.soltebex.sdfey_hospital.chat;
 
 import android.app.ActivityManager;
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
+import android.os.Build;
 import android.support.v4.app.NotificationCompat;
 import android.text.TextUtils;
 
 import com.zalveno.frame.base.ApiResult;
-import com.zalveno.frame.base.HttpHandler;
+import com.zalveno.frame.base.callback.ResponseCallback;
 import com.zalveno.frame.util.PrefsUtil;
 import com.soltebex.sdfey_hospital.MyApp;
 import com.soltebex.sdfey_hospital.R;
@@ -52,7 +54,7 @@ public class RongConnectionHelper {
             request.putParam("uid", uid);
             request.putParam("user_id", uid);
 
-            new TokenResponseHandler().sendRequest(context, request, new HttpHandler.ResponseCallback() {
+            new TokenResponseHandler().send(context, request, new ResponseCallback() {
                 @Override
                 public void onSuccess(ApiResult result) {
                     TokenBean tokenBean = result.getObject("data", TokenBean.class);
@@ -114,18 +116,22 @@ public class RongConnectionHelper {
 
     public static void showFriendRequestNotification(Context context, String userName) {
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        Notification notification = new NotificationCompat.b(context)
-                .a(BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher))
-                .a(R.mipmap.ic_launcher)
-                .c("好友添加请求")
-                .a("好友添加请求")
-                .b(userName + "请求添加你为好友")
-                .a(System.currentTimeMillis())
-                .c(Notification.PRIORITY_HIGH)
-                .b(Notification.DEFAULT_VIBRATE | Notification.DEFAULT_SOUND)
-                .a(buildApplyIntent(context, Notification.FLAG_AUTO_CANCEL))
-                .a(true)
-                .a();
+        // Android 8+ drops a notification without a channel
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && manager != null) {
+            manager.createNotificationChannel(new NotificationChannel("friend_apply", "好友添加请求", NotificationManager.IMPORTANCE_HIGH));
+        }
+        Notification notification = new NotificationCompat.Builder(context, "friend_apply")
+                .setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher))
+                .setSmallIcon(R.mipmap.ic_launcher)
+                .setTicker("好友添加请求")
+                .setContentTitle("好友添加请求")
+                .setContentText(userName + "请求添加你为好友")
+                .setWhen(System.currentTimeMillis())
+                .setPriority(Notification.PRIORITY_HIGH)
+                .setDefaults(Notification.DEFAULT_VIBRATE | Notification.DEFAULT_SOUND)
+                .setContentIntent(buildApplyIntent(context, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE))
+                .setAutoCancel(true)
+                .build();
         notification.flags = Notification.FLAG_AUTO_CANCEL;
         if (manager != null) {
             manager.notify(100, notification);

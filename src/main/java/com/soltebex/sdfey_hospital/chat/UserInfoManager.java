@@ -6,7 +6,7 @@ import android.os.HandlerThread;
 import android.text.TextUtils;
 
 import com.zalveno.frame.base.ApiResult;
-import com.zalveno.frame.base.HttpHandler;
+import com.zalveno.frame.base.callback.ResponseCallback;
 import com.soltebex.sdfey_hospital.MyApp;
 import com.soltebex.sdfey_hospital.chat.model.FriendInfoBean;
 import com.soltebex.sdfey_hospital.chat.model.FriendListBean;
@@ -92,7 +92,7 @@ public class UserInfoManager {
                 request.addTokenParam();
                 request.putParam("uid", uid);
 
-                new TokenResponseHandler().sendRequest(MyApp.appContext, request, new HttpHandler.ResponseCallback() {
+                new TokenResponseHandler().send(MyApp.appContext, request, new ResponseCallback() {
                     @Override
                     public void onSuccess(ApiResult result) {
                         List<FriendListBean.FriendsBean> friendsList = result.getObject("data", FriendListBean.class).getFriendsList();
@@ -105,6 +105,16 @@ public class UserInfoManager {
                         }
                         // 保存所有的好友信息
                         UserInfoManager.getInstance().saveFriends(allFriends);
+                        // 刷新所请求用户的信息
+                        for (FriendInfoBean friend : allFriends) {
+                            if (userId.equals(String.valueOf(friend.getId()))) {
+                                String img = friend.getAvatar();
+                                UserInfo userInfo = new UserInfo(userId, friend.getName(),
+                                        TextUtils.isEmpty(img) ? Uri.EMPTY : Uri.parse(img));
+                                RongIM.getInstance().refreshUserInfoCache(userInfo);
+                                userInfoCache.put(userId, userInfo);
+                            }
+                        }
                     }
 
                     @Override

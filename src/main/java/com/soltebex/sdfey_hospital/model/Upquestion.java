@@ -1,23 +1,23 @@
 package com.soltebex.sdfey_hospital.model;
 
-import java.util.ArrayList;
+import java.util.List;
 
 public class Upquestion {
     private int type;
     private int quest_id;
-    private ArrayList<Upoption> options;
+    private List<Upoption> options;
 
-    public Upquestion(int type, int quest_id, ArrayList<Upoption> options) {
+    public Upquestion(int type, int quest_id, List<Upoption> options) {
         this.type = type;
         this.quest_id = quest_id;
         this.options = options;
     }
 
-    public ArrayList<Upoption> getOptions() {
+    public List<Upoption> getOptions() {
         return options;
     }
 
-    public void setOptions(ArrayList<Upoption> options) {
+    public void setOptions(List<Upoption> options) {
         this.options = options;
     }
 

@@ -17,28 +17,28 @@ public class UmsAnalytics implements AnalyticsTracker {
         String feature;
         modulesName = (String) values[0];
         feature = (String) values[1];
-        UmsAgent.a(context, modulesName, feature);
+        UmsAgent.onEvent(context, modulesName, feature);
     }
 
     @Override
     public void setSendPolicy(Context context, Object policy) {
         // The policy must be a UmsAgent.SendPolicy, or the cast throws ClassCastException.
-        UmsAgent.a(context, (UmsAgent.SendPolicy) policy);
+        UmsAgent.setDefaultReportPolicy(context, (UmsAgent.SendPolicy) policy);
     }
 
     @Override
     public void startSession(Context ctx) {
-        UmsAgent.a(ctx);
+        UmsAgent.onResume(ctx);
     }
 
     @Override
     public void endSession(Context ctx) {
-        UmsAgent.b(ctx);
+        UmsAgent.onPause(ctx);
     }
 
     @Override
     public void setDebugMode(boolean isDebug) {
-        UmsAgent.a(isDebug);
+        UmsAgent.setDebugEnabled(isDebug);
     }
 
 }

@@ -5,7 +5,7 @@ import android.support.multidex.MultiDexApplication;
 
 import com.zalveno.frame.util.BitmapCache;
 import com.zalveno.frame.util.ImageLoaderInit;
-import com.nostra13.universalimageloader.core.c_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.LinkedList;
 import java.util.List;
@@ -38,6 +38,6 @@ public class CusApp extends MultiDexApplication {
         super.onLowMemory();
         // Frees cached bitmaps when the system reports low memory.
         BitmapCache.clearCache();
-        c_2.a().b();
+        ImageLoader.getInstance().clearMemoryCache();
     }
 }

@@ -24,7 +24,7 @@ public class ReflectUtil {
                 text = msg.toString();
             }
         } else {
-            throw new RuntimeException("");
+            text = "";
         }
 
         return text;
@@ -101,6 +101,13 @@ public class ReflectUtil {
     }
 
     /**
+     * 描述: 字符串的MD5(小写十六进制)
+     */
+    public static String md5(String str) {
+        return digestHex(str);
+    }
+
+    /**
      * 描述: 计算字符串摘要的十六进制形式
      *
      * @param str
@@ -110,7 +117,7 @@ public class ReflectUtil {
         String result = new String();
         MessageDigest md;
         try {
-            md = MessageDigest.getInstance("");
+            md = MessageDigest.getInstance("MD5");
             md.update(str.getBytes());
             byte[] b = md.digest();
             int i;

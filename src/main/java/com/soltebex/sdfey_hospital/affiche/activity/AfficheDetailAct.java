@@ -69,7 +69,7 @@ public class AfficheDetailAct extends BaseActivity implements AdapterView.OnItem
         newsId = getIntent().getIntExtra("key_1", 0);
         TokenRequest request = new TokenRequest("http://203.0.113.1:7071/outapi/v2/news/detail");
         request.putParam("news_id", newsId);
-        new TokenResponseHandler().execute(this, request, new ResponseCallback() {
+        new TokenResponseHandler().send(this, request, new ResponseCallback() {
             @Override
             public void onSuccess(ApiResult result) {
                 AfficheDetail afficheDetail = result.getObject("news", AfficheDetail.class);

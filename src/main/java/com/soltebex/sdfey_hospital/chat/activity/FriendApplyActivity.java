@@ -68,15 +68,15 @@ public class FriendApplyActivity extends BaseActivity implements BaseQuickAdapte
         ButterKnife.bind(this);
 
         titleView.setText("好友申请");
-        mRv.setBackgroundColor(android.support.v4.content.ContextCompat.c(this,R.color.background));
+        mRv.setBackgroundColor(android.support.v4.content.ContextCompat.getColor(this,R.color.background));
         mRv.setLayoutManager(new LinearLayoutManager(this));
-        mRv.a(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL));
+        mRv.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL));
         mAdapter = new FriendApplyAdapter(mFriends);
         //setEmptyView
-        mAdapter.c(createEmptyView("暂无好友申请"));
+        mAdapter.setEmptyView(createEmptyView("暂无好友申请"));
         mAdapter.setOnItemChildClickListener(this);
         mAdapter.setOnItemChildLongClickListener(this);
-        mAdapter.c(mRv);
+        mAdapter.bindToRecyclerView(mRv);
 
         User user = SharedPrefs.getUser(this);
         if (user != null) {
@@ -94,22 +94,23 @@ public class FriendApplyActivity extends BaseActivity implements BaseQuickAdapte
         request.addTokenParam();
         request.putParam("uid", mUid);
 
-        new TokenResponseHandler().onTokenReceived(mContext, request, new ResponseCallback() {
+        new TokenResponseHandler().send(mContext, request, new ResponseCallback() {
             @Override
             public void onSuccess(ApiResult data) {
                 FriendListBean bean = data.getObject("data", FriendListBean.class);
 
                 List<FriendListBean.FriendsBean> list = bean.getOtherList();
                 if (null == list || list.size() < 1) {
-                    mAdapter.c(createEmptyView("暂无好友申请"));
+                    mAdapter.getData().clear();
+                    mAdapter.setEmptyView(createEmptyView("暂无好友申请"));
                 } else {
-                    mAdapter.a(list);
+                    mAdapter.setNewData(list);
                 }
             }
 
             @Override
             public void onFailure(ApiResult data) {
-                mAdapter.c(createEmptyView("暂无好友申请"));
+                mAdapter.setEmptyView(createEmptyView("暂无好友申请"));
             }
         });
     }
@@ -150,15 +151,15 @@ public class FriendApplyActivity extends BaseActivity implements BaseQuickAdapte
         request.putParam("uid", mUid);
         request.putParam("friend_id", friendId);
 
-        new TokenResponseHandler().onTokenReceived(mContext, request, new ResponseCallback() {
+        new TokenResponseHandler().send(mContext, request, new ResponseCallback() {
             @Override
             public void onSuccess(ApiResult data) {
                 //成功后，该列表条目从好友申请列表中移除，在好友列表添加一条
                 mAdapter.getData().remove(position);
-                mAdapter.e(position);
+                mAdapter.notifyItemRemoved(position);
                 ToastUtil.showMessage(mContext, "添加好友成功");
                 //更新好友列表
-                EventBus.a().c(new ToggleState(true));
+                EventBus.getDefault().post(new ToggleState(true));
             }
 
             @Override
@@ -177,13 +178,13 @@ public class FriendApplyActivity extends BaseActivity implements BaseQuickAdapte
         request.putParam("uid", mUid);
         request.putParam("friend_id", friendId);
 
-        new TokenResponseHandler().onTokenReceived(mContext, request, new ResponseCallback() {
+        new TokenResponseHandler().send(mContext, request, new ResponseCallback() {
             @Override
             public void onSuccess(ApiResult data) {
                 mAdapter.getData().remove(position);
-                mAdapter.e(position);
+                mAdapter.notifyItemRemoved(position);
                 ToastUtil.showMessage(mContext, "已拒绝添加好友请求");
-                EventBus.a().c(new ToggleState(false));
+                EventBus.getDefault().post(new ToggleState(false));
 
             }
 
@@ -205,7 +206,7 @@ public class FriendApplyActivity extends BaseActivity implements BaseQuickAdapte
                 request.putParam("uid", mUid);
                 request.putParam("friend_id", friendId);
 
-                new TokenResponseHandler().onTokenReceived(mContext, request, new ResponseCallback() {
+                new TokenResponseHandler().send(mContext, request, new ResponseCallback() {
                     @Override
                     public void onSuccess(ApiResult data) {
                         //更新列表

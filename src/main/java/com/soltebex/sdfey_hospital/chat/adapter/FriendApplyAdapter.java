@@ -24,9 +24,10 @@ public class FriendApplyAdapter extends BaseQuickAdapter<FriendListBean.FriendsB
     protected void convert(BaseViewHolder helper, FriendListBean.FriendsBean item) {
         FriendInfoBean info = item.getUserInfo();
         //好友头像
-        io.rong.imkit.widget.AsyncImageView ivAvatar = (AsyncImageView) helper.d(R.id.iv_avatar);
+        io.rong.imkit.widget.AsyncImageView ivAvatar = (AsyncImageView) helper.getView(R.id.iv_avatar);
         ivAvatar.setAvatar(info.getAvatar(), R.drawable.rc_ext_realtime_default_avatar);
         //好友姓名
-        helper.a(R.id.tv_name, info.getName()).c(R.id.tv_agree).c(R.id.tv_refuse);
+        helper.setText(R.id.tv_name, info.getName()).addOnClickListener(R.id.tv_agree).addOnClickListener(R.id.tv_refuse)
+                .addOnLongClickListener(R.id.tv_name);
     }
 }

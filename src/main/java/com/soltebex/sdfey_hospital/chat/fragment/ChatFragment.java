@@ -199,7 +199,7 @@ public class ChatFragment extends BaseLazyFragment {
         request.setEnabled(Boolean.valueOf(false));
         request.addTokenParam();
         request.putParam("uid", String.valueOf(user.getUid()));
-        new TokenResponseHandler().execute(getActivity(), request, new ResponseCallback() {
+        new TokenResponseHandler().send(getActivity(), request, new ResponseCallback() {
             @Override
             public void onSuccess(ApiResult result) {
                 FriendListBean friendListRsq = result.getObject("data", FriendListBean.class);
@@ -371,7 +371,7 @@ public class ChatFragment extends BaseLazyFragment {
                                 request.putParam("uid", String.valueOf(user.getUid()));
                                 request.putParam("friend_id", friendId);
 
-                                new TokenResponseHandler().execute(getActivity(), request, new ResponseCallback() {
+                                new TokenResponseHandler().send(getActivity(), request, new ResponseCallback() {
                                     @Override
                                     public void onSuccess(ApiResult result) {
                                         // 重新加载好友列表

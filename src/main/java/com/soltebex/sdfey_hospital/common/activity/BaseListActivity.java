@@ -69,26 +69,26 @@ public abstract class BaseListActivity<T> extends BaseActivity {
         TokenRequest request = createRequest();
         if (request == null) return;
 
-        new TokenResponseHandler().execute(this,
+        new TokenResponseHandler().send(this,
                 request, new ResponseCallback() {
                     @Override
                     public void onSuccess(ApiResult result) {
                         List<T> itemList = parseResponse(result);
-                        adapter.a(itemList);
-                        adapter.c(emptyView);
+                        adapter.setNewData(itemList);
+                        adapter.setEmptyView(emptyView);
                     }
 
                     @Override
                     public void onError(ApiResult result) {
-                        adapter.a((List<T>) null);
-                        adapter.c(emptyView);
+                        adapter.setNewData((List<T>) null);
+                        adapter.setEmptyView(emptyView);
                         ToastUtil.showMessage(BaseListActivity.this, result.getMessage());
                     }
                 });
     }
 
     protected void addDividerDecoration() {
-        mRecyclerView.a(new DividerItemDecoration(
+        mRecyclerView.addItemDecoration(new DividerItemDecoration(
                 this, DividerItemDecoration.VERTICAL
         ));
     }

@@ -295,7 +295,7 @@ public abstract class BasePhotoActivity extends BaseActivity implements TakePhot
         TokenRequest request = new TokenRequest("http://203.0.113.1:7071/outapi/v2/user/avatar");
         request.addTokenParam();
         request.putParam("avatar", avatarUrl);
-        new TokenResponseHandler().execute(this, request, new ResponseCallback() {
+        new TokenResponseHandler().send(this, request, new ResponseCallback() {
             @Override
             public void onSuccess(ApiResult result) {
                 ToastUtil.showMessage(BasePhotoActivity.this, "头像修改成功");

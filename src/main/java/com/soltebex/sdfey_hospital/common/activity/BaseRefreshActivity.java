@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * 下拉刷新列表的基类
  */
-public abstract class BaseRefreshActivity<T> extends BaseActivity implements SwipeRefreshLayout.b,
+public abstract class BaseRefreshActivity<T> extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener,
         AdapterView.OnItemClickListener, MySwipeRefreshLayout.OnLoadListener {
     private final String logTag = BaseRefreshActivity.class.getSimpleName();
 

@@ -20,9 +20,9 @@ public class TokenRequest extends BaseRequest {
     @Override
     public void init() {
         // 不必要加入Token的参数
-        paramMap.put("app_type", "hospital");
-        paramMap.put("hospital", "1002");
-        paramMap.put("rongyun_name", "sdfey");
+        params.put("app_type", "hospital");
+        params.put("hospital", "1002");
+        params.put("rongyun_name", "sdfey");
     }
 
     /**
@@ -30,7 +30,7 @@ public class TokenRequest extends BaseRequest {
      * 因为在一些接口中并不需要加入Token
      */
     public void addTokenParam() {
-        paramMap.put("token", SharedPrefs.getToken(MyApp.getInstance()));
+        params.put("token", SharedPrefs.getToken(MyApp.getInstance()));
     }
 
 

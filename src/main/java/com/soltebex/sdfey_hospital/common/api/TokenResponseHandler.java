@@ -36,6 +36,6 @@ public class TokenResponseHandler extends ResponseHandler {
         context.startActivity(IntentUtil.createIntent(
                 context, MainActivity.class, null
         ));
-        EventBus.getDefault().c(new FlagEvent());
+        EventBus.getDefault().post(new FlagEvent());
     }
 }

@@ -12,8 +12,9 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.chad.library.a.a.b_2;
-import com.chad.library.a.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.zalveno.frame.base.ApiResult;
 import com.zalveno.frame.base.callback.ResponseCallback;
 import com.soltebex.sdfey_hospital.R;
@@ -34,7 +35,7 @@ public abstract class BaseListFragment<T> extends BaseLazyFragment implements Sw
     @BindView(R.id.swipeRefreshLayout)
     protected SwipeRefreshLayout mSwipeRefreshLayout;
 
-    protected b_2<T, ? extends c_2> adapter;
+    protected BaseQuickAdapter<T, ? extends BaseViewHolder> adapter;
     private View emptyView;
 
     @Override
@@ -62,7 +63,7 @@ public abstract class BaseListFragment<T> extends BaseLazyFragment implements Sw
         return view;
     }
 
-    protected abstract b_2<T, ? extends c_2> createAdapter(List<T> data);
+    protected abstract BaseQuickAdapter<T, ? extends BaseViewHolder> createAdapter(List<T> data);
 
     protected abstract void initViews();
 
@@ -70,7 +71,7 @@ public abstract class BaseListFragment<T> extends BaseLazyFragment implements Sw
         List<T> cachedData = getCachedData();
         // A null or empty cache leaves the adapter untouched.
         if (cachedData != null && cachedData.size() > 0) {
-            adapter.a(cachedData);
+            adapter.setNewData(cachedData);
         }
     }
 
@@ -99,13 +100,13 @@ public abstract class BaseListFragment<T> extends BaseLazyFragment implements Sw
             return;
         }
         request.setEnabled(false);
-        new TokenResponseHandler().onTokenReceived(getActivity(),request, new ResponseCallback() {
+        new TokenResponseHandler().send(getActivity(),request, new ResponseCallback() {
             @Override
             public void onSuccess(ApiResult result) {
                 List<T> response = parseResponse(result);
                 mSwipeRefreshLayout.setRefreshing(false);
-                adapter.a(response);
-                adapter.c(emptyView);
+                adapter.setNewData(response);
+                adapter.setEmptyView(emptyView);
             }
 
             @Override
@@ -113,7 +114,7 @@ public abstract class BaseListFragment<T> extends BaseLazyFragment implements Sw
                 // Once the fragment is detached, nothing is updated, because the Toast needs an
                 // Activity.
                 if (getActivity() == null) return;
-                adapter.c(emptyView);
+                adapter.setEmptyView(emptyView);
                 mSwipeRefreshLayout.setRefreshing(false);
                 Toast.makeText(getActivity(), result.getMessage(), Toast.LENGTH_SHORT).show();
             }
@@ -124,12 +125,12 @@ public abstract class BaseListFragment<T> extends BaseLazyFragment implements Sw
 
     protected abstract List<T> parseResponse(ApiResult result);
 
-    protected void addItemDecoration(com.chad.library.a.a.c.b itemDecoration) {
-        mRecyclerView.a(itemDecoration);
+    protected void addItemDecoration(OnItemClickListener itemDecoration) {
+        mRecyclerView.addOnItemTouchListener(itemDecoration);
     }
 
     protected void addDivider() {
-        mRecyclerView.a(new DividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL));
+        mRecyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL));
     }
 
     protected int getLayoutId() {

@@ -11,8 +11,9 @@ import android.view.ViewGroup;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.chad.library.a.a.b_2;
-import com.chad.library.a.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.zalveno.frame.base.ApiResult;
 import com.zalveno.frame.base.callback.ResponseCallback;
 import com.zalveno.frame.util.ToastUtil;
@@ -29,14 +30,14 @@ import java.util.List;
  * A pull-to-refresh list with load-more. Each next request gets either a page number or the value
  * passed to createRequest.
  */
-public abstract class BaseRefreshFragment<T> extends BaseLazyFragment implements SwipeRefreshLayout.OnRefreshListener, b_2.d {
+public abstract class BaseRefreshFragment<T> extends BaseLazyFragment implements SwipeRefreshLayout.OnRefreshListener, BaseQuickAdapter.RequestLoadMoreListener {
 
     @BindView(R.id.recyclerView)
     RecyclerView mRecyclerView;
     @BindView(R.id.swipeRefreshLayout)
     SwipeRefreshLayout mSwipeRefreshLayout;
 
-    protected b_2<T, ? extends c_2> adapter;
+    protected BaseQuickAdapter<T, ? extends BaseViewHolder> adapter;
     private View emptyView;
 
     private int page;
@@ -54,7 +55,7 @@ public abstract class BaseRefreshFragment<T> extends BaseLazyFragment implements
         mRecyclerView.setHasFixedSize(true);
         mRecyclerView.setLayoutManager(new MyLinearLayoutManager(getActivity()));
         adapter = createAdapter(new ArrayList());
-        adapter.a(this);
+        adapter.setOnLoadMoreListener(this);
         mRecyclerView.setAdapter(adapter);
         emptyView = inflater.inflate(R.layout.base_empty, (ViewGroup) mRecyclerView.getParent(), false);
         initViews();
@@ -62,16 +63,16 @@ public abstract class BaseRefreshFragment<T> extends BaseLazyFragment implements
         return view;
     }
 
-    protected abstract b_2<T, ? extends c_2> createAdapter(List<T> data);
+    protected abstract BaseQuickAdapter<T, ? extends BaseViewHolder> createAdapter(List<T> data);
 
     protected abstract void initViews();
 
     protected void loadInitialData() {
         List<T> cachedData = getCachedData();
         if (cachedData != null && cachedData.size() > 0) {
-            adapter.a(cachedData);
+            adapter.setNewData(cachedData);
             // Uses the same 20-item threshold as the check on short responses in onSuccess.
-            if (cachedData.size() < 20) adapter.a(true);
+            if (cachedData.size() < 20) adapter.loadMoreEnd(true);
         }
     }
 
@@ -89,14 +90,14 @@ public abstract class BaseRefreshFragment<T> extends BaseLazyFragment implements
     public void onRefresh() {
         // A refresh always restarts at page 1, whether or not usePage is set.
         page = 1;
-        adapter.b(false);
+        adapter.setEnableLoadMore(false);
         requestData(true);
     }
 
     @Override
-    public void b() {
-        // Runs loadMoreData 300 ms later on the RecyclerView's queue instead of inside this b_2.d
-        // callback.
+    public void onLoadMoreRequested() {
+        // Runs loadMoreData 300 ms later on the RecyclerView's queue instead of inside this
+        // RequestLoadMoreListener callback.
         mRecyclerView.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -120,29 +121,28 @@ public abstract class BaseRefreshFragment<T> extends BaseLazyFragment implements
             // null marks a fresh load, so subclasses must accept a null argument.
             request = createRequest(null);
         } else {
-            // Subclasses get g(l().size() - 1) here. Unlike in BaseListFragment, createRequest
+            // Subclasses get the last item here. Unlike in BaseListFragment, createRequest
             // must never return null, because setEnabled is called on it directly.
-            request = createRequest(adapter.g(adapter.l().size() - 1));
+            request = createRequest(adapter.getItem(adapter.getData().size() - 1));
         }
         request.setEnabled(false);
         if (usePage) {
             // The page number is sent only when usePage is set.
             request.putParam("page", page);
         }
-        new TokenResponseHandler().onTokenReceived(getActivity(),request, new ResponseCallback() {
+        new TokenResponseHandler().send(getActivity(),request, new ResponseCallback() {
             @Override
             public void onSuccess(ApiResult result) {
-                adapter.b(true);
+                adapter.setEnableLoadMore(true);
                 List<T> response = parseResponse(result, isRefresh);
                 if (isRefresh) {
                     mSwipeRefreshLayout.setRefreshing(false);
-                    adapter.a(response);
-                    adapter.c(emptyView);
+                    adapter.setNewData(response);
+                    adapter.setEmptyView(emptyView);
                 } else {
-                    // The cast selects the a(Collection) overload rather than the a(List) used on
-                    // refresh.
-                    adapter.a((Collection<T>) response);
-                    adapter.j();
+                    // addData appends to the list, whereas setNewData on refresh replaces it.
+                    adapter.addData((Collection<T>) response);
+                    adapter.loadMoreComplete();
                 }
                 if (usePage) {
                     // The server's page and page_count replace the local values, so the next
@@ -150,16 +150,17 @@ public abstract class BaseRefreshFragment<T> extends BaseLazyFragment implements
                     page = result.getInt("page");
                     pageCount = result.getInt("page_count");
                     // A single page and reaching the last page take different calls. For example,
-                    // page 3 with page_count 3 calls i().
-                    if (pageCount == 1) adapter.a(true);
-                    else if (page == pageCount) adapter.i();
+                    // page 3 with page_count 3 calls loadMoreEnd().
+                    if (pageCount == 1) adapter.loadMoreEnd(true);
+                    else if (page == pageCount) adapter.loadMoreEnd();
                 } else {
                     // Without usePage, a response under 20 items ends paging. If fewer than 10
-                    // items are held in total, a(true) is called instead of i(). For example, a
-                    // first response of 8 takes a(true), while 5 more after 40 takes i().
+                    // items are held in total, loadMoreEnd(true) is called instead of loadMoreEnd(). For
+                    // example, a first response of 8 takes loadMoreEnd(true), while 5 more after 40
+                    // takes loadMoreEnd().
                     if (response.size() < 20) {
-                        if (adapter.l().size() < 10) adapter.a(true);
-                        else adapter.i();
+                        if (adapter.getData().size() < 10) adapter.loadMoreEnd(true);
+                        else adapter.loadMoreEnd();
                     }
                 }
             }
@@ -169,16 +170,16 @@ public abstract class BaseRefreshFragment<T> extends BaseLazyFragment implements
                 // Once the fragment is detached, nothing is updated, because ToastUtil needs the
                 // Activity.
                 if (getActivity() == null) return;
-                adapter.b(true);
+                adapter.setEnableLoadMore(true);
                 if (isRefresh) {
                     mSwipeRefreshLayout.setRefreshing(false);
-                    adapter.c(emptyView);
+                    adapter.setEmptyView(emptyView);
                 } else {
-                    // Waits the same 300 ms used in b() before calling k().
+                    // Waits the same 300 ms used in onLoadMoreRequested() before calling loadMoreFail().
                     mRecyclerView.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            adapter.k();
+                            adapter.loadMoreFail();
                         }
                     }, 300);
                 }
@@ -191,12 +192,12 @@ public abstract class BaseRefreshFragment<T> extends BaseLazyFragment implements
 
     protected abstract List<T> parseResponse(ApiResult result, boolean isRefresh);
 
-    protected void addItemDecoration(com.chad.library.a.a.c.b decoration) {
-        mRecyclerView.a(decoration);
+    protected void addItemDecoration(OnItemClickListener decoration) {
+        mRecyclerView.addOnItemTouchListener(decoration);
     }
 
     protected void addDivider() {
-        mRecyclerView.a(new DividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL));
+        mRecyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL));
     }
 
     protected int getLayoutId() {

@@ -34,7 +34,7 @@ public class ContactActivity extends BaseActivity {
         TokenRequest request = new TokenRequest("http://203.0.113.10:7071/outapi/v2/contact/list");
         request.putParam("id", getIntent().getIntExtra("key_2", 0));
         TokenResponseHandler handler = new TokenResponseHandler();
-        handler.execute(this, request, new ResponseCallback() {
+        handler.send(this, request, new ResponseCallback() {
             @Override
             public void onSuccess(ApiResult result) {
                 f.a(result.getJson());

@@ -126,7 +126,7 @@ public class SearchContactActivity extends BaseActivity implements TextWatcher, 
         TokenRequest request = new TokenRequest("http://203.0.113.10:7071/outapi/v2/contact/search");
         request.putParam("content", getTrimmedText(cetSearch));
         TokenResponseHandler handler = new TokenResponseHandler();
-        handler.execute(this, request, new ResponseCallback() {
+        handler.send(this, request, new ResponseCallback() {
             @Override
             public void onSuccess(ApiResult result) {
                 List<Contact> datas = result.getList("contacts", new TypeToken<List<Contact>>() {

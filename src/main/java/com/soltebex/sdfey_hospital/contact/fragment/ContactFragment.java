@@ -96,7 +96,7 @@ public class ContactFragment extends BaseLazyFragment
         request.setEnabled(false);
 
         TokenResponseHandler handler = new TokenResponseHandler();
-        handler.onTokenReceived(getActivity(), request, new ResponseCallback() {
+        handler.send(getActivity(), request, new ResponseCallback() {
             @Override
             public void onSuccess(ApiResult result) {
                 srlContact.post(new Runnable() {

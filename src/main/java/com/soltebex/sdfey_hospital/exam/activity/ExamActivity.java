@@ -95,20 +95,20 @@ public class ExamActivity extends BaseActivity {
         TokenRequest request = new TokenRequest("http://203.0.113.10:7071/outapi/v2/exam/begin");
         final String workId = SharedPrefs.getUser(this).getEmployee_id();
         final String name = SharedPrefs.getUser(this).getName();
-        request.put("work_id", workId);
-        request.put("name", name);
+        request.putParam("work_id", workId);
+        request.putParam("name", name);
         // The begin request sends category 5 or 8, while the page URL below uses 1 or 2 for the
         // same two modes.
         if (practiceType == 1) {
-            request.put("category", 5);
+            request.putParam("category", 5);
         } else {
-            request.put("category", 8);
+            request.putParam("category", 8);
         }
         new TokenResponseHandler().send(this, request, new ResponseCallback() {
             @Override
             public void onSuccess(ApiResult apiResult) {
                 String url = "http://h5.example/hospital/1002/survey/pages/exam/exam.jsp?app_type=hospital&hospital=1002&id="
-                        + apiResult.getString("id");
+                        + apiResult.getValue("id");
                 // 综合练习传递 work_id，name，category=1
                 // 培训计划传递 class_id，plan_id，category=2，nurse_id
                 if (practiceType == 1) {

@@ -48,7 +48,7 @@ public class ExamHistoryActivity extends BaseListActivity<ExamHistory> {
         TokenRequest request = new TokenRequest("http://203.0.113.10:7071/outapi/v2/exam/query");
         // Uses the same query endpoint as LiteratureDetailActivity, which adds an "act" parameter.
         // Here only the token is sent.
-        request.put("token", SharedPrefs.getToken(this));
+        request.putParam("token", SharedPrefs.getToken(this));
         return request;
     }
 
@@ -56,7 +56,7 @@ public class ExamHistoryActivity extends BaseListActivity<ExamHistory> {
     protected List<ExamHistory> parseResponse(ApiResult apiResult) {
         // The anonymous TypeToken subclass keeps the generic type, so the elements are parsed as
         // ExamHistory rather than maps.
-        return apiResult.get("list", new TypeToken<ArrayList<ExamHistory>>() {
+        return apiResult.getList("list", new TypeToken<ArrayList<ExamHistory>>() {
         });
     }
 }

@@ -103,14 +103,14 @@ public class LiteratureDetailActivity extends BaseActivity implements d {
 
     private void fetchAttachmentUrl() {
         TokenRequest request = new TokenRequest("http://203.0.113.10:7071/outapi/v2/exam/query");
-        request.put("act", "studyPlan");
-        request.put("plan_id", trainingPlan.getPlan_id());
-        request.put("nurse_id", SharedPrefs.getUser(this).getNurse_id());
-        request.prepare();
+        request.putParam("act", "studyPlan");
+        request.putParam("plan_id", trainingPlan.getPlan_id());
+        request.putParam("nurse_id", SharedPrefs.getUser(this).getNurse_id());
+        request.addTokenParam();
         new TokenResponseHandler().send(this, request, new ResponseCallback() {
             @Override
             public void onSuccess(ApiResult apiResult) {
-                String url = apiResult.getString("url");
+                String url = apiResult.getValue("url");
                 // A missing or empty url ends here with a toast.
                 if (TextUtils.isEmpty(url)) {
                     Toast.makeText(LiteratureDetailActivity.this, "暂时附件", Toast.LENGTH_SHORT).show();

@@ -66,7 +66,7 @@ public class FeedbackAct extends BaseActivity implements View.OnClickListener, R
         tokenRequest.putParam("grade", mRating);
         tokenRequest.putParam("uid", SharedPrefs.getUser(this).getUid());
 
-        new com.soltebex.sdfey_hospital.common.api.TokenResponseHandler().request(this, tokenRequest, new ResponseCallback() {
+        new com.soltebex.sdfey_hospital.common.api.TokenResponseHandler().send(this, tokenRequest, new ResponseCallback() {
             @Override
             public void onSuccess(ApiResult response) {
                 ToastUtil.showMessage(FeedbackAct.this, R.string.toast_feedback_success);

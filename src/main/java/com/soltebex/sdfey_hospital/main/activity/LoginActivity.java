@@ -48,8 +48,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     }
 
     @Override
-    protected boolean hideTitleBar() {
-        return true;
+    protected boolean shouldShowToolbar() {
+        return false;
     }
 
     @Override
@@ -96,7 +96,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             ToastUtil.showMessage(this, R.string.toast_input_his_pwd);
         } else {
             hideKeyboard();
-            if (MyApp.isNotSpecialCode(hisAccount)) {
+            if (!MyApp.isSpecialCode(hisAccount)) {
                 login(getTrimmedText(accountEdit));
             } else {
                 requestHisAccount();
@@ -110,7 +110,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         tokenRequest.putParam("user_name", getTrimmedText(accountEdit));
         tokenRequest.putParam("his_pwd", getTrimmedText(passwordEdit));
 
-        new com.soltebex.sdfey_hospital.common.api.TokenResponseHandler().request(this, tokenRequest, new ResponseCallback() {
+        new com.soltebex.sdfey_hospital.common.api.TokenResponseHandler().send(this, tokenRequest, new ResponseCallback() {
             @Override
             public void onSuccess(ApiResult response) {
                 HisAccount hisAccount = response.getObject("data", HisAccount.class);
@@ -129,7 +129,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         tokenRequest.putParam("user_name", userName);
         tokenRequest.putParam("password", MD5.md5("<default-password>"));
 
-        new com.soltebex.sdfey_hospital.common.api.TokenResponseHandler().request(this, tokenRequest, new ResponseCallback() {
+        new com.soltebex.sdfey_hospital.common.api.TokenResponseHandler().send(this, tokenRequest, new ResponseCallback() {
             @Override
             public void onSuccess(ApiResult response) {
                 SharedPrefs.setLoginUserId(LoginActivity.this, userName);

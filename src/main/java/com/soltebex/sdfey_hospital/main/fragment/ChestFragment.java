@@ -66,7 +66,7 @@ public class ChestFragment extends BasePhotoFragment {
                 request.putParam("user_name", SharedPrefs.getLoginUserId(getActivity()));
                 request.putParam("phone", phone);
                 request.putParam("chest_card", chestCard);
-                new TokenResponseHandler().onTokenReceived(getActivity(), request, new ResponseCallback() {
+                new TokenResponseHandler().send(getActivity(), request, new ResponseCallback() {
                     @Override
                     public void onSuccess(ApiResult result) {
                         ToastUtil.showMessage(getActivity(), "您的验证信息已上传，请等待审核");

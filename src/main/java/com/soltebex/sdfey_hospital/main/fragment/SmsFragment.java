@@ -71,7 +71,7 @@ public class SmsFragment extends Fragment {
         }
         TokenRequest request = new TokenRequest("http://203.0.113.1:7071/outapi/v2/sms/push");
         request.putParam("phone", phone);
-        new TokenResponseHandler().onTokenReceived(getActivity(), request, new ResponseCallback() {
+        new TokenResponseHandler().send(getActivity(), request, new ResponseCallback() {
             @Override
             public void onSuccess(ApiResult result) {
                 try {

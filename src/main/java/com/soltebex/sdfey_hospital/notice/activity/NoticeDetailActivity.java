@@ -78,7 +78,7 @@ public class NoticeDetailActivity extends BaseActivity {
         TokenRequest tokenRequest = new TokenRequest("http://203.0.113.10:7071/outapi/v2/push/show");
         tokenRequest.putParam("id", notice.getId());
         TokenResponseHandler handler = new TokenResponseHandler();
-        handler.onTokenReceived(this, tokenRequest, new ResponseCallback() {
+        handler.send(this, tokenRequest, new ResponseCallback() {
             @Override
             public void onSuccess(ApiResult apiResult) {
                 List<NoticeDetail> data = apiResult.getList("data", new TypeToken<List<NoticeDetail>>() {
@@ -103,7 +103,7 @@ public class NoticeDetailActivity extends BaseActivity {
         tokenRequest.putParam("nid", notice.getId());
         tokenRequest.addTokenParam();
         TokenResponseHandler handler = new TokenResponseHandler();
-        handler.onTokenReceived(this, tokenRequest, new ResponseCallback() {
+        handler.send(this, tokenRequest, new ResponseCallback() {
             @Override
             public void onSuccess(ApiResult apiResult) {
                 EventBus.getDefault().post(new ConfirmNoticeEvent());

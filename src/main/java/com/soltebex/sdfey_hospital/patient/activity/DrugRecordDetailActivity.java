@@ -32,7 +32,7 @@ public class DrugRecordDetailActivity extends LvActivity<DrugRecord> {
         TokenRequest request = new TokenRequest("http://203.0.113.1:7071/outapi/v2/drug/show.jsp");
         request.putParam("card_number", getIntent().getStringExtra("key_1"));
         request.putParam("cost_time", getIntent().getStringExtra("key_2"));
-        new TokenResponseHandler().onTokenReceived(this, request, new ResponseCallback() {
+        new TokenResponseHandler().send(this, request, new ResponseCallback() {
             @Override
             public void onSuccess(ApiResult result) {
                 List<DrugRecord> list = result.getList("drug_record", new TypeToken<List<DrugRecord>>() {

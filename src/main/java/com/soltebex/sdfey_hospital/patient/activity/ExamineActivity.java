@@ -27,7 +27,7 @@ public class ExamineActivity extends LvActivity<Examine> {
         TokenRequest request = new TokenRequest("http://203.0.113.1:7071/outapi/v2/check/report");
         request.putParam("blh_no", getIntent().getStringExtra("key_1"));
         request.putParam("patient_name", getIntent().getStringExtra("key_2"));
-        new TokenResponseHandler().onTokenReceived(this, request, new ResponseCallback() {
+        new TokenResponseHandler().send(this, request, new ResponseCallback() {
             @Override
             public void onSuccess(ApiResult result) {
                 List<Examine> list = result.getList("list", new TypeToken<List<Examine>>() {

@@ -37,7 +37,7 @@ public class ExamineDetailActivity extends LvActivity<ExamineDetail> {
         TokenRequest request = new TokenRequest("http://203.0.113.1:7071/outapi/v2/check/show");
         request.putParam("test_id", examine.getSampleno());
 
-        new TokenResponseHandler().onTokenReceived(this, request, new ResponseCallback() {
+        new TokenResponseHandler().send(this, request, new ResponseCallback() {
             @Override
             public void onSuccess(ApiResult result) {
                 List<ExamineDetail> list = result.getList("list", new TypeToken<List<ExamineDetail>>() {

@@ -147,7 +147,7 @@ public class InPatientDetailAct extends BaseActivity {
     private void queryUser(String username) {
         TokenRequest tokenRequest = new TokenRequest("http://203.0.113.10:7071/outapi/v2/user/query");
         tokenRequest.putParam("uid", username);
-        new TokenResponseHandler().onTokenReceived(this, tokenRequest, new ResponseCallback() {
+        new TokenResponseHandler().send(this, tokenRequest, new ResponseCallback() {
             @Override
             public void onSuccess(ApiResult result) {
                 inPatient = result.getObject("data", InPatient.class);

@@ -12,7 +12,7 @@ public class SavedStateHelper {
     public static void restoreParams(HashMap<String, Object> params, Bundle savedInstanceState) {
         // Bundle, key, parcelable and map are each checked for null before the map is read.
         if (savedInstanceState != null && savedInstanceState.containsKey("com.zalveno.frame.activity.impl.savedInstanceState") && savedInstanceState.getParcelable("com.zalveno.frame.activity.impl.savedInstanceState") != null && ((BundleParam) savedInstanceState.getParcelable("com.zalveno.frame.activity.impl.savedInstanceState")).getMap() != null) {
-            ((BundleParam) savedInstanceState.getParcelable("com.zalveno.frame.activity.impl.savedInstanceState")).getMap();
+            params.putAll(((BundleParam) savedInstanceState.getParcelable("com.zalveno.frame.activity.impl.savedInstanceState")).getMap());
         }
     }
 

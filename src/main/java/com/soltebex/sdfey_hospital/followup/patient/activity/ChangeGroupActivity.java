@@ -103,7 +103,7 @@ public class ChangeGroupActivity extends BaseActivity {
         tokenRequest.putParam("groups", s);
         tokenRequest.addTokenParam();
 
-        new TokenResponseHandler().onTokenReceived(this, tokenRequest, new ResponseCallback() {
+        new TokenResponseHandler().send(this, tokenRequest, new ResponseCallback() {
             @Override
             public void onSuccess(ApiResult result) {
                 Toast.makeText(ChangeGroupActivity.this,"操作成功",Toast.LENGTH_SHORT).show();

@@ -13,8 +13,8 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.zalveno.frame.base.ApiResult;
-import com.zalveno.frame.base.HttpCallbacks.ResponseCallback;
-import com.zalveno.frame.util.IdCardUtils;
+import com.zalveno.frame.base.callback.ResponseCallback;
+import com.zalveno.frame.util.IdCardUtil;
 import com.google.gson.reflect.TypeToken;
 import com.soltebex.sdfey_hospital.R;
 import com.soltebex.sdfey_hospital.common.activity.BaseActivity;
@@ -91,12 +91,12 @@ public class PatientInfoActivity extends BaseActivity {
         tvPatientinfoGroup.setText("");
         tvPatientinfoCardId.setText(maskCardNumber(patient.getCard_number()));
         tvPatientinfoPhone.setText(patient.getPhone());
-        tvPatientinfoSex.setText("F".equals(IdCardUtils.getGender(patient.getCard_number())) ? "女" : "男");
+        tvPatientinfoSex.setText("F".equals(IdCardUtil.getGender(patient.getCard_number())) ? "女" : "男");
         String idCardNumber = patient.getCard_number();
         if (patient.getCard_number() != null && patient.getCard_number().length() >= 15) {
-            String years = IdCardUtils.getAge(idCardNumber) + "岁";
+            String years = IdCardUtil.getAge(idCardNumber) + "岁";
             tvPatientinfoAge.setText(years);
-            if (IdCardUtils.getGender(idCardNumber).equals("M")) {
+            if (IdCardUtil.getGender(idCardNumber).equals("M")) {
                 ivPatientinfoAvatar.setImageResource(R.mipmap.icon_avatar_boy);
             } else {
                 ivPatientinfoAvatar.setImageResource(R.mipmap.icon_avatar_girl);
@@ -154,7 +154,7 @@ public class PatientInfoActivity extends BaseActivity {
         tokenRequest.putParam("id", "" + patient.getG_patient_id());
         tokenRequest.putParam("group_id", groupId);
         TokenResponseHandler handler = new TokenResponseHandler();
-        handler.onTokenReceived(this, tokenRequest, new ResponseCallback() {
+        handler.send(this, tokenRequest, new ResponseCallback() {
             @Override
             public void onSuccess(ApiResult result) {
                 Toast.makeText(PatientInfoActivity.this, "删除成功！", Toast.LENGTH_SHORT).show();
@@ -175,7 +175,7 @@ public class PatientInfoActivity extends BaseActivity {
         tokenRequest.putParam("patient_uid", patient.getPatient_uid() + "");
         tokenRequest.addTokenParam();
         TokenResponseHandler handler = new TokenResponseHandler();
-        handler.onTokenReceived(this, tokenRequest, new ResponseCallback() {
+        handler.send(this, tokenRequest, new ResponseCallback() {
             @Override
             public void onSuccess(ApiResult result) {
                 final List<ChangeGroup> list = result.getList("groups", new TypeToken<List<ChangeGroup>>() {

@@ -208,7 +208,7 @@ public class PatientsGroupActivity extends BaseActivity {
         request.putParam("id", "" + groupAdapter.getGroups().get(position).getGroup_id());
         request.putParam("group_name", groupName);
         request.addTokenParam();
-        new TokenResponseHandler().onTokenReceived(this, request, new ResponseCallback() {
+        new TokenResponseHandler().send(this, request, new ResponseCallback() {
 
             @Override
             public void onSuccess(ApiResult result) {
@@ -246,7 +246,7 @@ public class PatientsGroupActivity extends BaseActivity {
         TokenRequest request = new TokenRequest("http://203.0.113.10:7071/outapi/v2/group/create");
         request.putParam("group_name", groupName);
         request.addTokenParam();
-        new TokenResponseHandler().onTokenReceived(this, request, new ResponseCallback() {
+        new TokenResponseHandler().send(this, request, new ResponseCallback() {
 
             @Override
             public void onSuccess(ApiResult result) {
@@ -267,7 +267,7 @@ public class PatientsGroupActivity extends BaseActivity {
         TokenRequest request = new TokenRequest("http://203.0.113.10:7071/outapi/v2/group/destroy");
         request.putParam("id", id+"");
         request.addTokenParam();
-        new TokenResponseHandler().onTokenReceived(this, request, new ResponseCallback() {
+        new TokenResponseHandler().send(this, request, new ResponseCallback() {
 
             @Override
             public void onSuccess(ApiResult result) {
@@ -285,7 +285,7 @@ public class PatientsGroupActivity extends BaseActivity {
     private void loadGroups() {
         TokenRequest request = new TokenRequest("http://203.0.113.10:7071/outapi/v2/group/query");
         request.addTokenParam();
-        new TokenResponseHandler().onTokenReceived(this, request, new ResponseCallback() {
+        new TokenResponseHandler().send(this, request, new ResponseCallback() {
 
             @Override
             public void onSuccess(ApiResult result) {

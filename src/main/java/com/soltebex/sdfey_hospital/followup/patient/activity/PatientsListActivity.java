@@ -135,7 +135,7 @@ public class PatientsListActivity extends BaseActivity{/**患者列表*/
         request.putParam("phone", patient);
         request.putParam("group_id", getIntent().getStringExtra("group_id"));/**传递组id*/
         request.addTokenParam();
-        new TokenResponseHandler().onTokenReceived(PatientsListActivity.this, request, new ResponseCallback() {
+        new TokenResponseHandler().send(PatientsListActivity.this, request, new ResponseCallback() {
 
             @Override
             public void onSuccess(ApiResult result) {
@@ -165,7 +165,7 @@ public class PatientsListActivity extends BaseActivity{/**患者列表*/
         request.putParam("group_id", groupId);
         request.putParam("doctor_uid", "" + SharedPrefs.getUser(this).getUid());
         request.addTokenParam();
-        new TokenResponseHandler().onTokenReceived(this, request, new ResponseCallback() {
+        new TokenResponseHandler().send(this, request, new ResponseCallback() {
 
             @Override
             public void onSuccess(ApiResult result) {

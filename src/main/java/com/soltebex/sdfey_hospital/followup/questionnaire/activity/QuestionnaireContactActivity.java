@@ -82,7 +82,7 @@ public class QuestionnaireContactActivity extends BaseActivity {
        request.addTokenParam();
 
        TokenResponseHandler handler = new TokenResponseHandler();
-       handler.request(this, request, new ResponseCallback() {
+       handler.send(this, request, new ResponseCallback() {
            @Override
            public void onSuccess(ApiResult result) {
                List<VisitContact> list = result.getList("contacts", new TypeToken<List<VisitContact>>() {

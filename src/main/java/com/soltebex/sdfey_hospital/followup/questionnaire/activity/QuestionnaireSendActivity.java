@@ -143,7 +143,7 @@ public class QuestionnaireSendActivity extends BaseActivity implements View.OnCl
         TokenRequest builder = new TokenRequest("http://203.0.113.1:7071/outapi/v2/visit/titles.jsp");
         builder.putParam("category", Integer.valueOf(3));
         builder.putParam("dept_id", SharedPrefs.getUser(this).getOwn_dept_id());
-        new TokenResponseHandler().onTokenReceived(this, builder, new ResponseCallback() {
+        new TokenResponseHandler().send(this, builder, new ResponseCallback() {
             @Override
             public void onSuccess(ApiResult result) {
                 surveyThemes = result.getList("surveys", new TypeToken<List<SurveyTheme>>() {
@@ -179,7 +179,7 @@ public class QuestionnaireSendActivity extends BaseActivity implements View.OnCl
         builder.putParam("category", Integer.valueOf(3));
         builder.putParam("date", new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date()));
         builder.addTokenParam();
-        new TokenResponseHandler().onTokenReceived(this, builder, new ResponseCallback() {
+        new TokenResponseHandler().send(this, builder, new ResponseCallback() {
             @Override
             public void onSuccess(ApiResult result) {
                 ToastUtil.showMessage(QuestionnaireSendActivity.this, "问卷发送成功");

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.widget.ImageView;
 
 import com.chad.library.a.a.c_2;
-import com.zalveno.frame.util.IdCardUtils;
+import com.zalveno.frame.util.IdCardUtil;
 import com.soltebex.sdfey_hospital.R;
 import com.soltebex.sdfey_hospital.common.adapter.ItemListAdapter;
 import com.soltebex.sdfey_hospital.common.util.ImageLoader;
@@ -39,7 +39,7 @@ public class QuestionnaireAdapter extends ItemListAdapter<VisitBean> {
         }
         String card = item.getCard_number();
         if (card != null && card.length() >= 15) {
-            if (IdCardUtils.getGender(card).equals("M")) {
+            if (IdCardUtil.getGender(card).equals("M")) {
                 helper.b(R.id.iv_questionnaire_avatar, R.mipmap.icon_avatar_boy);
             } else {
                 helper.b(R.id.iv_questionnaire_avatar, R.mipmap.icon_avatar_girl);

@@ -62,7 +62,7 @@ public class VisitDetailActivity extends BaseActivity {
         request.putParam("id", visitId);
         request.addTokenParam();
         TokenResponseHandler handler = new TokenResponseHandler();
-        handler.onTokenReceived(this, request, new ResponseCallback() {
+        handler.send(this, request, new ResponseCallback() {
             @Override
             public void onSuccess(ApiResult result) {
                 SurveyBean survey = result.getObject("survey", SurveyBean.class);
@@ -116,7 +116,7 @@ public class VisitDetailActivity extends BaseActivity {
         request.putParam("isconfirmed", 4);
         request.addTokenParam();
         TokenResponseHandler handler = new TokenResponseHandler();
-        handler.onTokenReceived(this, request, new ResponseCallback() {
+        handler.send(this, request, new ResponseCallback() {
             @Override
             public void onSuccess(ApiResult result) {
                 c.a().c(new VisitForm());

@@ -131,7 +131,7 @@ public class VisitSendActivity extends BaseActivity {
         TokenRequest request = new TokenRequest("http://203.0.113.10:7071/outapi/v2/survey/show");
         request.putParam("category", 2);
         request.putParam("dept_id", SharedPrefs.getUser(this).getOwn_dept_id());
-        new TokenResponseHandler().onTokenReceived(this, request, new ResponseCallback() {
+        new TokenResponseHandler().send(this, request, new ResponseCallback() {
 
             @Override
             public void onSuccess(ApiResult result) {
@@ -191,7 +191,7 @@ public class VisitSendActivity extends BaseActivity {
         request.putParam("survey", DesCipher.encryptDefault(new Gson().toJson(buildSurveyParams())));
         request.putParam("patients", DesCipher.encryptDefault(new Gson().toJson(buildPatientsParams())));
         request.addTokenParam();
-        new TokenResponseHandler().onTokenReceived(this, request, new ResponseCallback() {
+        new TokenResponseHandler().send(this, request, new ResponseCallback() {
             @Override
             public void onSuccess(ApiResult result) {
                 Toast.makeText(VisitSendActivity.this, getString(R.string.toast_visit_send_success), Toast

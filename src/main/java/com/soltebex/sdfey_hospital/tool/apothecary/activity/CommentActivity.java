@@ -180,7 +180,7 @@ public class CommentActivity extends BasePhotoActivity {
             request.putParam("imgs", DesCipher.encryptDefault(JsonUtil.toJson(images)));
         }
         TokenResponseHandler handler = new TokenResponseHandler();
-        handler.execute(this, request, new ResponseCallback() {
+        handler.send(this, request, new ResponseCallback() {
             @Override
             public void onSuccess(ApiResult apiResult) {
                 ToastUtil.showMessage(CommentActivity.this, "评论成功");

@@ -17,7 +17,7 @@ import butterknife.ButterKnife;
 
 import com.chad.library.a.a.b_2;
 import com.zalveno.frame.base.ApiResult;
-import com.zalveno.frame.http.callback.ResponseCallback;
+import com.zalveno.frame.base.callback.ResponseCallback;
 import com.zalveno.frame.util.ToastUtil;
 import com.google.gson.reflect.TypeToken;
 import com.ninegrid.ImageInfo;
@@ -129,7 +129,7 @@ public class QuesDetActivity extends BaseActivity implements View.OnClickListene
             request.putParam("operate", 4);
         }
         request.setEnabled(false);
-        new TokenResponseHandler().onTokenReceived(this, request, new ResponseCallback() {
+        new TokenResponseHandler().send(this, request, new ResponseCallback() {
             @Override
             public void onSuccess(ApiResult result) {
                 view.setEnabled(true);
@@ -163,7 +163,7 @@ public class QuesDetActivity extends BaseActivity implements View.OnClickListene
             request.putParam("operate", 4);
         }
         request.setEnabled(false);
-        new TokenResponseHandler().onTokenReceived(this, request, new ResponseCallback() {
+        new TokenResponseHandler().send(this, request, new ResponseCallback() {
             @Override
             public void onSuccess(ApiResult result) {
                 view.setEnabled(true);
@@ -198,7 +198,7 @@ public class QuesDetActivity extends BaseActivity implements View.OnClickListene
         if (!loadComment)
             request.putParam("type", 4);
         request.setEnabled(false);
-        new TokenResponseHandler().onTokenReceived(this, request, new ResponseCallback() {
+        new TokenResponseHandler().send(this, request, new ResponseCallback() {
             @Override
             public void onSuccess(ApiResult result) {
                 List<Praise> praises = result.getList("love", new TypeToken<List<Praise>>() {
@@ -221,7 +221,7 @@ public class QuesDetActivity extends BaseActivity implements View.OnClickListene
         TokenRequest request = new TokenRequest("http://203.0.113.10:7071/outapi/v2/quest/show");
         request.putParam("quest_id", getIntent().getStringExtra("key_1"));
         request.putParam("uid", SharedPrefs.getUser(this).getUid());
-        new TokenResponseHandler().onTokenReceived(this, request, new ResponseCallback() {
+        new TokenResponseHandler().send(this, request, new ResponseCallback() {
             @Override
             public void onSuccess(ApiResult result) {
                 List<Reply> replies = result.getList("replies", new TypeToken<List<Reply>>() {

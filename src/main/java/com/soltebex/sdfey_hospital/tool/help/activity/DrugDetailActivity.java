@@ -39,7 +39,7 @@ public class DrugDetailActivity extends LvActivity<DrugHelper>
         // The name comes trimmed and non-empty from DrugHelperActivity under this same key.
         request.putParam("name_cn", getIntent().getStringExtra("key_1"));
 
-        new TokenResponseHandler().onTokenReceived(this, request, new ResponseCallback()
+        new TokenResponseHandler().send(this, request, new ResponseCallback()
         {
             @Override
             public void onSuccess(ApiResult result)

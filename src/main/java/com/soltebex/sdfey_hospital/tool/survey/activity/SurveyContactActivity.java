@@ -86,7 +86,7 @@ public class SurveyContactActivity extends BaseActivity {
         TokenRequest request = new TokenRequest("http://203.0.113.1:7071/outapi/v2/visit/contact.jsp");
         request.putParam("act", "hospital");
         request.addTokenParam();
-        new TokenResponseHandler().onTokenReceived(this, request, new ResponseCallback() {
+        new TokenResponseHandler().send(this, request, new ResponseCallback() {
             @Override
             public void onSuccess(ApiResult result) {
                 List<SurveyContactDept> depts = result.getList("depts", new TypeToken<List<SurveyContactDept>>() {

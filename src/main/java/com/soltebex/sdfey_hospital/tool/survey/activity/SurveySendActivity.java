@@ -97,7 +97,7 @@ public class SurveySendActivity extends BaseActivity implements View.OnClickList
     private void loadThemes() {
         TokenRequest request = new TokenRequest("http://203.0.113.1:7071/outapi/v2/visit/titles.jsp");
         request.putParam("category", 7);
-        new TokenResponseHandler().onTokenReceived(this, request, new ResponseCallback() {
+        new TokenResponseHandler().send(this, request, new ResponseCallback() {
             @Override
             public void onSuccess(ApiResult result) {
                 themes = result.getList("surveys", new TypeToken<List<SurveyTheme>>() {
@@ -130,7 +130,7 @@ public class SurveySendActivity extends BaseActivity implements View.OnClickList
                 .getSurvey_id());
         request.putParam("category", 7);
         request.addTokenParam();
-        new TokenResponseHandler().onTokenReceived(this, request, new ResponseCallback() {
+        new TokenResponseHandler().send(this, request, new ResponseCallback() {
             @Override
             public void onSuccess(ApiResult result) {
                 ToastUtil.showMessage(SurveySendActivity.this, "问卷发送成功");

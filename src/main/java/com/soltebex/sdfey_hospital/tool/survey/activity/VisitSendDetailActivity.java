@@ -71,7 +71,7 @@ public class VisitSendDetailActivity extends BaseActivity {
         request.putParam("id", getIntent().getStringExtra("id"));
 
         request.addTokenParam();
-        new TokenResponseHandler().onTokenReceived(this, request, new ResponseCallback() {
+        new TokenResponseHandler().send(this, request, new ResponseCallback() {
             @Override
             public void onSuccess(ApiResult apiResult) {
                 String send = apiResult.getValue("send");

@@ -1,0 +1,21 @@
+package com.soltebex.sdfey_hospital.model;
+
+import java.util.List;
+
+public class QuestsBean {
+    private int quest_id;
+    private int type;
+    private List<OptionsBean> options;
+
+    public int getQuest_id() {
+        return quest_id;
+    }
+
+    public int getType() {
+        return type;
+    }
+
+    public List<OptionsBean> getOptions() {
+        return options;
+    }
+}

@@ -1,0 +1,16 @@
+package com.soltebex.sdfey_hospital.model;
+
+import java.util.List;
+
+public class SurveyBean {
+    private int id;
+    private List<QuestsBean> quests;
+
+    public int getId() {
+        return id;
+    }
+
+    public List<QuestsBean> getQuests() {
+        return quests;
+    }
+}

@@ -1,0 +1,106 @@
+package com.zalveno.frame.base;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.content.Context;
+
+import com.zalveno.frame.base.callback.ResponseCallback;
+
+import org.xutils.common.Callback;
+import org.xutils.http.RequestParams;
+import org.xutils.x;
+
+import java.util.Map;
+
+/**
+ * 发送请求并处理结果：需要Token的请求在Token过期时先刷新Token，结果在主线程回调
+ */
+public abstract class ResponseHandler {
+    private static final String NETWORK_ERROR = "{\"errcode\":-1,\"errmsg\":\"网络异常，请重试\"}";
+
+    public abstract boolean isTokenExpired();
+
+    public abstract void onTokenReceived(Context context, BaseRequest request, String token);
+
+    public abstract void goToMain(Context context);
+
+    public void send(final Context context, final BaseRequest request, final ResponseCallback callback) {
+        final ProgressDialog dialog = request.getEnabled() && context instanceof Activity
+                ? ProgressDialog.show(context, null, "加载中...") : null;
+        final ResponseCallback done = new ResponseCallback() {
+            @Override
+            public void onSuccess(ApiResult response) {
+                dismiss(dialog);
+                callback.onSuccess(response);
+            }
+
+            @Override
+            public void onFailure(ApiResult response) {
+                dismiss(dialog);
+                callback.onFailure(response);
+            }
+        };
+        if (request.hasToken() && isTokenExpired()) {
+            // 刷新Token：onComplete把加密参数放在url中，把刷新地址放在tag中
+            request.onComplete();
+            RequestParams params = new RequestParams(request.getTag());
+            params.addBodyParameter("data", request.getUrl());
+            post(params, new ResponseCallback() {
+                @Override
+                public void onSuccess(ApiResult response) {
+                    onTokenReceived(context, request, response.getValue("token"));
+                    post(createParams(request), done);
+                }
+
+                @Override
+                public void onFailure(ApiResult response) {
+                    done.onFailure(response);
+                    goToMain(context);
+                }
+            });
+        } else {
+            post(createParams(request), done);
+        }
+    }
+
+    private static RequestParams createParams(BaseRequest request) {
+        RequestParams params = new RequestParams(request.getName().trim());
+        for (Map.Entry<String, Object> param : request.getParams().entrySet()) {
+            params.addBodyParameter(param.getKey(), String.valueOf(param.getValue()));
+        }
+        return params;
+    }
+
+    private static void post(RequestParams params, final ResponseCallback callback) {
+        x.http().post(params, new Callback.CommonCallback<String>() {
+            @Override
+            public void onSuccess(String result) {
+                ApiResult response = new ApiResult(result);
+                if (response.isSuccess()) {
+                    callback.onSuccess(response);
+                } else {
+                    callback.onFailure(response.getMessage() == null ? new ApiResult(NETWORK_ERROR) : response);
+                }
+            }
+
+            @Override
+            public void onError(Throwable ex, boolean isOnCallback) {
+                callback.onFailure(new ApiResult(NETWORK_ERROR));
+            }
+
+            @Override
+            public void onCancelled(CancelledException cex) {
+            }
+
+            @Override
+            public void onFinished() {
+            }
+        });
+    }
+
+    private static void dismiss(ProgressDialog dialog) {
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
+    }
+}

@@ -1,0 +1,22 @@
+// Stand-in for RongCloud IM kit (io.rong.imkit.model.UIConversation), not served from Maven Central:
+// a row of the conversation list.
+package io.rong.imkit.model;
+
+import io.rong.imlib.model.Conversation;
+
+public class UIConversation {
+
+    private final Conversation conversation;
+
+    public UIConversation(Conversation conversation) {
+        this.conversation = conversation;
+    }
+
+    public Conversation.ConversationType getConversationType() {
+        return conversation.getConversationType();
+    }
+
+    public String getConversationTargetId() {
+        return conversation.getTargetId();
+    }
+}

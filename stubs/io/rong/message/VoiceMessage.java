@@ -1,0 +1,26 @@
+// Stand-in for RongCloud IM (io.rong.message.VoiceMessage), not served from Maven Central.
+package io.rong.message;
+
+import android.net.Uri;
+
+import io.rong.imlib.model.MessageContent;
+
+public class VoiceMessage extends MessageContent {
+
+    private String uri;
+
+    public static VoiceMessage obtain(Uri uri) {
+        VoiceMessage message = new VoiceMessage();
+        message.uri = uri.toString();
+        return message;
+    }
+
+    public Uri getUri() {
+        return Uri.parse(uri);
+    }
+
+    @Override
+    public String getObjectName() {
+        return "RC:VcMsg";
+    }
+}
