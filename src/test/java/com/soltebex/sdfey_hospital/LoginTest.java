@@ -21,6 +21,8 @@ import com.soltebex.sdfey_hospital.model.User;
 import com.zalveno.frame.util.JsonUtil;
 import com.zalveno.frame.util.PrefsUtil;
 
+import io.rong.imlib.RongIMClient;
+
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
@@ -105,6 +107,8 @@ public class LoginTest {
         assertEquals(101, SharedPrefs.getUser(main).getUid());
         String token = SharedPrefs.getToken(main);
         assertTrue(server.signedIn(token));
+        // the main screen connects the IM with the token the server gives
+        waitFor(() -> "101".equals(RongIMClient.getInstance().getCurrentUserId()));
 
         // an hour later the next request that carries the token refreshes it first
         PrefsUtil.putPref(main, "time_red", System.currentTimeMillis() - 2 * 60 * 60 * 1000L);

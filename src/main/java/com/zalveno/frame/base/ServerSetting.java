@@ -1,10 +1,17 @@
 package com.zalveno.frame.base;
 
+import com.lzy.okhttputils.OkHttpUtils;
+
 import org.xutils.HttpManager;
 import org.xutils.common.Callback;
 import org.xutils.http.HttpMethod;
 import org.xutils.http.RequestParams;
 import org.xutils.x;
+
+import java.io.IOException;
+
+import okhttp3.Interceptor;
+import okhttp3.Response;
 
 /**
  * 服务器地址设置：系统属性 hospital.server（如 http://127.0.0.1:8080）设置后，
@@ -26,9 +33,16 @@ public final class ServerSetting {
     }
 
     /**
-     * 让xUtils发出的请求都经过resolve
+     * 让xUtils和okhttputils发出的请求都经过resolve
      */
     public static void install() {
+        OkHttpUtils.getInstance().addInterceptor(new Interceptor() {
+            @Override
+            public Response intercept(Chain chain) throws IOException {
+                String url = resolve(chain.request().url().toString());
+                return chain.proceed(chain.request().newBuilder().url(url).build());
+            }
+        });
         final HttpManager http = x.http();
         x.Ext.setHttpManager(new HttpManager() {
             @Override
