@@ -24,7 +24,7 @@ public class ReflectUtil {
                 text = msg.toString();
             }
         } else {
-            text = "";
+            throw new RuntimeException("");
         }
 
         return text;
@@ -98,13 +98,6 @@ public class ReflectUtil {
         }
 
         return paramsMap;
-    }
-
-    /**
-     * 描述: 字符串的MD5(小写十六进制)
-     */
-    public static String md5(String str) {
-        return digestHex(str);
     }
 
     /**

@@ -1,6 +1,7 @@
 package com.soltebex.sdfey_hospital.common.api;
 
 import android.content.Context;
+import android.content.Intent;
 
 import com.zalveno.frame.base.BaseRequest;
 import com.zalveno.frame.base.ResponseHandler;
@@ -33,9 +34,10 @@ public class TokenResponseHandler extends ResponseHandler {
 
     @Override
     public void goToMain(Context context) {
+        // 调用方可能传入Application，需要在新任务中启动
         context.startActivity(IntentUtil.createIntent(
                 context, MainActivity.class, null
-        ));
+        ).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         EventBus.getDefault().post(new FlagEvent());
     }
 }

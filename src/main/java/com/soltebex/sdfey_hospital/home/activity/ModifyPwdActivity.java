@@ -91,9 +91,9 @@ public class ModifyPwdActivity extends BaseActivity implements View.OnClickListe
     private void submitPassword() {
         TokenRequest request = new TokenRequest("http://203.0.113.10:7071/outapi/v2/user/password");
         request.addTokenParam();
-        request.putParam("old_password", ReflectUtil.md5(oldPassword));
-        request.putParam("repassword", ReflectUtil.md5(getTrimmedText(confirmPwdEdit)));
-        request.putParam("password", ReflectUtil.md5(newPassword));
+        request.putParam("old_password", ReflectUtil.digestHex(oldPassword));
+        request.putParam("repassword", ReflectUtil.digestHex(getTrimmedText(confirmPwdEdit)));
+        request.putParam("password", ReflectUtil.digestHex(newPassword));
         new TokenResponseHandler().send(this, request, new ResponseCallback() {
             @Override
             public void onSuccess(ApiResult result) {
