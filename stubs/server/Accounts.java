@@ -2,8 +2,10 @@
 // verification, token refresh and uploads.
 package server;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.zalveno.frame.util.DesCipher;
 
 import java.util.Map;
 
@@ -68,7 +70,7 @@ final class Accounts {
             String data = request.get("data");
             String token = null;
             if (data != null) {
-                Map<?, ?> payload = HospitalServer.gson().fromJson(HospitalServer.decrypt(data), Map.class);
+                Map<?, ?> payload = new Gson().fromJson(DesCipher.decryptDefault(data), Map.class);
                 token = payload == null ? null : (String) payload.get("token");
             }
             String userName = server.sessions.remove(token);

@@ -3,14 +3,12 @@
 // seed.json beside it and from what the app sends, changing its store as the real one would.
 package server;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
-import com.zalveno.frame.util.DesCipher;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -235,14 +233,6 @@ public class HospitalServer {
         String path = "/pu/files/" + UUID.randomUUID().toString().replace("-", "") + "_" + fileName;
         uploads.put(path, data);
         return address() + path;
-    }
-
-    static String decrypt(String data) {
-        return DesCipher.decryptDefault(data);
-    }
-
-    static Gson gson() {
-        return new Gson();
     }
 
     /** Runs the stand-in on the given port (0: any free port) until the process ends. */
