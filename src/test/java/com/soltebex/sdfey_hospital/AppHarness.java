@@ -12,6 +12,7 @@ import com.zalveno.frame.base.ServerSetting;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 
@@ -63,6 +64,38 @@ public final class AppHarness {
             }
             Thread.sleep(20);
         }
+    }
+
+    /** Types the account and password on the login screen and taps 登录. */
+    public static void typeAndLogin(Activity login, String account, String password) {
+        ((TextView) login.findViewById(R.id.et_job_number)).setText(account);
+        ((TextView) login.findViewById(R.id.et_pwd)).setText(password);
+        tap(login.findViewById(R.id.btn_login));
+    }
+
+    /** The activity the given one started last, created as the system would. */
+    public static Activity next(Activity from) throws Exception {
+        final Intent[] intent = new Intent[1];
+        waitFor(() -> (intent[0] = shadowOf(from).getNextStartedActivity()) != null);
+        Class<? extends Activity> type = Class.forName(intent[0].getComponent().getClassName()).asSubclass(Activity.class);
+        return Robolectric.buildActivity(type, intent[0]).setup().get();
+    }
+
+    /** Taps 获取验证码, reads the code the SMS brings (the stand-in's reply) and types it. */
+    public static void enterSmsCode(View page, HospitalServer server, String phone) throws Exception {
+        tap(page.findViewById(R.id.text));
+        waitFor(() -> "验证码发送成功".equals(ShadowToast.getTextOfLatestToast()));
+        ((TextView) page.findViewById(R.id.cet_text)).setText(server.sentSms(phone));
+        tap(page.findViewById(R.id.btn_next));
+    }
+
+    /** Logs the account in from the launcher as a person does (password, then the SMS code) and returns the main screen. */
+    public static Activity loginToMain(HospitalServer server, String account, String password, String phone) throws Exception {
+        Activity login = launch();
+        typeAndLogin(login, account, password);
+        Activity sms = next(login);
+        enterSmsCode(sms.getWindow().getDecorView(), server, phone);
+        return next(sms);
     }
 
     /** The texts and hints of the visible views, one a line. */

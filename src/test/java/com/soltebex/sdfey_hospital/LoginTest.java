@@ -41,7 +41,10 @@ import java.util.List;
 
 import server.HospitalServer;
 
+import static com.soltebex.sdfey_hospital.AppHarness.enterSmsCode;
+import static com.soltebex.sdfey_hospital.AppHarness.next;
 import static com.soltebex.sdfey_hospital.AppHarness.tap;
+import static com.soltebex.sdfey_hospital.AppHarness.typeAndLogin;
 import static com.soltebex.sdfey_hospital.AppHarness.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -62,21 +65,6 @@ public class LoginTest {
         server.stop();
     }
 
-    /** Types the account and password on the login screen and taps 登录. */
-    static void typeAndLogin(Activity login, String account, String password) {
-        ((TextView) login.findViewById(R.id.et_job_number)).setText(account);
-        ((TextView) login.findViewById(R.id.et_pwd)).setText(password);
-        tap(login.findViewById(R.id.btn_login));
-    }
-
-    /** The activity the given one started last, created as the system would. */
-    static Activity next(Activity from) throws Exception {
-        final Intent[] intent = new Intent[1];
-        waitFor(() -> (intent[0] = shadowOf(from).getNextStartedActivity()) != null);
-        Class<? extends Activity> type = Class.forName(intent[0].getComponent().getClassName()).asSubclass(Activity.class);
-        return Robolectric.buildActivity(type, intent[0]).setup().get();
-    }
-
     @Test
     public void startShowsTheLoginFormFromTheLauncher() throws Exception {
         Activity activity = AppHarness.launch();
@@ -85,14 +73,6 @@ public class LoginTest {
         String screen = AppHarness.screenText(activity.getWindow().getDecorView());
         assertTrue(screen, screen.contains("[工号]") && screen.contains("[密码]") && screen.contains("登录"));
         assertEquals("v1.0", ((TextView) activity.findViewById(R.id.tv_version)).getText().toString());
-    }
-
-    /** Taps 获取验证码, reads the code the SMS brings (the stand-in's reply) and types it. */
-    static void enterSmsCode(View page, HospitalServer server, String phone) throws Exception {
-        tap(page.findViewById(R.id.text));
-        waitFor(() -> "验证码发送成功".equals(ShadowToast.getTextOfLatestToast()));
-        ((TextView) page.findViewById(R.id.cet_text)).setText(server.sentSms(phone));
-        tap(page.findViewById(R.id.btn_next));
     }
 
     @Test
