@@ -1,7 +1,7 @@
 package com.soltebex.sdfey_hospital.patient.activity;
 
-import com.chad.library.a.a.b_2;
-import com.chad.library.a.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.zalveno.frame.base.ApiResult;
 import com.soltebex.sdfey_hospital.common.activity.BaseListActivity;
 import com.soltebex.sdfey_hospital.common.api.TokenRequest;
@@ -24,11 +24,11 @@ public class CaseDetailActivity extends BaseListActivity<String> {
     protected void setupContent() {
         addDividerDecoration();
         titleView.setText(model.getTitle());
-        adapter.c(emptyView);
+        adapter.setEmptyView(emptyView);
     }
 
     @Override
-    protected b_2<String, c_2> createAdapter(List<String> data) {
+    protected BaseQuickAdapter<String, BaseViewHolder> createAdapter(List<String> data) {
         if (model.getContent() != null && model.getContent().length() > 0) {
             data.add(model.getContent());
         }

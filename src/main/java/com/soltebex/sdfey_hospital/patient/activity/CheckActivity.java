@@ -3,9 +3,9 @@ package com.soltebex.sdfey_hospital.patient.activity;
 import android.content.Intent;
 import android.view.View;
 
-import com.chad.library.a.a.b_2;
-import com.chad.library.a.a.c_2;
-import com.chad.library.a.a.c.b;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.zalveno.frame.base.ApiResult;
 import com.google.gson.reflect.TypeToken;
 import com.soltebex.sdfey_hospital.common.activity.BaseListActivity;
@@ -24,11 +24,11 @@ public class CheckActivity extends BaseListActivity<Check> {
     @Override
     protected void setupContent() {
         titleView.setText("检验报告");
-        mRecyclerView.a(new b() {
+        mRecyclerView.addOnItemTouchListener(new OnItemClickListener() {
             @Override
-            public void e(b_2 adapter, View view, int position) {
+            public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
                 Intent intent = new Intent();
-                Check item = (Check) adapter.g(position);
+                Check item = (Check) adapter.getItem(position);
                 intent.putExtra("tmh", item.getTmh());
                 intent.putExtra("title", item.getBgdmc());
                 intent.setClass(CheckActivity.this, CheckItemActivity.class);
@@ -39,7 +39,7 @@ public class CheckActivity extends BaseListActivity<Check> {
 
 
     @Override
-    protected b_2<Check, c_2> createAdapter(List<Check> data) {
+    protected BaseQuickAdapter<Check, BaseViewHolder> createAdapter(List<Check> data) {
         return new CheckAdapter(data);
     }
 

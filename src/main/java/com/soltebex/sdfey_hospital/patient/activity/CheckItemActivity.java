@@ -2,8 +2,8 @@ package com.soltebex.sdfey_hospital.patient.activity;
 
 import android.os.Bundle;
 
-import com.chad.library.a.a.b_2;
-import com.chad.library.a.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.zalveno.frame.base.ApiResult;
 import com.zalveno.frame.util.JsonUtil;
 import com.soltebex.sdfey_hospital.R;
@@ -25,7 +25,7 @@ public class CheckItemActivity extends BaseListActivity<CheckDetail.ExamineBean.
     }
 
     @Override
-    protected b_2<CheckDetail.ExamineBean.ItemsBean, c_2> createAdapter(List<CheckDetail.ExamineBean.ItemsBean> data) {
+    protected BaseQuickAdapter<CheckDetail.ExamineBean.ItemsBean, BaseViewHolder> createAdapter(List<CheckDetail.ExamineBean.ItemsBean> data) {
         return new CheckDetailAdapter(data);
     }
 

@@ -3,9 +3,9 @@ package com.soltebex.sdfey_hospital.patient.activity;
 import android.content.Intent;
 import android.view.View;
 
-import com.chad.library.a.a.b_2;
-import com.chad.library.a.a.c_2;
-import com.chad.library.a.a.c.b;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.zalveno.frame.base.ApiResult;
 import com.google.gson.reflect.TypeToken;
 import com.soltebex.sdfey_hospital.common.activity.BaseListActivity;
@@ -28,10 +28,10 @@ public class DrugRecordActivity extends BaseListActivity<DrugRecordTime> {
         titleView.setText("用药记录");
         cardNumber = getIntent().getStringExtra("key_1");
         addDividerDecoration();
-        mRecyclerView.a(new b() {
+        mRecyclerView.addOnItemTouchListener(new OnItemClickListener() {
             @Override
-            public void e(b_2 adapter, View view, int position) {
-                DrugRecordTime item = (DrugRecordTime) adapter.g(position);
+            public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
+                DrugRecordTime item = (DrugRecordTime) adapter.getItem(position);
                 Intent intent = new Intent(DrugRecordActivity.this, DrugRecordDetailActivity.class);
                 intent.putExtra("key_1", cardNumber);
                 intent.putExtra("key_2", item.getCost_time());
@@ -41,7 +41,7 @@ public class DrugRecordActivity extends BaseListActivity<DrugRecordTime> {
     }
 
     @Override
-    protected b_2<DrugRecordTime, c_2> createAdapter(List<DrugRecordTime> data) {
+    protected BaseQuickAdapter<DrugRecordTime, BaseViewHolder> createAdapter(List<DrugRecordTime> data) {
         return new DrugRecordTimeAdapter(data);
     }
 

@@ -50,7 +50,7 @@ public class ExamineActivity extends LvActivity<Examine> {
     }
 
     @Override
-    protected void onItemClick3(Examine model, int position) {
+    protected void onListItemClick(Examine model, int position) {
         Intent intent = new Intent(this, ExamineDetailActivity.class);
         intent.putExtra("key_1", model);
         startActivity(intent);

@@ -78,6 +78,7 @@ public class InPatientDetailAct extends BaseActivity {
         tvName.setText(outPatient.getPatient_name());
 
         tvAdvice.setText("用药记录");
+        tvMedicalRecord.setVisibility(View.GONE);
         tvBedNumber.setText("处方号\n" + outPatient.getRecord_number());
         tvDept.setText("就诊科室\n" + outPatient.getDept_name());
         String birthday = outPatient.getBirthday();

@@ -3,8 +3,8 @@ package com.soltebex.sdfey_hospital.patient.activity;
 import android.content.Intent;
 import android.view.View;
 
-import com.chad.library.a.a.b_2;
-import com.chad.library.a.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.zalveno.frame.base.ApiResult;
 import com.soltebex.sdfey_hospital.R;
 import com.soltebex.sdfey_hospital.common.activity.BaseListActivity;
@@ -22,18 +22,18 @@ public class MedicalRecordActivity extends BaseListActivity<Model> {
     protected void setupContent() {
         titleView.setText(R.string.query_medical_record);
         addDividerDecoration();
-        mRecyclerView.a(new com.chad.library.a.a.c.b() {
+        mRecyclerView.addOnItemTouchListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
-            public void e(b_2 adapter, View view, int position) {
+            public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
                 Intent intent = new Intent(MedicalRecordActivity.this, CaseDetailActivity.class);
-                intent.putExtra("key_1", (Model) adapter.g(position));
+                intent.putExtra("key_1", (Model) adapter.getItem(position));
                 startActivity(intent);
             }
         });
     }
 
     @Override
-    protected b_2<Model, c_2> createAdapter(List<Model> list) {
+    protected BaseQuickAdapter<Model, BaseViewHolder> createAdapter(List<Model> list) {
         return new ToolAdapter(list);
     }
 

@@ -17,6 +17,6 @@ public class CaseAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
 
     @Override
     protected void convert(BaseViewHolder helper, String item) {
-        helper.a(R.id.tv_text, item);
+        helper.setText(R.id.tv_text, item);
     }
 }

@@ -18,7 +18,7 @@ public class CheckAdapter extends ItemListAdapter<Check> {
 
     @Override
     protected void convert(BaseViewHolder helper, Check item) {
-        helper.a(R.id.check_title, item.getBgdmc().replace("【", "").replace("】", ""))
-                .a(R.id.check_time, "报告时间：" + item.getBgsj());
+        helper.setText(R.id.check_title, item.getBgdmc().replace("【", "").replace("】", ""))
+                .setText(R.id.check_time, "报告时间：" + item.getBgsj());
     }
 }

@@ -14,19 +14,19 @@ public class CheckDetailAdapter extends BaseQuickAdapter<CheckDetail.ExamineBean
 
     @Override
     protected void convert(BaseViewHolder helper, CheckDetail.ExamineBean.ItemsBean item) {
-        helper.a(R.id.tv_title, item.getItem_name())
-                .a(R.id.tv_reference, item.getReference_value());
+        helper.setText(R.id.tv_title, item.getItem_name())
+                .setText(R.id.tv_reference, item.getReference_value());
         if (item.getUnit() != null && item.getUnit().length() > 0) {
-            helper.a(R.id.tv_result, item.getInspection_person() + " " + item.getAbnormal() + "\n" + item.getUnit());
+            helper.setText(R.id.tv_result, item.getInspection_person() + " " + item.getAbnormal() + "\n" + item.getUnit());
         } else {
-            helper.a(R.id.tv_result, item.getInspection_person() + item.getAbnormal());
+            helper.setText(R.id.tv_result, item.getInspection_person() + item.getAbnormal());
         }
         if ("↑".equals(item.getAbnormal())) {
-            helper.c(R.id.ll_item, mContext.getResources().getColor(R.color.bg_high));
+            helper.setBackgroundColor(R.id.ll_item, mContext.getResources().getColor(R.color.bg_high));
         } else if ("↓".equals(item.getAbnormal())) {
-            helper.c(R.id.ll_item, mContext.getResources().getColor(R.color.bg_low));
+            helper.setBackgroundColor(R.id.ll_item, mContext.getResources().getColor(R.color.bg_low));
         } else {
-            helper.c(R.id.ll_item, mContext.getResources().getColor(android.R.color.white));
+            helper.setBackgroundColor(R.id.ll_item, mContext.getResources().getColor(android.R.color.white));
         }
     }
 }

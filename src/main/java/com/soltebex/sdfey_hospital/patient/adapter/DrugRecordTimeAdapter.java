@@ -19,6 +19,6 @@ public class DrugRecordTimeAdapter extends BaseQuickAdapter<DrugRecordTime, Base
 
     @Override
     protected void convert(BaseViewHolder helper, DrugRecordTime item) {
-        helper.a(R.id.text, item.getCost_time());
+        helper.setText(R.id.text, item.getCost_time());
     }
 }

@@ -42,7 +42,7 @@ public class InPatientAdapter extends BaseListAdapter<InPatient> implements Sect
 
         holder.textView_1.setText(patient.getPatient_name());
 
-        if (patient.getPatient_id() != null) {
+        if (patient.getBed_number() != null) {
             holder.textView_2.setText("床位号：" + patient.getBed_number().substring(4).replaceFirst("^0*", ""));
         }
         holder.textView_5.setText("科室：" + patient.getDept_name());

@@ -18,6 +18,6 @@ public class ToolAdapter extends BaseQuickAdapter<Model, BaseViewHolder> {
 
     @Override
     protected void convert(BaseViewHolder helper, Model item) {
-        helper.a(R.id.tv_tool_name, item.getTitle());
+        helper.setText(R.id.tv_tool_name, item.getTitle());
     }
 }

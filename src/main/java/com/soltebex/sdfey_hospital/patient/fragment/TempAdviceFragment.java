@@ -11,7 +11,7 @@ import android.widget.ListView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.a.a.f;
+import com.orhanobut.logger.Logger;
 import com.zalveno.frame.base.ApiResult;
 import com.zalveno.frame.base.callback.ResponseCallback;
 import com.zalveno.frame.util.ToastUtil;
@@ -73,7 +73,7 @@ public class TempAdviceFragment extends BaseLazyFragment {
         new TokenResponseHandler().send(getActivity(), request, new ResponseCallback() {
             @Override
             public void onSuccess(ApiResult result) {
-                f.a(result.getJson());
+                Logger.json(result.getJson());
                 advices.clear();
                 List<Advice> list = result.getList("data", new TypeToken<List<Advice>>() {
                 });
