@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -234,5 +235,70 @@ public class PatientTest {
         String day = screen(drugs);
         assertTrue(day, day.startsWith("2026-12-15\n") && day.contains("阿莫西林胶囊\n0.85\n24\n20.40\n姓名:赵海燕\n09:12:30\n布洛芬缓释胶囊"));
         assertFalse(day, day.contains("复方甘草片"));
+    }
+
+    @Test
+    public void aNameNoOutPatientHasShowsTheEmptyListAndClearingBringsAllBack() throws Exception {
+        Activity outPatients = openFromHome(OutPatientActivity.class);
+        waitFor(() -> screen(outPatients).contains("钱小梅"));
+        TextView search = (TextView) outPatients.findViewById(R.id.cet_search);
+        search.setText("孙");
+        waitFor(() -> outPatients.findViewById(R.id.empty).getVisibility() == View.VISIBLE);
+        assertFalse(screen(outPatients), screen(outPatients).contains("赵海燕"));
+        search.setText("");
+        waitFor(() -> screen(outPatients).contains("赵海燕\n" + age(1990) + "\n医保\n赵志刚\n" + age(1985) + "\n自费\n钱小梅"));
+        assertEquals(View.GONE, outPatients.findViewById(R.id.empty).getVisibility());
+    }
+
+    @Test
+    public void anOutPatientsLabReportsAreFoundByCard() throws Exception {
+        Activity outPatients = openFromHome(OutPatientActivity.class);
+        waitFor(() -> screen(outPatients).contains("赵海燕"));
+        tapText(root(outPatients), "赵海燕");
+        Activity card = next(outPatients);
+        tapText(root(card), "检验报告");
+        Activity reports = next(card);
+        waitFor(() -> screen(reports).contains("肝功能"));
+        assertFalse(screen(reports), screen(reports).contains("血常规"));
+        tapText(root(reports), "肝功能");
+        Activity items = next(reports);
+        waitFor(() -> screen(items).contains("总胆红素"));
+        assertTrue(screen(items), screen(items).contains("谷丙转氨酶\n56 ↑\nU/L\n9-50\n总胆红素\n12.3 \numol/L\n0-21"));
+    }
+
+    @Test
+    public void patientsWithLittleOnFileShowOnlyWhatTheyHave() throws Exception {
+        Activity patients = openFromHome(InPatientActivity.class);
+        waitFor(() -> tab(patients, 0).contains("王德明"));
+        tapText(root(patients), "王德明");
+        Activity waiting = next(patients);
+        String text = screen(waiting);
+        assertTrue(text, text.contains("王德明\n" + age(1972) + "\n[null]\n住院科室\n心内科\n医嘱"));
+        assertEquals(View.GONE, waiting.findViewById(R.id.tv_care_grade).getVisibility());
+        assertEquals(View.GONE, waiting.findViewById(R.id.tv_food_state).getVisibility());
+        assertEquals(View.GONE, waiting.findViewById(R.id.tv_phone).getVisibility());
+
+        tapText(root(patients), "陈秀英");
+        Activity card = next(patients);
+        assertTrue(screen(card), screen(card).contains("陈秀英\n" + age(1965) + "\n二级护理\n普食\n床位号\n12"));
+        assertEquals(View.GONE, card.findViewById(R.id.tv_phone).getVisibility());
+        assertEquals(R.mipmap.icon_avatar_girl, drawableRes(((ImageView) card.findViewById(R.id.iv_avatar)).getDrawable()));
+        tapText(root(card), "检验报告");
+        Activity reports = next(card);
+        waitFor(() -> screen(reports).contains("暂无数据"));
+        tapText(root(card), "病历");
+        Activity record = next(card);
+        waitFor(() -> "未找到病历".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> screen(record).contains("暂无数据"));
+    }
+
+    @Test
+    public void aFailedInPatientListSaysWhyAndStopsRefreshing() throws Exception {
+        server.stop();
+        Activity patients = openFromHome(InPatientActivity.class);
+        waitFor(() -> "网络异常，请重试".equals(ShadowToast.getTextOfLatestToast()));
+        View page = ((FragmentActivity) patients).getSupportFragmentManager().getFragments().get(0).getView();
+        waitFor(() -> !((SwipeRefreshLayout) page.findViewById(R.id.srl_refresh)).isRefreshing());
+        assertEquals(View.VISIBLE, page.findViewById(R.id.empty).getVisibility());
     }
 }
