@@ -301,4 +301,15 @@ public class PatientTest {
         waitFor(() -> !((SwipeRefreshLayout) page.findViewById(R.id.srl_refresh)).isRefreshing());
         assertEquals(View.VISIBLE, page.findViewById(R.id.empty).getVisibility());
     }
+
+    @Test
+    public void theSpecialAccountSeesTheHisDoctorsPatients() throws Exception {
+        main = AppHarness.loginToMain(server, "030000", "his030000", "13800030000");
+        Activity patients = openFromHome(InPatientActivity.class);
+        waitFor(() -> tab(patients, 0).contains("郑淑芬"));
+        assertFalse(tab(patients, 0), tab(patients, 0).contains("刘建国"));
+        Activity outPatients = openFromHome(OutPatientActivity.class);
+        waitFor(() -> screen(outPatients).contains("冯涛"));
+        assertFalse(screen(outPatients), screen(outPatients).contains("赵海燕"));
+    }
 }
