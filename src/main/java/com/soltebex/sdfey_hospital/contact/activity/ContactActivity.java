@@ -2,7 +2,7 @@ package com.soltebex.sdfey_hospital.contact.activity;
 
 import android.widget.ListView;
 
-import com.a.a.f;
+import com.orhanobut.logger.Logger;
 import com.zalveno.frame.base.ApiResult;
 import com.zalveno.frame.base.callback.ResponseCallback;
 import com.zalveno.frame.util.ToastUtil;
@@ -37,7 +37,7 @@ public class ContactActivity extends BaseActivity {
         handler.send(this, request, new ResponseCallback() {
             @Override
             public void onSuccess(ApiResult result) {
-                f.a(result.getJson());
+                Logger.json(result.getJson());
                 List<Contact> datas = result.getList("contacts", new TypeToken<List<Contact>>() {
                 });
                 ContactAdapter adapter = new ContactAdapter(ContactActivity.this, datas);

@@ -12,6 +12,7 @@ import com.soltebex.sdfey_hospital.common.activity.BaseActivity;
 import com.soltebex.sdfey_hospital.common.adapter.MyPagerAdapter;
 import com.soltebex.sdfey_hospital.common.util.SharedPrefs;
 import com.soltebex.sdfey_hospital.common.view.UnScrollViewPager;
+import com.soltebex.sdfey_hospital.contact.fragment.ContactFragment;
 import com.soltebex.sdfey_hospital.home.event.FlagEvent;
 import com.soltebex.sdfey_hospital.home.event.KickEvent;
 
@@ -45,6 +46,8 @@ public class MainActivity extends BaseActivity {
         }
         List<String> titles = new ArrayList<>();
         List<Fragment> fragments = new ArrayList<>();
+        titles.add(getString(R.string.contact_title));
+        fragments.add(new ContactFragment());
         UnScrollViewPager viewPager = (UnScrollViewPager) findViewById(R.id.viewPager);
         viewPager.setAdapter(new MyPagerAdapter(getSupportFragmentManager(), titles.toArray(new String[0]), fragments));
         viewPager.setOffscreenPageLimit(fragments.size());
