@@ -4,9 +4,16 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.widget.SwipeRefreshLayout;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.AbsListView;
 import android.widget.TextView;
 
@@ -16,6 +23,7 @@ import com.soltebex.sdfey_hospital.AppHarness;
 import com.soltebex.sdfey_hospital.R;
 import com.soltebex.sdfey_hospital.common.util.ListCache;
 import com.soltebex.sdfey_hospital.model.Dept;
+import com.zalveno.frame.base.ServerSetting;
 
 import org.junit.After;
 import org.junit.Before;
@@ -72,7 +80,7 @@ public class ContactTest {
         assertEquals("tel:0571-86000102", dial.getDataString());
     }
 
-    /** Job 1: the cached tree shows at once; without a network the toast says so; a pull refreshes it. */
+    /** Job 1: the cached tree shows at once; without a network the toast says so; a pull refreshes it, a failed one keeps it. */
     @Test
     public void cachedTreeShowsWithoutNetworkThenPullRefreshes() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
@@ -81,7 +89,7 @@ public class ContactTest {
                 }.getType());
         ListCache.saveDepts(app, stale);
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        android.net.NetworkInfo online = cm.getActiveNetworkInfo();
+        NetworkInfo online = cm.getActiveNetworkInfo();
         shadowOf(cm).setActiveNetworkInfo(null);
 
         Activity main = AppHarness.loginToMain(server, "000101", "123456", "13800000101");
@@ -91,11 +99,17 @@ public class ContactTest {
         assertTrue(screenText(tab).contains("旧科室"));
 
         shadowOf(cm).setActiveNetworkInfo(online);
-        pullDown(refresh);
+        pullDown(main, refresh);
         waitFor(() -> screenText(tab).contains("内科"));
         assertFalse(screenText(tab).contains("旧科室"));
         assertEquals("内科", ListCache.loadDepts(app).get(0).getDept_name());
         assertEquals(16, ListCache.loadDepts(app).get(1).getSub().get(1).getId());
+
+        // a refresh the server doesn't answer stops the spinner and keeps the tree
+        System.setProperty(ServerSetting.KEY, "http://127.0.0.1:1");
+        pullDown(main, refresh);
+        waitFor(() -> !refresh.isRefreshing());
+        assertTrue(screenText(tab).contains("外科"));
     }
 
     /** Job 2: search by name; an empty query is refused; the history searches again and drops a row. */
@@ -111,35 +125,41 @@ public class ContactTest {
         tap(search.findViewById(R.id.tv_search));
         assertEquals("请输入搜索内容", ShadowToast.getTextOfLatestToast());
 
-        query.setText("张");
-        query.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        type(query, "张");
+        query.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         waitFor(() -> screenText(results).contains("张立新"));
         assertTrue(screenText(results).contains("张敏\n心内科\n0571-86000101"));
         assertFalse(screenText(results).contains("李华"));
 
-        query.setText("李");
+        type(query, "李");
         tap(search.findViewById(R.id.tv_search));
         waitFor(() -> screenText(results).contains("李华\n骨科"));
-        query.setText("李");
+        type(query, "李");
         tap(search.findViewById(R.id.tv_search));
 
-        query.setText("");
+        // an empty query shows the history, newest first, each query once
+        type(query, "");
         assertEquals(View.GONE, results.getVisibility());
         String kept = screenText(history);
-        assertTrue(kept, kept.indexOf("李\n") < kept.indexOf("张\n"));
+        assertTrue(kept, kept.contains("李\n") && kept.indexOf("李\n") < kept.indexOf("张\n"));
         assertEquals(kept.indexOf("李\n"), kept.lastIndexOf("李\n"));
 
         tapRow(history, "张");
         assertEquals("张", query.getText().toString());
         waitFor(() -> screenText(results).contains("张敏") && !screenText(results).contains("李华"));
 
-        query.setText("");
+        type(query, "");
         tap(rowWith(history, "李").findViewById(R.id.iv_delete));
         assertFalse(screenText(history).contains("李\n"));
-        query.setText("x");
-        query.setText("");
+        type(query, "x");
+        type(query, "");
         assertFalse(screenText(history).contains("李\n"));
         assertTrue(screenText(history).contains("张\n"));
+    }
+
+    private static void type(TextView field, String text) {
+        field.setText(text);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Taps the main screen's 通讯录 tab and returns its page. */
@@ -175,16 +195,26 @@ public class ContactTest {
         View row = rowWith(list, text);
         int position = list.getPositionForView(row);
         list.performItemClick(row, position, list.getItemIdAtPosition(position));
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Drags the list down and lets go, as a person pulls to refresh. */
-    private static void pullDown(SwipeRefreshLayout layout) {
-        long t = android.os.SystemClock.uptimeMillis();
-        layout.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 100, 10, 0));
+    /**
+     * Pulls the list down as a person does. The layout takes the drag and shows its spinner; the
+     * spinner's settling animation, whose end calls the layout's OnRefreshListener (the tab), is not
+     * run without drawing, so that call is made here.
+     */
+    private static void pullDown(Activity main, SwipeRefreshLayout layout) {
+        long t = SystemClock.uptimeMillis();
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
         for (int y = 30; y <= 600; y += 30) {
-            layout.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + y, android.view.MotionEvent.ACTION_MOVE, 100, y, 0));
+            layout.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, 100, y, 0));
         }
-        layout.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 700, android.view.MotionEvent.ACTION_UP, 100, 600, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 700, MotionEvent.ACTION_UP, 100, 600, 0));
+        assertTrue(layout.isRefreshing());
+        for (Fragment page : ((FragmentActivity) main).getSupportFragmentManager().getFragments()) {
+            if (page instanceof SwipeRefreshLayout.OnRefreshListener) {
+                ((SwipeRefreshLayout.OnRefreshListener) page).onRefresh();
+            }
+        }
     }
 }
