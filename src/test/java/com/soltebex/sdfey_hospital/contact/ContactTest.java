@@ -22,6 +22,7 @@ import com.google.gson.reflect.TypeToken;
 import com.soltebex.sdfey_hospital.AppHarness;
 import com.soltebex.sdfey_hospital.R;
 import com.soltebex.sdfey_hospital.common.util.ListCache;
+import com.soltebex.sdfey_hospital.contact.fragment.ContactFragment;
 import com.soltebex.sdfey_hospital.model.Dept;
 import com.zalveno.frame.base.ServerSetting;
 
@@ -200,7 +201,7 @@ public class ContactTest {
 
     /**
      * Pulls the list down as a person does. The layout takes the drag and shows its spinner; the
-     * spinner's settling animation, whose end calls the layout's OnRefreshListener (the tab), is not
+     * spinner's settling animation, whose end calls the layout's OnRefreshListener (ContactFragment), is not
      * run without drawing, so that call is made here.
      */
     private static void pullDown(Activity main, SwipeRefreshLayout layout) {
@@ -212,8 +213,8 @@ public class ContactTest {
         layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 700, MotionEvent.ACTION_UP, 100, 600, 0));
         assertTrue(layout.isRefreshing());
         for (Fragment page : ((FragmentActivity) main).getSupportFragmentManager().getFragments()) {
-            if (page instanceof SwipeRefreshLayout.OnRefreshListener) {
-                ((SwipeRefreshLayout.OnRefreshListener) page).onRefresh();
+            if (page instanceof ContactFragment) {
+                ((ContactFragment) page).onRefresh();
             }
         }
     }
