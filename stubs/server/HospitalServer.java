@@ -57,6 +57,7 @@ public class HospitalServer {
         Accounts.register(this);
         Chat.register(this);
         Patients.register(this);
+        Contacts.register(this);
     }
 
     void on(String path, Endpoint endpoint) {
