@@ -1,12 +1,15 @@
 // Stand-in for the RongCloud IM kit (io.rong.imkit.RongIM), not served from Maven Central: the kit's
-// entry over the in-process RongIMClient; keeps the app's listeners and user infos. Only the members
-// this app calls.
+// entry over the in-process RongIMClient; keeps the app's listeners and user infos and tells the kit's
+// screens (ConversationListFragment, ConversationFragment) when messages or user infos change. Only the
+// members this app and those screens call.
 package io.rong.imkit;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 
 import io.rong.imkit.model.UIConversation;
@@ -16,8 +19,10 @@ import io.rong.imlib.model.Message;
 import io.rong.imlib.model.MessageContent;
 import io.rong.imlib.model.UserInfo;
 
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class RongIM {
 
@@ -26,12 +31,14 @@ public class RongIM {
     private static UserInfoProvider sUserInfoProvider;
     private static ConversationBehaviorListener sConversationBehaviorListener;
     private static ConversationListBehaviorListener sConversationListBehaviorListener;
+    private static RongIMClient.OnReceiveMessageListener sReceiveMessageListener;
 
     private final Map<String, UserInfo> mUserInfoCache = new ConcurrentHashMap<>();
     private OnSendMessageListener mSendMessageListener;
     private Conversation.ConversationType[] mReadReceiptTypes = new Conversation.ConversationType[0];
     private boolean mNewComingMessageIcon;
     private boolean mUnreadMessageIcon;
+    private final List<Runnable> mObservers = new CopyOnWriteArrayList<>();
 
     public static void setServerInfo(String naviServer, String fileServer) {
         // the in-process IM needs no server
@@ -39,6 +46,15 @@ public class RongIM {
 
     public static void init(Context context, String appKey) {
         RongContext.init(context.getApplicationContext());
+        RongIMClient.init(context);
+        // the kit sees every received message first, then hands it on to the app's listener
+        RongIMClient.setOnReceiveMessageListener(new RongIMClient.OnReceiveMessageListener() {
+            @Override
+            public boolean onReceived(Message message, int left) {
+                sInstance.notifyChanged();
+                return sReceiveMessageListener != null && sReceiveMessageListener.onReceived(message, left);
+            }
+        });
         // once per process: a module set up earlier (e.g. the app's replacement) stays
         if (RongExtensionManager.getInstance().getExtensionModules().isEmpty()) {
             RongExtensionManager.getInstance().registerExtensionModule(new DefaultExtensionModule());
@@ -58,7 +74,33 @@ public class RongIM {
     }
 
     public static void setOnReceiveMessageListener(RongIMClient.OnReceiveMessageListener listener) {
-        RongIMClient.setOnReceiveMessageListener(listener);
+        sReceiveMessageListener = listener;
+    }
+
+    public static ConversationListBehaviorListener getConversationListBehaviorListener() {
+        return sConversationListBehaviorListener;
+    }
+
+    /**
+     * The kit's screens: run (on the main thread) whenever messages or user infos change.
+     */
+    public void addChangeObserver(Runnable observer) {
+        mObservers.add(observer);
+    }
+
+    public void removeChangeObserver(Runnable observer) {
+        mObservers.remove(observer);
+    }
+
+    private void notifyChanged() {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                for (Runnable observer : mObservers) {
+                    observer.run();
+                }
+            }
+        });
     }
 
     public static void setUserInfoProvider(UserInfoProvider provider, boolean isCacheUserInfo) {
@@ -95,6 +137,7 @@ public class RongIM {
     public void refreshUserInfoCache(UserInfo userInfo) {
         if (userInfo != null && userInfo.getUserId() != null) {
             mUserInfoCache.put(userInfo.getUserId(), userInfo);
+            notifyChanged();
         }
     }
 
@@ -123,6 +166,7 @@ public class RongIM {
         if (mSendMessageListener != null) {
             mSendMessageListener.onSent(message, null);
         }
+        notifyChanged();
         return message;
     }
 
@@ -139,7 +183,22 @@ public class RongIM {
     }
 
     public boolean clearMessages(Conversation.ConversationType type, String targetId) {
-        return RongIMClient.getInstance().clearMessages(type, targetId);
+        boolean cleared = RongIMClient.getInstance().clearMessages(type, targetId);
+        notifyChanged();
+        return cleared;
+    }
+
+    /**
+     * The connected user's unread messages in all conversations, handed to the callback on the main thread.
+     */
+    public void getTotalUnreadCount(final RongIMClient.ResultCallback<Integer> callback) {
+        final int count = RongIMClient.getInstance().getTotalUnreadCount();
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                callback.onSuccess(count);
+            }
+        });
     }
 
     public void logout() {

@@ -2,7 +2,9 @@
 // a row of the conversation list.
 package io.rong.imkit.model;
 
+import io.rong.imkit.widget.adapter.ConversationListAdapter;
 import io.rong.imlib.model.Conversation;
+import io.rong.imlib.model.MessageContent;
 
 public class UIConversation {
 
@@ -18,5 +20,17 @@ public class UIConversation {
 
     public String getConversationTargetId() {
         return conversation.getTargetId();
+    }
+
+    public String getUIConversationTitle() {
+        return ConversationListAdapter.nameOf(conversation.getTargetId());
+    }
+
+    public MessageContent getMessageContent() {
+        return conversation.getLatestMessage();
+    }
+
+    public int getUnReadMessageCount() {
+        return conversation.getUnreadMessageCount();
     }
 }

@@ -11,6 +11,7 @@ public class Conversation {
     private final ConversationType conversationType;
     private final String targetId;
     private final transient List<Message> messages = new ArrayList<>();
+    private int unreadMessageCount;
 
     public Conversation(ConversationType conversationType, String targetId) {
         this.conversationType = conversationType;
@@ -23,6 +24,25 @@ public class Conversation {
 
     public String getTargetId() {
         return targetId;
+    }
+
+    public int getUnreadMessageCount() {
+        return unreadMessageCount;
+    }
+
+    public void setUnreadMessageCount(int unreadMessageCount) {
+        this.unreadMessageCount = unreadMessageCount;
+    }
+
+    /**
+     * The content of the last message, or null when there is none.
+     */
+    public MessageContent getLatestMessage() {
+        return messages.isEmpty() ? null : messages.get(messages.size() - 1).getContent();
+    }
+
+    public long getSentTime() {
+        return messages.isEmpty() ? 0 : messages.get(messages.size() - 1).getSentTime();
     }
 
     public List<Message> getMessages() {

@@ -34,7 +34,7 @@ public class ConversationListActivity extends BaseActivity {
     @Override
     protected void initViews() {
         mContext = this;
-        e().a().a(R.id.fragment_container, createConversationListFragment()).c();
+        getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, createConversationListFragment()).commit();
         titleView.setText("最近联系人");
     }
 

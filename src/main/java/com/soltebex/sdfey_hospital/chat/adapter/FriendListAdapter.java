@@ -26,9 +26,9 @@ public class FriendListAdapter extends BaseQuickAdapter<FriendListBean.FriendsBe
     protected void convert(BaseViewHolder helper, FriendListBean.FriendsBean item) {
         FriendInfoBean info = item.getUserInfo();
         //好友姓名
-        helper.a(R.id.tv_name, info.getName());
+        helper.setText(R.id.tv_name, info.getName());
         //好友头像
-        AsyncImageView ivAvatar = (AsyncImageView) helper.d(R.id.iv_avatar);
+        AsyncImageView ivAvatar = (AsyncImageView) helper.getView(R.id.iv_avatar);
         ivAvatar.setAvatar(info.getAvatar(), R.drawable.rc_ic_def_coversation_portrait);
     }
 

@@ -98,7 +98,7 @@ public class ChatFragment extends BaseLazyFragment {
     private void setupListAndSearch() {
         // 列表 配置
         rv.setLayoutManager(new LinearLayoutManager(getActivity()));
-        rv.a(new DividerItemDecoration(getActivity()));
+        rv.addItemDecoration(new DividerItemDecoration(getActivity()));
 
         adapter = new FriendListAdapter(filteredFriends);
 
@@ -129,7 +129,7 @@ public class ChatFragment extends BaseLazyFragment {
             }
         });
 
-        adapter.c(rv);
+        adapter.bindToRecyclerView(rv);
         rv.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
@@ -147,9 +147,9 @@ public class ChatFragment extends BaseLazyFragment {
                 //该字母首次出现的位置
                 int position = adapter.getPositionForSection(s.charAt(0));
                 if (position != -1) {
-                    rv.a(position);
+                    rv.scrollToPosition(position);
                     LinearLayoutManager mLayoutManager = (LinearLayoutManager) rv.getLayoutManager();
-                    mLayoutManager.b(position, 0);
+                    mLayoutManager.scrollToPositionWithOffset(position, 0);
                 }
             }
         });
@@ -207,7 +207,7 @@ public class ChatFragment extends BaseLazyFragment {
                 if (friends == null) {
                     friends = new ArrayList<>();
                 }
-                if (adapter != null) adapter.a(sortFriends(friends));
+                if (adapter != null) adapter.setNewData(sortFriends(friends));
 
                 allFriends.clear();
                 allFriends.addAll(friends);
@@ -224,6 +224,9 @@ public class ChatFragment extends BaseLazyFragment {
                 }
                 UserInfoManager.getInstance().saveFriends(friendInfoBeans);
                 UserInfoManager.getInstance().saveCurrentUser();
+                // 好友申请提示
+                List<FriendListBean.FriendsBean> applies = friendListRsq.getOtherList();
+                updateAddDot(applies == null ? 0 : applies.size());
             }
 
             @Override
@@ -346,7 +349,7 @@ public class ChatFragment extends BaseLazyFragment {
                                                    FilterResults results) {
             filteredFriends.clear();
             filteredFriends.addAll((List<FriendListBean.FriendsBean>) results.values);
-            adapter.a(filteredFriends);
+            adapter.setNewData(filteredFriends);
         }
     }
 

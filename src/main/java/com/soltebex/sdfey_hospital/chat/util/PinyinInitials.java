@@ -2,19 +2,21 @@ package com.soltebex.sdfey_hospital.chat.util;
 
 import android.annotation.SuppressLint;
 
+import com.zalveno.frame.util.Pinyin;
+
 import java.util.ArrayList;
 
 public class PinyinInitials {
     @SuppressLint("DefaultLocale")
     public static String toInitials(String source) {
-        ArrayList<PinyinConverter.PinyinToken> tokens = PinyinConverter.getInstance().tokenize(source);
+        ArrayList<Pinyin.PinyinToken> tokens = Pinyin.getInstance().toTokens(source);
         StringBuilder sb = new StringBuilder();
 
         if (tokens != null && tokens.size() > 0) {
-            for (PinyinConverter.PinyinToken token : tokens) {
+            for (Pinyin.PinyinToken token : tokens) {
                 if (2 == token.type) {
-                    if (token.altPinyin != null && !"".equals(token.altPinyin)) {
-                        sb.append(token.altPinyin.charAt(0));
+                    if (token.alt != null && !"".equals(token.alt)) {
+                        sb.append(token.alt.charAt(0));
                     }
                 } else {
                     if (token.pinyin != null && !"".equals(token.pinyin)) {

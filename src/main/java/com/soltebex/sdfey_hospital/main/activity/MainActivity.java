@@ -8,12 +8,18 @@ import android.support.v7.app.AlertDialog;
 
 import com.soltebex.sdfey_hospital.R;
 import com.soltebex.sdfey_hospital.chat.RongConnectionHelper;
+import com.soltebex.sdfey_hospital.chat.fragment.ChatFragment;
+import com.soltebex.sdfey_hospital.chat.state.StatusMarker;
+import com.soltebex.sdfey_hospital.chat.state.ToggleState;
 import com.soltebex.sdfey_hospital.common.activity.BaseActivity;
 import com.soltebex.sdfey_hospital.common.adapter.MyPagerAdapter;
 import com.soltebex.sdfey_hospital.common.util.SharedPrefs;
 import com.soltebex.sdfey_hospital.common.view.UnScrollViewPager;
 import com.soltebex.sdfey_hospital.home.event.FlagEvent;
 import com.soltebex.sdfey_hospital.home.event.KickEvent;
+
+import io.rong.imkit.RongIM;
+import io.rong.imlib.RongIMClient;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,6 +32,8 @@ import org.greenrobot.eventbus.ThreadMode;
  * Description：主页，各模块的标签页；处理退出登录和被踢下线
  */
 public class MainActivity extends BaseActivity {
+
+    private ChatFragment chatFragment;
 
     @Override
     protected int getLayoutId() {
@@ -45,6 +53,9 @@ public class MainActivity extends BaseActivity {
         }
         List<String> titles = new ArrayList<>();
         List<Fragment> fragments = new ArrayList<>();
+        chatFragment = new ChatFragment();
+        titles.add(getString(R.string.im_tab_chat));
+        fragments.add(chatFragment);
         UnScrollViewPager viewPager = (UnScrollViewPager) findViewById(R.id.viewPager);
         viewPager.setAdapter(new MyPagerAdapter(getSupportFragmentManager(), titles.toArray(new String[0]), fragments));
         viewPager.setOffscreenPageLimit(fragments.size());
@@ -75,6 +86,37 @@ public class MainActivity extends BaseActivity {
                     }
                 })
                 .show();
+    }
+
+    // 收到新消息：刷新未读提示
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onStatusMarker(StatusMarker marker) {
+        updateUnread();
+    }
+
+    // 好友申请或好友有变化：重新加载好友列表和申请提示
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onToggleState(ToggleState state) {
+        chatFragment.loadFriends();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (chatFragment != null) updateUnread();
+    }
+
+    private void updateUnread() {
+        RongIM.getInstance().getTotalUnreadCount(new RongIMClient.ResultCallback<Integer>() {
+            @Override
+            public void onSuccess(Integer count) {
+                if (chatFragment.isViewCreated()) chatFragment.updateMsgDot(count);
+            }
+
+            @Override
+            public void onError(RongIMClient.ErrorCode errorCode) {
+            }
+        });
     }
 
     private void logout() {
