@@ -77,7 +77,10 @@ public final class AppHarness {
     public static Activity next(Activity from) throws Exception {
         final Intent[] intent = new Intent[1];
         waitFor(() -> (intent[0] = shadowOf(from).getNextStartedActivity()) != null);
-        Class<? extends Activity> type = Class.forName(intent[0].getComponent().getClassName()).asSubclass(Activity.class);
+        // an implicit intent goes to the activity the manifest's intent-filters pick
+        String name = intent[0].getComponent() != null ? intent[0].getComponent().getClassName()
+                : from.getPackageManager().resolveActivity(intent[0], 0).activityInfo.name;
+        Class<? extends Activity> type = Class.forName(name).asSubclass(Activity.class);
         return Robolectric.buildActivity(type, intent[0]).setup().get();
     }
 
