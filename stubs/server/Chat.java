@@ -136,8 +136,9 @@ public final class Chat {
     }
 
     /**
-     * The user named from asks the user named to to be friends: the request is stored and a command
-     * message tells the asked user, as the real server has the IM cloud do.
+     * The user named from asks the user named to to be friends (unless they are): the request, replacing
+     * an earlier one, is stored and a command message tells the asked user, as the real server has the IM
+     * cloud do.
      */
     public static void askFriend(HospitalServer server, String from, String to) {
         JsonObject asker = server.find("users", "user_name", from);
@@ -145,7 +146,12 @@ public final class Chat {
         JsonArray table = server.table("im_friends");
         for (Iterator<JsonElement> it = table.iterator(); it.hasNext(); ) {
             JsonObject row = it.next().getAsJsonObject();
-            if (row.get("user_id").equals(asker.get("uid")) && row.get("friend_id").equals(asked.get("uid"))) {
+            boolean pair = row.get("user_id").equals(asker.get("uid")) && row.get("friend_id").equals(asked.get("uid"))
+                    || row.get("user_id").equals(asked.get("uid")) && row.get("friend_id").equals(asker.get("uid"));
+            if (pair && row.get("type").getAsInt() == FRIENDS) {
+                return;
+            }
+            if (pair && row.get("user_id").equals(asker.get("uid"))) {
                 it.remove();
             }
         }

@@ -16,6 +16,8 @@ import com.soltebex.sdfey_hospital.AppHarness;
 import com.soltebex.sdfey_hospital.R;
 import com.soltebex.sdfey_hospital.chat.fragment.ChatFragment;
 
+import server.Chat;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -129,6 +131,60 @@ public class ChatTest {
         long now = SystemClock.uptimeMillis();
         page.findViewById(R.id.sideBar).dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 5, 5, 0));
         assertEquals(View.INVISIBLE, page.findViewById(R.id.group_dialog).getVisibility());
+    }
+
+    /** The names the friend requests screen lists, top to bottom. */
+    private static List<String> requests(Activity apply) {
+        RecyclerView list = (RecyclerView) apply.findViewById(R.id.rv);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView name = (TextView) list.getChildAt(i).findViewById(R.id.tv_name);
+            if (name != null) names.add(name.getText().toString());
+        }
+        return names;
+    }
+
+    @Test
+    public void aFriendRequestAgreedAddsTheFriendToTheList() throws Exception {
+        Chat.askFriend(server, "000104", "000101");
+        Activity main = AppHarness.loginToMain(server, "000101", "123456", "13800000101");
+        View page = chatTab(main);
+        tap(page.findViewById(R.id.rl_item_apply));
+        Activity apply = AppHarness.next(main);
+        waitFor(() -> requests(apply).equals(Arrays.asList("赵丽")));
+
+        tap(apply.findViewById(R.id.rv).findViewById(R.id.tv_agree));
+        waitFor(() -> "添加好友成功".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> requests(apply).isEmpty());
+        // the main screen's list has already been reloaded
+        waitFor(() -> friends(page).equals(Arrays.asList("李华", "王强", "演示医生", "赵丽")));
+    }
+
+    @Test
+    public void aRefusedRequestAddsNoFriendAndARecordIsCleared() throws Exception {
+        Chat.askFriend(server, "000104", "000101");
+        Activity main = AppHarness.loginToMain(server, "000101", "123456", "13800000101");
+        View page = chatTab(main);
+        tap(page.findViewById(R.id.rl_item_apply));
+        Activity apply = AppHarness.next(main);
+        waitFor(() -> requests(apply).equals(Arrays.asList("赵丽")));
+        tap(apply.findViewById(R.id.rv).findViewById(R.id.tv_refuse));
+        waitFor(() -> "已拒绝添加好友请求".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> requests(apply).isEmpty());
+        apply.finish();
+
+        // asked again, the request can be cleared with a long press on it
+        Chat.askFriend(server, "000104", "000101");
+        tap(page.findViewById(R.id.rl_item_apply));
+        Activity again = AppHarness.next(main);
+        waitFor(() -> requests(again).equals(Arrays.asList("赵丽")));
+        again.findViewById(R.id.rv).findViewById(R.id.tv_name).performLongClick();
+        android.app.AlertDialog dialog = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(AppHarness.screenText(dialog.getWindow().getDecorView()).contains("是否清除此条记录"));
+        tap(dialog.getButton(android.app.AlertDialog.BUTTON_POSITIVE));
+        waitFor(() -> "清除成功".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> AppHarness.screenText(again.findViewById(R.id.rv)).contains("暂无好友申请"));
+        waitFor(() -> friends(page).equals(Arrays.asList("李华", "王强", "演示医生")));
     }
 
     /** Touches the side bar at the letter. */
