@@ -117,7 +117,7 @@ public class ConversationFragment extends Fragment {
     }
 
     private void refresh() {
-        if (mMessages == null || !isResumed()) return;
+        if (mMessages == null || !isResumed() || getActivity().isFinishing()) return;
         RongIMClient.getInstance().clearMessagesUnreadStatus(mType, mTargetId);
         mMessages.removeAllViews();
         for (Message message : RongIMClient.getInstance().getHistoryMessages(mType, mTargetId)) {

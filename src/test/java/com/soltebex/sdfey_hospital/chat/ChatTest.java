@@ -1,6 +1,9 @@
 package com.soltebex.sdfey_hospital.chat;
 
 import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
@@ -10,11 +13,20 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.soltebex.sdfey_hospital.AppHarness;
 import com.soltebex.sdfey_hospital.R;
 import com.soltebex.sdfey_hospital.chat.fragment.ChatFragment;
+
+import com.soltebex.sdfey_hospital.chat.activity.ConversationActivity;
+import com.soltebex.sdfey_hospital.chat.activity.FriendApplyActivity;
+import com.soltebex.sdfey_hospital.common.util.SharedPrefs;
+import com.soltebex.sdfey_hospital.main.activity.LoginActivity;
+
+import io.rong.imlib.RongIMClient;
+import io.rong.imlib.model.Conversation;
 
 import server.Chat;
 
@@ -185,6 +197,107 @@ public class ChatTest {
         waitFor(() -> "清除成功".equals(ShadowToast.getTextOfLatestToast()));
         waitFor(() -> AppHarness.screenText(again.findViewById(R.id.rv)).contains("暂无好友申请"));
         waitFor(() -> friends(page).equals(Arrays.asList("李华", "王强", "演示医生")));
+    }
+
+    /** The first view under root whose text or hint is the given one. */
+    private static TextView withText(View root, String text) {
+        if (root instanceof TextView && (text.equals(((TextView) root).getText().toString())
+                || text.equals(String.valueOf(((TextView) root).getHint())))) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView found = withText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static String screen(Activity activity) {
+        return AppHarness.screenText(activity.getWindow().getDecorView());
+    }
+
+    /** Logs 000101 in, waits until the IM has connected and returns the main screen. */
+    private Activity loginAndConnect() throws Exception {
+        Activity main = AppHarness.loginToMain(server, "000101", "123456", "13800000101");
+        waitFor(() -> "101".equals(RongIMClient.getInstance().getCurrentUserId()));
+        return main;
+    }
+
+    @Test
+    public void aPrivateChatShowsInTheConversationAndRecentContactsAndItsHistoryIsCleared() throws Exception {
+        Activity main = loginAndConnect();
+        View page = chatTab(main);
+        tap(((RecyclerView) page.findViewById(R.id.rv)).getChildAt(friends(page).indexOf("李华")));
+        Activity chat = AppHarness.next(main);
+        assertTrue(chat instanceof ConversationActivity);
+        assertEquals("李华", ((TextView) chat.findViewById(R.id.base_title)).getText().toString());
+        withText(chat.getWindow().getDecorView(), "输入消息").setText("你好");
+        tap(withText(chat.getWindow().getDecorView(), "发送"));
+        waitFor(() -> screen(chat).contains("张敏：你好"));
+        chat.finish();
+
+        tap(page.findViewById(R.id.rl_item_recently));
+        Activity recent = AppHarness.next(main);
+        assertTrue(screen(recent).contains("最近联系人"));
+        waitFor(() -> screen(recent).contains("李华\n你好"));
+
+        // 李华 answers: the unread dot shows and the row counts it
+        assertEquals(View.GONE, page.findViewById(R.id.iv_msg_dot).getVisibility());
+        Chat.sendText(server, "000102", "000101", "在吗");
+        waitFor(() -> page.findViewById(R.id.iv_msg_dot).getVisibility() == View.VISIBLE);
+        waitFor(() -> screen(recent).contains("李华（1条未读）\n在吗"));
+
+        tap((View) withText(recent.getWindow().getDecorView(), "李华（1条未读）").getParent());
+        Activity again = AppHarness.next(recent);
+        waitFor(() -> screen(again).contains("张敏：你好\n李华：在吗"));
+        // shown, the conversation is read
+        assertEquals(0, RongIMClient.getInstance().getTotalUnreadCount());
+
+        tap(again.findViewById(R.id.iv_right));
+        android.app.AlertDialog dialog = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(AppHarness.screenText(dialog.getWindow().getDecorView()).contains("是否删除聊天记录"));
+        tap(dialog.getButton(android.app.AlertDialog.BUTTON_POSITIVE));
+        waitFor(() -> !screen(again).contains("你好") && !screen(again).contains("在吗"));
+        assertTrue(RongIMClient.getInstance().getHistoryMessages(Conversation.ConversationType.PRIVATE, "102").isEmpty());
+    }
+
+    @Test
+    public void anIncomingFriendRequestShowsANotificationAndTheRequestDot() throws Exception {
+        Activity main = loginAndConnect();
+        View page = chatTab(main);
+        assertEquals(View.GONE, page.findViewById(R.id.iv_add_dot).getVisibility());
+
+        Chat.askFriend(server, "000104", "000101");
+        NotificationManager manager = (NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE);
+        waitFor(() -> shadowOf(manager).getNotification(100) != null);
+        Notification notification = shadowOf(manager).getNotification(100);
+        assertEquals("好友添加请求", shadowOf(notification).getContentTitle().toString());
+        assertEquals("请求添加你为好友", shadowOf(notification).getContentText().toString());
+        assertEquals(NotificationManager.IMPORTANCE_HIGH, manager.getNotificationChannel(notification.getChannelId()).getImportance());
+        assertEquals(FriendApplyActivity.class.getName(),
+                shadowOf(notification.contentIntent).getSavedIntent().getComponent().getClassName());
+        waitFor(() -> page.findViewById(R.id.iv_add_dot).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void signingInOnAnotherDeviceLogsOutAfterTheNotice() throws Exception {
+        Activity main = loginAndConnect();
+        // another user's sign-in does not touch this one
+        Chat.signInElsewhere(server, "000102");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("101", RongIMClient.getInstance().getCurrentUserId());
+
+        Chat.signInElsewhere(server, "000101");
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        android.support.v7.app.AlertDialog dialog = (android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(AppHarness.screenText(dialog.getWindow().getDecorView()).contains("账号已在其他设备登录，请重新登录"));
+        assertEquals(null, RongIMClient.getInstance().getCurrentUserId());
+        tap(dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE));
+        assertTrue(AppHarness.next(main) instanceof LoginActivity);
+        assertTrue(main.isFinishing());
+        assertEquals(null, SharedPrefs.getUser(main));
     }
 
     /** Touches the side bar at the letter. */
