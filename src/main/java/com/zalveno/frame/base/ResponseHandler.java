@@ -10,6 +10,8 @@ import org.xutils.common.Callback;
 import org.xutils.http.RequestParams;
 import org.xutils.x;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -17,6 +19,8 @@ import java.util.Map;
  */
 public abstract class ResponseHandler {
     private static final String NETWORK_ERROR = "{\"errcode\":-1,\"errmsg\":\"网络异常，请重试\"}";
+    // 正在刷新Token时等待新Token的请求；没有刷新时为null（旧Token只能刷新一次）
+    private static List<ResponseCallback> refreshWaiters;
 
     public abstract boolean isTokenExpired();
 
@@ -41,11 +45,7 @@ public abstract class ResponseHandler {
             }
         };
         if (request.hasToken() && isTokenExpired()) {
-            // 刷新Token：onComplete把加密参数放在url中，把刷新地址放在tag中
-            request.onComplete();
-            RequestParams params = new RequestParams(request.getTag());
-            params.addBodyParameter("data", request.getUrl());
-            post(params, new ResponseCallback() {
+            ResponseCallback afterRefresh = new ResponseCallback() {
                 @Override
                 public void onSuccess(ApiResult response) {
                     onTokenReceived(context, request, response.getValue("token"));
@@ -55,12 +55,45 @@ public abstract class ResponseHandler {
                 @Override
                 public void onFailure(ApiResult response) {
                     done.onFailure(response);
+                }
+            };
+            synchronized (ResponseHandler.class) {
+                if (refreshWaiters != null) {
+                    refreshWaiters.add(afterRefresh);
+                    return;
+                }
+                refreshWaiters = new ArrayList<>();
+                refreshWaiters.add(afterRefresh);
+            }
+            // 刷新Token：onComplete把加密参数放在url中，把刷新地址放在tag中
+            request.onComplete();
+            RequestParams params = new RequestParams(request.getTag());
+            params.addBodyParameter("data", request.getUrl());
+            post(params, new ResponseCallback() {
+                @Override
+                public void onSuccess(ApiResult response) {
+                    for (ResponseCallback waiter : takeRefreshWaiters()) {
+                        waiter.onSuccess(response);
+                    }
+                }
+
+                @Override
+                public void onFailure(ApiResult response) {
+                    for (ResponseCallback waiter : takeRefreshWaiters()) {
+                        waiter.onFailure(response);
+                    }
                     goToMain(context);
                 }
             });
         } else {
             post(createParams(request), done);
         }
+    }
+
+    private static synchronized List<ResponseCallback> takeRefreshWaiters() {
+        List<ResponseCallback> waiters = refreshWaiters;
+        refreshWaiters = null;
+        return waiters;
     }
 
     private static RequestParams createParams(BaseRequest request) {
