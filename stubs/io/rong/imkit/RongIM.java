@@ -51,7 +51,8 @@ public class RongIM {
         RongIMClient.setOnReceiveMessageListener(new RongIMClient.OnReceiveMessageListener() {
             @Override
             public boolean onReceived(Message message, int left) {
-                sInstance.notifyChanged();
+                // on the main thread: an open conversation has read the message before the app counts
+                sInstance.runObservers();
                 return sReceiveMessageListener != null && sReceiveMessageListener.onReceived(message, left);
             }
         });
@@ -96,11 +97,15 @@ public class RongIM {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                for (Runnable observer : mObservers) {
-                    observer.run();
-                }
+                runObservers();
             }
         });
+    }
+
+    private void runObservers() {
+        for (Runnable observer : mObservers) {
+            observer.run();
+        }
     }
 
     public static void setUserInfoProvider(UserInfoProvider provider, boolean isCacheUserInfo) {

@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
@@ -22,6 +24,7 @@ import com.soltebex.sdfey_hospital.chat.fragment.ChatFragment;
 
 import com.soltebex.sdfey_hospital.chat.activity.ConversationActivity;
 import com.soltebex.sdfey_hospital.chat.activity.FriendApplyActivity;
+import com.soltebex.sdfey_hospital.chat.activity.FriendListActivity;
 import com.soltebex.sdfey_hospital.common.util.SharedPrefs;
 import com.soltebex.sdfey_hospital.main.activity.LoginActivity;
 
@@ -34,8 +37,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -298,6 +303,43 @@ public class ChatTest {
         assertTrue(AppHarness.next(main) instanceof LoginActivity);
         assertTrue(main.isFinishing());
         assertEquals(null, SharedPrefs.getUser(main));
+    }
+
+    @Test
+    public void inAnOpenChatAPictureIsSentAndAnAnswerIsReadAtOnce() throws Exception {
+        Activity main = loginAndConnect();
+        View page = chatTab(main);
+        tap(((RecyclerView) page.findViewById(R.id.rv)).getChildAt(friends(page).indexOf("王强")));
+        Activity chat = AppHarness.next(main);
+        // the app's extension module leaves one plugin, the picture
+        tap(withText(chat.getWindow().getDecorView(), "图片"));
+        ShadowActivity.IntentForResult pick = shadowOf(chat).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
+        shadowOf(chat).receiveResult(pick.intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+        waitFor(() -> screen(chat).contains("张敏：[图片]"));
+
+        Chat.sendText(server, "000103", "000101", "收到");
+        waitFor(() -> screen(chat).contains("王强：收到"));
+        assertEquals(0, RongIMClient.getInstance().getTotalUnreadCount());
+        assertEquals(View.GONE, page.findViewById(R.id.iv_msg_dot).getVisibility());
+    }
+
+    @Test
+    public void theFriendListScreenLoadsAndReloadsWhenARequestIsAgreed() throws Exception {
+        Chat.askFriend(server, "000104", "000101");
+        AppHarness.loginToMain(server, "000101", "123456", "13800000101");
+        Activity screen = Robolectric.buildActivity(FriendListActivity.class).setup().get();
+        View page = screen.findViewById(R.id.fragment_container);
+        waitFor(() -> friends(page).equals(Arrays.asList("李华", "王强", "演示医生")));
+        waitFor(() -> page.findViewById(R.id.iv_add_dot).getVisibility() == View.VISIBLE);
+
+        tap(page.findViewById(R.id.rl_item_apply));
+        Activity apply = AppHarness.next(screen);
+        waitFor(() -> requests(apply).equals(Arrays.asList("赵丽")));
+        tap(apply.findViewById(R.id.rv).findViewById(R.id.tv_agree));
+        waitFor(() -> friends(page).equals(Arrays.asList("李华", "王强", "演示医生", "赵丽")));
+        assertEquals(View.GONE, page.findViewById(R.id.iv_add_dot).getVisibility());
     }
 
     /** Touches the side bar at the letter. */
