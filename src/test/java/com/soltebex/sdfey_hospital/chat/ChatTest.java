@@ -44,6 +44,9 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -340,6 +343,27 @@ public class ChatTest {
         tap(apply.findViewById(R.id.rv).findViewById(R.id.tv_agree));
         waitFor(() -> friends(page).equals(Arrays.asList("李华", "王强", "演示医生", "赵丽")));
         assertEquals(View.GONE, page.findViewById(R.id.iv_add_dot).getVisibility());
+    }
+
+    @Test
+    public void agreeingToARequestClearedOnAnotherDeviceFailsAndKeepsTheRow() throws Exception {
+        Chat.askFriend(server, "000104", "000101");
+        Activity main = AppHarness.loginToMain(server, "000101", "123456", "13800000101");
+        tap(chatTab(main).findViewById(R.id.rl_item_apply));
+        Activity apply = AppHarness.next(main);
+        waitFor(() -> requests(apply).equals(Arrays.asList("赵丽")));
+
+        // 张敏's other device clears the request
+        HttpURLConnection other = (HttpURLConnection) new URL(server.address() + "/outapi/v2/rongyun/user/clear").openConnection();
+        other.setDoOutput(true);
+        other.getOutputStream().write(("token=" + server.newSession("000101") + "&uid=101&friend_id=104").getBytes(StandardCharsets.UTF_8));
+        assertEquals(200, other.getResponseCode());
+
+        tap(apply.findViewById(R.id.rv).findViewById(R.id.tv_agree));
+        waitFor(() -> "添加好友出错，请重试".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(Arrays.asList("赵丽"), requests(apply));
+        tap(apply.findViewById(R.id.rv).findViewById(R.id.tv_refuse));
+        waitFor(() -> "拒绝添加出错，请重试".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /** Touches the side bar at the letter. */
