@@ -86,8 +86,8 @@ public class ConversationListFragment extends Fragment {
                 @Override
                 public void onClick(View view) {
                     RongIM.ConversationListBehaviorListener listener = RongIM.getConversationListBehaviorListener();
-                    if (listener == null || !listener.onConversationClick(view.getContext(), view, item)) {
-                        RongIM.getInstance().startConversation(view.getContext(), item.getConversationType(),
+                    if (listener == null || !listener.onConversationClick(getActivity(), view, item)) {
+                        RongIM.getInstance().startConversation(getActivity(), item.getConversationType(),
                                 item.getConversationTargetId(), item.getUIConversationTitle());
                     }
                 }
@@ -96,7 +96,7 @@ public class ConversationListFragment extends Fragment {
                 @Override
                 public boolean onLongClick(View view) {
                     RongIM.ConversationListBehaviorListener listener = RongIM.getConversationListBehaviorListener();
-                    return listener != null && listener.onConversationLongClick(view.getContext(), view, item);
+                    return listener != null && listener.onConversationLongClick(getActivity(), view, item);
                 }
             });
             mList.addView(row);
