@@ -25,7 +25,7 @@ import com.soltebex.sdfey_hospital.exam.event.TrainSuccessEvent;
 import com.soltebex.sdfey_hospital.model.TrainingPlan;
 import com.x5webview.X5WebView;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Hosts the exam page in a web view. The page reports submission back through a JavaScript bridge,
@@ -132,7 +132,7 @@ public class ExamActivity extends BaseActivity {
         if (submitted) {
             // The event is created only for a type 2 exam whose reported message is exactly "成功".
             if ("成功".equals(submitMessage) && practiceType == 2) {
-                c.a().c(new TrainSuccessEvent());
+                EventBus.getDefault().post(new TrainSuccessEvent());
             }
             super.onBackPressed();
         } else {

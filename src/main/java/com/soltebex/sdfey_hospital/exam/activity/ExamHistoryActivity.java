@@ -3,8 +3,9 @@ package com.soltebex.sdfey_hospital.exam.activity;
 import android.content.Intent;
 import android.view.View;
 
-import com.chad.library.a.a.b_2;
-import com.chad.library.a.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.zalveno.frame.base.ApiResult;
 import com.google.gson.reflect.TypeToken;
 import com.soltebex.sdfey_hospital.common.activity.BaseListActivity;
@@ -24,13 +25,13 @@ public class ExamHistoryActivity extends BaseListActivity<ExamHistory> {
     protected void setupContent() {
         titleView.setText("考试记录");
         addDividerDecoration();
-        mRecyclerView.a(new com.chad.library.a.a.c.b() {
+        mRecyclerView.addOnItemTouchListener(new OnItemClickListener() {
             @Override
-            public void e(b_2 adapter, View view, int position) {
+            public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // The detail screen reads "key_1" with getIntExtra, so the id must be put as an
                 // int or it falls back to 0. "key_2" becomes its title.
                 Intent intent = new Intent(ExamHistoryActivity.this, ExamHistoryDetailActivity.class);
-                ExamHistory history = (ExamHistory) adapter.g(position);
+                ExamHistory history = (ExamHistory) adapter.getItem(position);
                 intent.putExtra("key_1", history.getId());
                 intent.putExtra("key_2", history.getSend_time());
                 startActivity(intent);
@@ -39,7 +40,7 @@ public class ExamHistoryActivity extends BaseListActivity<ExamHistory> {
     }
 
     @Override
-    protected b_2<ExamHistory, c_2> createAdapter(List<ExamHistory> list) {
+    protected BaseQuickAdapter<ExamHistory, BaseViewHolder> createAdapter(List<ExamHistory> list) {
         return new ExamHistoryAdapter(list);
     }
 

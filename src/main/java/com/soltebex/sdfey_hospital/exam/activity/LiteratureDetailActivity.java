@@ -15,8 +15,11 @@ import butterknife.OnClick;
 import com.zalveno.frame.base.ApiResult;
 import com.zalveno.frame.base.callback.ResponseCallback;
 import com.github.barteksc.pdfviewer.PDFView;
-import com.github.barteksc.pdfviewer.a.d;
-import com.lzy.okhttputils.a_2;
+import com.github.barteksc.pdfviewer.listener.OnErrorListener;
+import com.github.barteksc.pdfviewer.listener.OnPageChangeListener;
+import com.lzy.okhttputils.OkHttpUtils;
+import com.lzy.okhttputils.callback.FileCallback;
+import com.lzy.okhttputils.request.BaseRequest;
 import com.soltebex.sdfey_hospital.R;
 import com.soltebex.sdfey_hospital.common.activity.BaseActivity;
 import com.soltebex.sdfey_hospital.common.api.TokenRequest;
@@ -26,16 +29,16 @@ import com.soltebex.sdfey_hospital.model.TrainingPlan;
 
 import java.io.File;
 
-import okhttp3.e;
-import okhttp3.u;
-import okhttp3.w;
+import okhttp3.Call;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * Shows a PDF. Mode 1 opens a literature file whose URL comes in the intent. Any other mode is a
  * training plan whose attachment URL is fetched, and reaching its last page shows a button that
  * starts the exam.
  */
-public class LiteratureDetailActivity extends BaseActivity implements d {
+public class LiteratureDetailActivity extends BaseActivity implements OnPageChangeListener {
     /**
      * Also compared against 2 in the page callback, so the exam button appears only when the
      * caller passed exactly 2.
@@ -90,7 +93,7 @@ public class LiteratureDetailActivity extends BaseActivity implements d {
     }
 
     @Override
-    public void a(int page, int pageCount) {
+    public void onPageChanged(int page, int pageCount) {
         rightTextView.setText((page + 1) + "/" + pageCount);
         // The exam button appears only on the last page of a training plan and hides again when
         // the user scrolls back.
@@ -139,22 +142,22 @@ public class LiteratureDetailActivity extends BaseActivity implements d {
     }
 
     private void openPdf(File file, final String url) {
-        pdfView.a(file)
-                .a(new com.github.barteksc.pdfviewer.a.b() {
+        pdfView.fromFile(file)
+                .onError(new OnErrorListener() {
                     @Override
-                    public void a(Throwable t) {
+                    public void onError(Throwable t) {
                         downloadPdf(url);
                     }
                 })
-                .a(this)
-                .a(true)
-                .b(true)
-                .a();
+                .onPageChange(this)
+                .enableSwipe(true)
+                .enableDoubletap(true)
+                .load();
     }
 
     private void downloadPdf(String url) {
-        ((com.lzy.okhttputils.d.b) a_2.a(url).a(this))
-                .a(new PdfDownloadCallback(getExternalFilesDir(null).getPath(), url.substring(url.lastIndexOf("/"))));
+        OkHttpUtils.get(url).tag(this)
+                .execute(new PdfDownloadCallback(getExternalFilesDir(null).getPath(), url.substring(url.lastIndexOf("/"))));
     }
 
     @Override
@@ -166,17 +169,17 @@ public class LiteratureDetailActivity extends BaseActivity implements d {
     public void onBackPressed() {
         // Mode 1 leaves directly. Every other mode asks first.
         if (entryMode != 1) {
-            new android.support.v7.app.a.a_2(this).a(R.string.tip)
-                    .b("确定退出本次练习吗？")
-                    .b(R.string.cancel, null)
-                    .a(R.string.confirm, new DialogInterface.OnClickListener() {
+            new android.support.v7.app.AlertDialog.Builder(this).setTitle(R.string.tip)
+                    .setMessage("确定退出本次练习吗？")
+                    .setNegativeButton(R.string.cancel, null)
+                    .setPositiveButton(R.string.confirm, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            pdfView.b();
-                            pdfView.c();
+                            pdfView.stopFling();
+                            pdfView.recycle();
                             finish();
                         }
-                    }).c();
+                    }).show();
         } else {
             super.onBackPressed();
         }
@@ -202,18 +205,18 @@ public class LiteratureDetailActivity extends BaseActivity implements d {
      * Saves into the external files directory under the same name the lookup builds, so the next
      * visit finds the file.
      */
-    private class PdfDownloadCallback extends com.lzy.okhttputils.a.b {
+    private class PdfDownloadCallback extends FileCallback {
         public PdfDownloadCallback(String destFileDir, String destFileName) {
             super(destFileDir, destFileName);
         }
 
         @Override
-        public void a(com.lzy.okhttputils.d.a request) {
+        public void onBefore(BaseRequest request) {
             showDownloadDialog();
         }
 
         @Override
-        public void a(boolean isFromCache, File file, u request, w response) {
+        public void onResponse(boolean isFromCache, File file, Request request, Response response) {
             if (progressDialog != null && progressDialog.isShowing()) {
                 progressDialog.dismiss();
             }
@@ -221,15 +224,15 @@ public class LiteratureDetailActivity extends BaseActivity implements d {
         }
 
         @Override
-        public void b(long currentSize, long totalSize, float progress, long networkSpeed) {
+        public void downloadProgress(long currentSize, long totalSize, float progress, long networkSpeed) {
             // Scaled by 100 to match setMax(100); for example, 0.42 shows 42.
             progressDialog.setProgress((int) (progress * 100));
         }
 
         @Override
-        public void a(boolean isFromCache, e call, w response, Exception e) {
+        public void onError(boolean isFromCache, Call call, Response response, Exception e) {
             Toast.makeText(LiteratureDetailActivity.this, "请求失败，请重试", Toast.LENGTH_SHORT).show();
-            super.a(isFromCache, call, response, e);
+            super.onError(isFromCache, call, response, e);
             if (progressDialog != null && progressDialog.isShowing()) {
                 progressDialog.dismiss();
             }

@@ -32,7 +32,7 @@ public class SinglePracticeActivity extends BaseActivity {
     protected void initViews() {
         titleView.setText(R.string.title_single_practice);
         ButterKnife.bind(this);
-        MyPagerAdapter adapter = new MyPagerAdapter(e(), getTabTitles(), createFragments());
+        MyPagerAdapter adapter = new MyPagerAdapter(getSupportFragmentManager(), getTabTitles(), createFragments());
         usViewPager.setAdapter(adapter);
         usViewPager.setOffscreenPageLimit(3);
         slidingTabLayout.setViewPager(usViewPager);

@@ -3,8 +3,9 @@ package com.soltebex.sdfey_hospital.exam.fragment;
 import android.content.Intent;
 import android.view.View;
 
-import com.chad.library.a.a.b_2;
-import com.chad.library.a.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.zalveno.frame.base.ApiResult;
 import com.google.gson.reflect.TypeToken;
 import com.soltebex.sdfey_hospital.common.api.TokenRequest;
@@ -20,10 +21,10 @@ public class LiteratureFragment extends BaseListFragment<Literature> {
 
     @Override
     protected void initViews() {
-        mRecyclerView.a(new com.chad.library.a.a.c.b() {
+        mRecyclerView.addOnItemTouchListener(new OnItemClickListener() {
             @Override
-            public void e(b_2 adapter, View view, int i) {
-                Literature literature = (Literature) adapter.g(i);
+            public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int i) {
+                Literature literature = (Literature) adapter.getItem(i);
                 Intent intent = new Intent(getActivity(), LiteratureDetailActivity.class);
                 intent.putExtra("key_1", 1);
                 intent.putExtra("key_2", literature.getName());
@@ -34,7 +35,7 @@ public class LiteratureFragment extends BaseListFragment<Literature> {
     }
 
     @Override
-    protected b_2<Literature, ? extends c_2> createAdapter(List<Literature> data) {
+    protected BaseQuickAdapter<Literature, ? extends BaseViewHolder> createAdapter(List<Literature> data) {
         return new LiteratureAdapter(data);
     }
 

@@ -3,7 +3,7 @@ package com.soltebex.sdfey_hospital.exam.fragment;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.x;
+import android.support.v7.widget.DividerItemDecoration;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,7 +12,9 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.chad.library.a.a.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.zalveno.frame.base.ApiResult;
 import com.zalveno.frame.base.callback.ResponseCallback;
 import com.google.gson.reflect.TypeToken;
@@ -30,7 +32,8 @@ import com.soltebex.sdfey_hospital.model.TrainingPlan;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.greenrobot.eventbus.i;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 public class NewTrainingPlanFragment extends BaseLazyFragment {
     @BindView(R.id.recyclerView)
@@ -38,7 +41,7 @@ public class NewTrainingPlanFragment extends BaseLazyFragment {
 
     private TrainingPlanAdapter trainingPlanAdapter;
 
-    @i
+    @Subscribe
     public void onTrainSuccessEvent(TrainSuccessEvent event) {
         loadData();
     }
@@ -46,20 +49,20 @@ public class NewTrainingPlanFragment extends BaseLazyFragment {
     @Override
     protected View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.base_activity_list, container, false);
-        org.greenrobot.eventbus.c.a().a(this);
+        EventBus.getDefault().register(this);
         ButterKnife.bind(this, view);
         mRecyclerView.setHasFixedSize(true);
         mRecyclerView.setLayoutManager(new MyLinearLayoutManager(getActivity()));
-        mRecyclerView.a(new x(getActivity(), 1));
+        mRecyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), 1));
 
-        mRecyclerView.a(new com.chad.library.a.a.c.a() {
+        mRecyclerView.addOnItemTouchListener(new OnItemChildClickListener() {
             @Override
-            public void e(b_2 adapter, View v, int position) {
+            public void onSimpleItemChildClick(BaseQuickAdapter adapter, View v, int position) {
                 try {
 
                     switch (v.getId()) {
                         case R.id.tv_training_plan_go_study: {
-                            TrainingPlan.ListBean listBean = (TrainingPlan.ListBean) adapter.g(position);
+                            TrainingPlan.ListBean listBean = (TrainingPlan.ListBean) adapter.getItem(position);
                             Intent intent = new Intent();
                             intent.setClass(getActivity(), LiteratureDetailActivity.class);
                             intent.putExtra("key_1", 2);
@@ -74,7 +77,7 @@ public class NewTrainingPlanFragment extends BaseLazyFragment {
                 }
             }
         });
-        trainingPlanAdapter = new TrainingPlanAdapter(new ArrayList<TrainingPlan>());
+        trainingPlanAdapter = new TrainingPlanAdapter(new ArrayList<MultiItemEntity>());
         mRecyclerView.setAdapter(trainingPlanAdapter);
         return view;
     }
@@ -93,8 +96,8 @@ public class NewTrainingPlanFragment extends BaseLazyFragment {
             public void onSuccess(ApiResult result) {
                 List<TrainingPlan> list = result.getList("category", new TypeToken<List<TrainingPlan>>() {
                 });
-                trainingPlanAdapter.l().clear();
-                trainingPlanAdapter.a(list);
+                trainingPlanAdapter.getData().clear();
+                trainingPlanAdapter.addData(list);
             }
 
             @Override
@@ -109,7 +112,7 @@ public class NewTrainingPlanFragment extends BaseLazyFragment {
 
     @Override
     public void onDestroy() {
-        org.greenrobot.eventbus.c.a().b(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
