@@ -96,8 +96,7 @@ public class NewTrainingPlanFragment extends BaseLazyFragment {
             public void onSuccess(ApiResult result) {
                 List<TrainingPlan> list = result.getList("category", new TypeToken<List<TrainingPlan>>() {
                 });
-                trainingPlanAdapter.getData().clear();
-                trainingPlanAdapter.addData(list);
+                trainingPlanAdapter.setNewData(new ArrayList<MultiItemEntity>(list));
             }
 
             @Override
