@@ -230,6 +230,7 @@ public class QuestionBankTest {
         TextView pageNumber = (TextView) detail.findViewById(R.id.tv_right);
         View goExam = detail.findViewById(R.id.tv_training_plan_go_exam);
         waitFor(() -> "1/3".equals(pageNumber.getText().toString()));
+        assertTrue(pageNumber.isShown());
         assertTrue(new File(detail.getExternalFilesDir(null), "hand_hygiene.pdf").isFile());
         assertEquals(View.GONE, goExam.getVisibility());
         ViewGroup pdf = (ViewGroup) detail.findViewById(R.id.pdfView);
