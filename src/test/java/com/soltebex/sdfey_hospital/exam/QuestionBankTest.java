@@ -71,7 +71,7 @@ public class QuestionBankTest {
         server.stop();
     }
 
-    /** Home menu entry 8 (HomeFragment) starts the question bank with this intent. */
+    /** Home menu entry 8 (HomeFragment) starts the question bank with this intent; a tap on that entry once home is built. */
     private static Activity openQuestionBank(Activity main) throws Exception {
         main.startActivity(new Intent(main, QuesBankNurseActivity.class));
         return next(main);
