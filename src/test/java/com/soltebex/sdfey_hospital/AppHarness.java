@@ -18,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import server.HospitalServer;
@@ -172,5 +173,23 @@ public final class AppHarness {
             }
         }
         return text.toString();
+    }
+
+    /** Touches the middle of a view inside a recycler list that watches touches (down, up) rather than clicks. */
+    public static void touch(View view) {
+        // a person's taps come apart in time: animations end, and two taps make no double tap
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        float x = view.getWidth() / 2f;
+        float y = view.getHeight() / 2f;
+        View list = view;
+        while (!(list instanceof RecyclerView)) {
+            x += list.getLeft() + list.getTranslationX();
+            y += list.getTop() + list.getTranslationY();
+            list = (View) list.getParent();
+        }
+        long now = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }
