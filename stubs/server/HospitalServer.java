@@ -56,6 +56,7 @@ public class HospitalServer {
         http.createContext("/", this::handle);
         Accounts.register(this);
         Chat.register(this);
+        Home.register(this);
     }
 
     void on(String path, Endpoint endpoint) {

@@ -44,7 +44,7 @@ public class MyQrCodeActivity extends BaseActivity {
         map.put("name", user.getName());
         map.put("title", user.getTitle());
         map.put("dept_name", user.getDept_name());
-        Bitmap bitmap = com.zxing.c.a.a(JsonUtil.toJson(map), 600, 600, null);
+        Bitmap bitmap = com.zxing.qrcode.QrCodeEncoder.createQrCode(JsonUtil.toJson(map), 600, 600, null);
         ivQrcode.setImageBitmap(bitmap);
         ImageLoader.loadAvatar(this, ivAvatar, user.getAvatar());
         tvName.setText(user.getName());

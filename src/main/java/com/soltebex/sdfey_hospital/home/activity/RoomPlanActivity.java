@@ -90,14 +90,14 @@ public class RoomPlanActivity extends BaseActivity {
             public void onSuccess(ApiResult result) {
                 List<Plan> plans = result.getList("plan", new TypeToken<List<Plan>>() {
                 });
-                planAdapter.setData(plans);
+                planAdapter.setNewData(plans);
                 // 空视图
                 planAdapter.setEmptyView(emptyView);
             }
 
             @Override
             public void onFailure(ApiResult result) {
-                planAdapter.setData((List<Plan>) null);
+                planAdapter.setNewData((List<Plan>) null);
                 // 空视图
                 planAdapter.setEmptyView(emptyView);
                 ToastUtil.showMessage(RoomPlanActivity.this, result.getMessage());

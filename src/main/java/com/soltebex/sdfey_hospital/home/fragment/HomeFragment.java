@@ -19,7 +19,8 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
-import com.chad.library.a.a.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.zalveno.frame.util.JsonUtil;
 import com.soltebex.sdfey_hospital.R;
 import com.soltebex.sdfey_hospital.common.model.CommonModel;
@@ -78,7 +79,7 @@ public class HomeFragment extends Fragment {
 
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 3));
-        recyclerView.a(new GridDividerDecoration(getActivity()));
+        recyclerView.addItemDecoration(new GridDividerDecoration(getActivity()));
 
         //菜单
         final List<CommonModel> menuItems = new ArrayList<>();
@@ -102,9 +103,9 @@ public class HomeFragment extends Fragment {
                 QuesBankNurseActivity.class));
         HomeMenuAdapter menuAdapter = new HomeMenuAdapter(menuItems);
         recyclerView.setAdapter(menuAdapter);
-        recyclerView.a(new com.chad.library.a.a.c.b() {
+        recyclerView.addOnItemTouchListener(new OnItemClickListener() {
             @Override
-            public void e(b_2 adapter, View view, int position) {
+            public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
                 Class aClass = menuItems.get(position).getCla();
 
                 //日常巡查是否有权限
