@@ -8,6 +8,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
@@ -56,10 +57,16 @@ public class HospitalServer {
         http.createContext("/", this::handle);
         Accounts.register(this);
         Chat.register(this);
+        Notices.register(this);
     }
 
     void on(String path, Endpoint endpoint) {
         endpoints.put(path, endpoint);
+    }
+
+    /** Answers the paths under the prefix with the handler's own reply (a file download, say). */
+    void serve(String prefix, HttpHandler handler) {
+        http.createContext(prefix, handler);
     }
 
     public HospitalServer start() {

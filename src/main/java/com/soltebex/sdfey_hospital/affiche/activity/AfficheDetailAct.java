@@ -9,6 +9,7 @@ import android.view.View;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.AdapterView;
+import android.widget.GridView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -105,6 +106,11 @@ public class AfficheDetailAct extends BaseActivity implements AdapterView.OnItem
         } else {
             wvContent.setVisibility(View.GONE);
         }
+        attachAdapter = new AfficheAttachAdapter(this, afficheDetail.getAttach());
+        attachAdapter.setAttachments(attachDao.findByNewsId(newsId));
+        GridView gvAttach = (GridView) findViewById(R.id.gv_attach);
+        gvAttach.setAdapter(attachAdapter);
+        gvAttach.setOnItemClickListener(this);
     }
 
 

@@ -1,6 +1,6 @@
 package com.soltebex.sdfey_hospital.affiche.adapter;
 
-import com.chad.library.a.a.c_2;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.soltebex.sdfey_hospital.R;
 import com.soltebex.sdfey_hospital.common.adapter.ItemListAdapter;
 import com.soltebex.sdfey_hospital.model.Affiche;
@@ -17,11 +17,11 @@ public class AfficheAdapter extends ItemListAdapter<Affiche> {
     }
 
     @Override
-    protected void convert(c_2 helper, Affiche item) {
+    protected void convert(BaseViewHolder helper, Affiche item) {
         // Shows the first 16 characters of the time. A time shorter than 16 characters, or null,
         // throws here.
-        helper.a(R.id.tv_title, item.getTitle())
-                .a(R.id.tv_time, item.getTime().substring(0, 16));
+        helper.setText(R.id.tv_title, item.getTitle())
+                .setText(R.id.tv_time, item.getTime().substring(0, 16));
     }
 
 }

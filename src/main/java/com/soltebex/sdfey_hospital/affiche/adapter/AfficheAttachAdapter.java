@@ -1,5 +1,6 @@
 package com.soltebex.sdfey_hospital.affiche.adapter;
 
+import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
@@ -72,7 +73,7 @@ public class AfficheAttachAdapter extends BaseListAdapter<AfficheAttach> {
         this.attachments = attachments;
     }
 
-    protected AfficheAttachAdapter() {
-        super(null, null);
+    public AfficheAttachAdapter(Context context, List<AfficheAttach> items) {
+        super(context, items);
     }
 }

@@ -3,9 +3,9 @@ package com.soltebex.sdfey_hospital.affiche.fragment;
 import android.content.Intent;
 import android.view.View;
 
-import com.chad.library.a.a.c.b;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.zalveno.frame.base.ApiResult;
 import com.google.gson.reflect.TypeToken;
 import com.soltebex.sdfey_hospital.R;
@@ -28,9 +28,9 @@ public class AfficheFragment extends BaseRefreshFragment<Affiche> {
     @Override
     protected void initViews() {
         addDivider();
-        addItemDecoration(new b() {
+        addItemDecoration(new OnItemClickListener() {
             @Override
-            public void e(BaseQuickAdapter adapter, View view, int i) {
+            public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int i) {
                 Intent intent = new Intent(getActivity(), AfficheDetailAct.class);
                 Affiche affiche = (Affiche) adapter.getItem(i);
                 intent.putExtra("key_1", affiche.getNews_id());
@@ -68,7 +68,7 @@ public class AfficheFragment extends BaseRefreshFragment<Affiche> {
     protected List<Affiche> parseResponse(ApiResult result, boolean isRefresh) {
         List<Affiche> afficheList = result.getList("data", new TypeToken<List<Affiche>>() {
         });
-        ListCache.saveAffiches(getActivity(), afficheList);
+        if (isRefresh) ListCache.saveAffiches(getActivity(), afficheList);
         return afficheList;
     }
 }

@@ -7,6 +7,7 @@ import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 
 import com.soltebex.sdfey_hospital.R;
+import com.soltebex.sdfey_hospital.affiche.fragment.AfficheFragment;
 import com.soltebex.sdfey_hospital.chat.RongConnectionHelper;
 import com.soltebex.sdfey_hospital.common.activity.BaseActivity;
 import com.soltebex.sdfey_hospital.common.adapter.MyPagerAdapter;
@@ -45,6 +46,8 @@ public class MainActivity extends BaseActivity {
         }
         List<String> titles = new ArrayList<>();
         List<Fragment> fragments = new ArrayList<>();
+        titles.add("新闻");
+        fragments.add(new AfficheFragment());
         UnScrollViewPager viewPager = (UnScrollViewPager) findViewById(R.id.viewPager);
         viewPager.setAdapter(new MyPagerAdapter(getSupportFragmentManager(), titles.toArray(new String[0]), fragments));
         viewPager.setOffscreenPageLimit(fragments.size());

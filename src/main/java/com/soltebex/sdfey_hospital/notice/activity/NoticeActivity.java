@@ -52,7 +52,7 @@ public class NoticeActivity extends BaseActivity {
                 tabAffair.setVisibility(View.GONE);
                 tvTitle.setText("危急值通知");
                 NoticeFragment fragment1 = NoticeFragment.newInstance(1, null);
-                e().a().a(R.id.vp_affair,fragment1).c();
+                getSupportFragmentManager().beginTransaction().add(R.id.vp_affair,fragment1).commit();
 
                 break;
             case 2:

@@ -22,10 +22,10 @@ public class NoticeAdapter extends ItemListAdapter<Notice> {
         if (!TextUtils.isEmpty(item.getIs_confirmed())) {
             if (item.getIs_confirmed().equals("0")) {
                 helper.setText(R.id.tv_confirm, "待确认");
-                helper.setTextColor(R.id.tv_confirm, context.getResources().getColor(R.color.colorPrimary));
+                helper.setTextColor(R.id.tv_confirm, mContext.getResources().getColor(R.color.colorPrimary));
             } else if (item.getIs_confirmed().equals("1")) {
                 helper.setText(R.id.tv_confirm, "已确认");
-                helper.setTextColor(R.id.tv_confirm, context.getResources().getColor(R.color.gray));
+                helper.setTextColor(R.id.tv_confirm, mContext.getResources().getColor(R.color.gray));
             }
         }else {
             helper.setText(R.id.tv_confirm,"");

@@ -6,6 +6,7 @@ import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.zalveno.frame.base.ApiResult;
 import com.google.gson.reflect.TypeToken;
 import com.soltebex.sdfey_hospital.common.api.TokenRequest;
@@ -40,14 +41,14 @@ public class NoticeFragment extends BaseListFragment<Notice> {
 
     @Override
     protected void initViews() {
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         addDivider();
-        setOnItemClickListener(new com.chad.library.a.a.c.b() {
+        addItemDecoration(new OnItemClickListener() {
             @Override
-            public void e(BaseQuickAdapter adapter, View view, int position) {
+            public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
                 selectedPosition = position;
                 Intent intent = new Intent(getActivity(), NoticeDetailActivity.class);
-                intent.putExtra("affair", (Notice) adapter.g(position));
+                intent.putExtra("affair", (Notice) adapter.getItem(position));
                 intent.putExtra("key_1", getArguments().getInt("key_1"));
                 startActivity(intent);
             }
@@ -81,16 +82,19 @@ public class NoticeFragment extends BaseListFragment<Notice> {
         });
     }
 
-    // Marks the notice opened last as confirmed
+    // Marks the notice opened last as confirmed; only the list it was opened from holds it awaiting confirmation
     @Subscribe
     public void onConfirmNoticeEvent(ConfirmNoticeEvent event) {
-        ((Notice) adapter.l().get(selectedPosition)).setIs_confirmed("1");
-        adapter.e();
+        List<Notice> data = adapter.getData();
+        if (selectedPosition < data.size() && "0".equals(data.get(selectedPosition).getIs_confirmed())) {
+            data.get(selectedPosition).setIs_confirmed("1");
+            adapter.notifyDataSetChanged();
+        }
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 }
