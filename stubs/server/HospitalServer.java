@@ -8,6 +8,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
@@ -57,10 +58,16 @@ public class HospitalServer {
         Accounts.register(this);
         Chat.register(this);
         Home.register(this);
+        Notices.register(this);
     }
 
     void on(String path, Endpoint endpoint) {
         endpoints.put(path, endpoint);
+    }
+
+    /** Answers the paths under the prefix with the handler's own reply (a file download, say). */
+    void serve(String prefix, HttpHandler handler) {
+        http.createContext(prefix, handler);
     }
 
     public HospitalServer start() {
