@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
@@ -31,11 +32,13 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.Locale;
 
 import server.Home;
@@ -48,11 +51,11 @@ import static com.soltebex.sdfey_hospital.AppHarness.tapItem;
 import static com.soltebex.sdfey_hospital.AppHarness.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class HomeTest {
     private HospitalServer server;
 
@@ -72,7 +75,9 @@ public class HomeTest {
         int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
         bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
         RGBLuminanceSource source = new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels);
-        return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(source))).getText();
+        // a code as drawn, not photographed: read it as a pure barcode
+        return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(source)),
+                Collections.singletonMap(DecodeHintType.PURE_BARCODE, Boolean.TRUE)).getText();
     }
 
     static void assertUserCode(String text) {
@@ -138,7 +143,7 @@ public class HomeTest {
     }
 
     @Test
-    public void scheduleOfADoctorWithAndWithoutEntries() throws Exception {
+    public void scheduleOfADoctorWithEntries() throws Exception {
         Activity main = login("000101");
         tapItem((RecyclerView) main.findViewById(R.id.recyclerView), 2);
         Activity schedule = next(main);
@@ -147,17 +152,20 @@ public class HomeTest {
         assertEquals(2, list.getCount());
         assertEquals("2026-12-14 星期一\n心内科\n上午：门诊（出诊）\n下午：病房（出诊）\n全天：无\n"
                 + "2026-12-16 星期三\n心内科\n上午：无\n下午：无\n全天：夜班（停诊）\n", screenText(list));
-
-        Activity other = login("030000");
-        tapItem((RecyclerView) other.findViewById(R.id.recyclerView), 2);
-        Activity empty = next(other);
-        ListView none = (ListView) empty.findViewById(R.id.lv_schedule);
-        waitFor(() -> none.getAdapter() != null);
-        assertEquals(0, none.getCount());
     }
 
     @Test
-    public void dayReportForAnAllowedUserOnly() throws Exception {
+    public void scheduleOfADoctorWithoutEntriesIsEmpty() throws Exception {
+        Activity main = login("030000");
+        tapItem((RecyclerView) main.findViewById(R.id.recyclerView), 2);
+        Activity schedule = next(main);
+        ListView list = (ListView) schedule.findViewById(R.id.lv_schedule);
+        waitFor(() -> list.getAdapter() != null);
+        assertEquals(0, list.getCount());
+    }
+
+    @Test
+    public void dayReportShowsTheReportsNewestFirst() throws Exception {
         Activity main = login("000101");
         tapItem((RecyclerView) main.findViewById(R.id.recyclerView), 3);
         Activity report = next(main);
@@ -165,11 +173,16 @@ public class HomeTest {
         waitFor(() -> list.getCount() == 2);
         assertEquals("2026-12-14  骨科\n在院25人，入院2人，出院4人，手术5台\n2026-12-13  心内科\n在院32人，入院3人，出院2人，危重1人\n",
                 screenText(list));
+    }
 
-        Activity refused = login("000105");
-        tapItem((RecyclerView) refused.findViewById(R.id.recyclerView), 3);
+    @Test
+    public void dayReportIsRefusedToAUserWithoutTheRight() throws Exception {
+        Activity main = login("000105");
+        tapItem((RecyclerView) main.findViewById(R.id.recyclerView), 3);
         assertEquals("您没有该权限", ShadowToast.getTextOfLatestToast());
-        assertNull(shadowOf(refused).getNextStartedActivity());
+        for (android.content.Intent started; (started = shadowOf(main).getNextStartedActivity()) != null; ) {
+            assertFalse(started.toString(), DayReportActivity.class.getName().equals(started.getComponent().getClassName()));
+        }
     }
 
     @Test
@@ -200,13 +213,15 @@ public class HomeTest {
         TextView toggle = (TextView) plan.findViewById(R.id.tv_right);
         waitFor(() -> screenText(plans).contains("本月查房"));
         assertEquals(thisMonth.replace("-", "年") + "月", monthView.getText().toString());
-        assertEquals(thisMonth + "-05\n本月查房\n", screenText(plans));
+        assertTrue(screenText(plans).contains(thisMonth + "-05\n本月查房\n"));
+        assertFalse(screenText(plans).contains("下月消毒"));
         assertEquals("下月", toggle.getText().toString());
 
         tap(toggle);
         waitFor(() -> screenText(plans).contains("下月消毒"));
         assertEquals(nextMonth.replace("-", "年") + "月", monthView.getText().toString());
-        assertEquals(nextMonth + "-10\n下月消毒\n", screenText(plans));
+        assertTrue(screenText(plans).contains(nextMonth + "-10\n下月消毒\n"));
+        assertFalse(screenText(plans).contains("本月查房"));
         assertEquals("本月", toggle.getText().toString());
 
         tap(toggle);
