@@ -59,6 +59,7 @@ public class HospitalServer {
         Chat.register(this);
         Home.register(this);
         Notices.register(this);
+        Exam.register(this);
     }
 
     void on(String path, Endpoint endpoint) {

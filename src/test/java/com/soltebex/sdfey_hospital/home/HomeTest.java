@@ -47,7 +47,7 @@ import server.HospitalServer;
 import static com.soltebex.sdfey_hospital.AppHarness.next;
 import static com.soltebex.sdfey_hospital.AppHarness.screenText;
 import static com.soltebex.sdfey_hospital.AppHarness.tap;
-import static com.soltebex.sdfey_hospital.AppHarness.tapItem;
+import static com.soltebex.sdfey_hospital.AppHarness.touch;
 import static com.soltebex.sdfey_hospital.AppHarness.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -89,6 +89,11 @@ public class HomeTest {
         assertEquals("", code.get("avatar").getAsString());
     }
 
+    /** Taps the entry of the home menu at the position with a finger. */
+    private static void tapMenu(Activity main, int position) {
+        touch(((RecyclerView) main.findViewById(R.id.recyclerView)).getLayoutManager().findViewByPosition(position));
+    }
+
     private Activity login(String account) throws Exception {
         if (account.equals("030000")) {
             return AppHarness.loginToMain(server, account, "his030000", "13800030000");
@@ -113,12 +118,11 @@ public class HomeTest {
     @Test
     public void menuEntriesOpenTheirScreens() throws Exception {
         Activity main = login("000101");
-        RecyclerView menu = (RecyclerView) main.findViewById(R.id.recyclerView);
         Class<?>[] targets = {BedActivity.class, InPatientActivity.class, ScheduleActivity.class, DayReportActivity.class,
                 NoticeActivity.class, OutPatientActivity.class, NoticeActivity.class, InfectedPatchActivity.class,
                 QuesBankNurseActivity.class};
         for (int i = 0; i < targets.length; i++) {
-            tapItem(menu, i);
+            tapMenu(main, i);
             android.content.Intent started = shadowOf(main).getNextStartedActivity();
             assertEquals("entry " + i, targets[i].getName(), started.getComponent().getClassName());
             assertEquals("entry " + i, i == 4 ? 1 : i == 6 ? 2 : -1, started.getIntExtra("key_1", -1));
@@ -128,7 +132,7 @@ public class HomeTest {
     @Test
     public void bedsPerWardThenTheWardsBeds() throws Exception {
         Activity main = login("000101");
-        tapItem((RecyclerView) main.findViewById(R.id.recyclerView), 0);
+        tapMenu(main, 0);
         Activity beds = next(main);
         assertEquals("床位", ((TextView) beds.findViewById(R.id.base_title)).getText().toString());
         ListView wards = (ListView) beds.findViewById(R.id.lv_dept);
@@ -145,7 +149,7 @@ public class HomeTest {
     @Test
     public void scheduleOfADoctorWithEntries() throws Exception {
         Activity main = login("000101");
-        tapItem((RecyclerView) main.findViewById(R.id.recyclerView), 2);
+        tapMenu(main, 2);
         Activity schedule = next(main);
         ListView list = (ListView) schedule.findViewById(R.id.lv_schedule);
         waitFor(() -> list.getAdapter() != null);
@@ -157,7 +161,7 @@ public class HomeTest {
     @Test
     public void scheduleOfADoctorWithoutEntriesIsEmpty() throws Exception {
         Activity main = login("030000");
-        tapItem((RecyclerView) main.findViewById(R.id.recyclerView), 2);
+        tapMenu(main, 2);
         Activity schedule = next(main);
         ListView list = (ListView) schedule.findViewById(R.id.lv_schedule);
         waitFor(() -> list.getAdapter() != null);
@@ -167,7 +171,7 @@ public class HomeTest {
     @Test
     public void dayReportShowsTheReportsNewestFirst() throws Exception {
         Activity main = login("000101");
-        tapItem((RecyclerView) main.findViewById(R.id.recyclerView), 3);
+        tapMenu(main, 3);
         Activity report = next(main);
         ListView list = (ListView) report.findViewById(R.id.lv_report);
         waitFor(() -> list.getCount() == 2);
@@ -178,7 +182,7 @@ public class HomeTest {
     @Test
     public void dayReportIsRefusedToAUserWithoutTheRight() throws Exception {
         Activity main = login("000105");
-        tapItem((RecyclerView) main.findViewById(R.id.recyclerView), 3);
+        tapMenu(main, 3);
         assertEquals("您没有该权限", ShadowToast.getTextOfLatestToast());
         for (android.content.Intent started; (started = shadowOf(main).getNextStartedActivity()) != null; ) {
             assertFalse(started.toString(), DayReportActivity.class.getName().equals(started.getComponent().getClassName()));
@@ -197,7 +201,7 @@ public class HomeTest {
         Home.addPlan(server, 2, thisMonth + "-06", "骨科计划");
 
         Activity main = login("000101");
-        tapItem((RecyclerView) main.findViewById(R.id.recyclerView), 7);
+        tapMenu(main, 7);
         Activity patches = next(main);
         assertEquals("病房", ((TextView) patches.findViewById(R.id.base_title)).getText().toString());
         ListView list = (ListView) patches.findViewById(R.id.lv_patch);
