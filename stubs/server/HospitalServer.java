@@ -8,6 +8,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
@@ -56,6 +57,8 @@ public class HospitalServer {
         http.createContext("/", this::handle);
         Accounts.register(this);
         Chat.register(this);
+        Home.register(this);
+        Notices.register(this);
         Exam.register(this);
         Patients.register(this);
         Contacts.register(this);
@@ -63,6 +66,11 @@ public class HospitalServer {
 
     void on(String path, Endpoint endpoint) {
         endpoints.put(path, endpoint);
+    }
+
+    /** Answers the paths under the prefix with the handler's own reply (a file download, say). */
+    void serve(String prefix, HttpHandler handler) {
+        http.createContext(prefix, handler);
     }
 
     public HospitalServer start() {

@@ -7,6 +7,7 @@ import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 
 import com.soltebex.sdfey_hospital.R;
+import com.soltebex.sdfey_hospital.affiche.fragment.AfficheFragment;
 import com.soltebex.sdfey_hospital.chat.RongConnectionHelper;
 import com.soltebex.sdfey_hospital.chat.fragment.ChatFragment;
 import com.soltebex.sdfey_hospital.chat.state.StatusMarker;
@@ -18,6 +19,7 @@ import com.soltebex.sdfey_hospital.common.view.UnScrollViewPager;
 import com.soltebex.sdfey_hospital.contact.fragment.ContactFragment;
 import com.soltebex.sdfey_hospital.home.event.FlagEvent;
 import com.soltebex.sdfey_hospital.home.event.KickEvent;
+import com.soltebex.sdfey_hospital.home.fragment.HomeFragment;
 
 import io.rong.imkit.RongIM;
 import io.rong.imlib.RongIMClient;
@@ -54,11 +56,15 @@ public class MainActivity extends BaseActivity {
         }
         List<String> titles = new ArrayList<>();
         List<Fragment> fragments = new ArrayList<>();
+        titles.add(getString(R.string.tab_home));
+        fragments.add(new HomeFragment());
         chatFragment = new ChatFragment();
         titles.add(getString(R.string.im_tab_chat));
         fragments.add(chatFragment);
         titles.add(getString(R.string.contact_title));
         fragments.add(new ContactFragment());
+        titles.add("新闻");
+        fragments.add(new AfficheFragment());
         UnScrollViewPager viewPager = (UnScrollViewPager) findViewById(R.id.viewPager);
         viewPager.setAdapter(new MyPagerAdapter(getSupportFragmentManager(), titles.toArray(new String[0]), fragments));
         viewPager.setOffscreenPageLimit(fragments.size());
