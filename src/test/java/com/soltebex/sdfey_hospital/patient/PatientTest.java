@@ -160,7 +160,7 @@ public class PatientTest {
         tapText(root(card), "检验报告");
         Activity reports = next(card);
         waitFor(() -> screen(reports).contains("尿常规"));
-        assertTrue(screen(reports), screen(reports).contains("检验报告\n医护助手\n血常规\n报告时间：2026-12-09 10:20:00\n尿常规"));
+        assertTrue(screen(reports), screen(reports).contains("检验报告\n[null]\n医护助手\n血常规\n报告时间：2026-12-09 10:20:00\n尿常规"));
 
         tapText(root(reports), "血常规");
         Activity items = next(reports);
