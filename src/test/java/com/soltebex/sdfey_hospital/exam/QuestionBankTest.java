@@ -2,7 +2,6 @@ package com.soltebex.sdfey_hospital.exam;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -23,7 +22,6 @@ import com.soltebex.sdfey_hospital.exam.activity.ExamHistoryDetailActivity;
 import com.soltebex.sdfey_hospital.exam.activity.LiteratureDetailActivity;
 import com.soltebex.sdfey_hospital.exam.activity.OnlinePracticeActivity;
 import com.soltebex.sdfey_hospital.exam.activity.OnlineStudyActivity;
-import com.soltebex.sdfey_hospital.exam.activity.QuesBankNurseActivity;
 import com.soltebex.sdfey_hospital.exam.activity.SinglePracticeActivity;
 import com.soltebex.sdfey_hospital.exam.activity.TypeActivity;
 
@@ -46,6 +44,7 @@ import static com.soltebex.sdfey_hospital.AppHarness.findText;
 import static com.soltebex.sdfey_hospital.AppHarness.next;
 import static com.soltebex.sdfey_hospital.AppHarness.screenText;
 import static com.soltebex.sdfey_hospital.AppHarness.tap;
+import static com.soltebex.sdfey_hospital.AppHarness.tapText;
 import static com.soltebex.sdfey_hospital.AppHarness.touch;
 import static com.soltebex.sdfey_hospital.AppHarness.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -71,9 +70,9 @@ public class QuestionBankTest {
         server.stop();
     }
 
-    /** Home menu entry 8 (HomeFragment) starts the question bank with this intent; a tap on that entry once home is built. */
+    /** Taps the home menu's entry 护理题库. */
     private static Activity openQuestionBank(Activity main) throws Exception {
-        main.startActivity(new Intent(main, QuesBankNurseActivity.class));
+        tapText(main.findViewById(R.id.recyclerView), "护理题库");
         return next(main);
     }
 

@@ -13,8 +13,6 @@ import android.widget.TextView;
 
 import com.soltebex.sdfey_hospital.AppHarness;
 import com.soltebex.sdfey_hospital.R;
-import com.soltebex.sdfey_hospital.patient.activity.InPatientActivity;
-import com.soltebex.sdfey_hospital.patient.activity.OutPatientActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -56,12 +54,9 @@ public class PatientTest {
         server.stop();
     }
 
-    /**
-     * Opens a home menu entry with the intent HomeFragment's menu builds for it
-     * (new Intent(getActivity(), aClass)); to become a tap on the home menu once the home area is in.
-     */
-    private Activity openFromHome(Class<? extends Activity> entry) throws Exception {
-        main.startActivity(new Intent(main, entry));
+    /** Taps the home menu's entry. */
+    private Activity openFromHome(String entry) throws Exception {
+        tapText(main.findViewById(R.id.recyclerView), entry);
         return next(main);
     }
 
@@ -98,7 +93,7 @@ public class PatientTest {
 
     @Test
     public void inPatientsOfMineAndOfMyDepartmentOpenThePatientCard() throws Exception {
-        Activity patients = openFromHome(InPatientActivity.class);
+        Activity patients = openFromHome("住院患者");
         waitFor(() -> tab(patients, 0).contains("王德明"));
         String mine = tab(patients, 0);
         assertTrue(mine, mine.contains("刘建国\n" + age(1958) + "\n床位号：3\n科室：心内科\n病案：BA100231\n2026-12-08"));
@@ -126,7 +121,7 @@ public class PatientTest {
 
     /** Opens my in-patient 刘建国's card from the home menu. */
     private Activity openFirstPatientCard() throws Exception {
-        Activity patients = openFromHome(InPatientActivity.class);
+        Activity patients = openFromHome("住院患者");
         waitFor(() -> tab(patients, 0).contains("刘建国"));
         tapText(root(patients), "刘建国");
         return next(patients);
@@ -208,7 +203,7 @@ public class PatientTest {
 
     @Test
     public void outPatientsFilterByNameAndShowDrugRecordsByDate() throws Exception {
-        Activity outPatients = openFromHome(OutPatientActivity.class);
+        Activity outPatients = openFromHome("门诊患者");
         waitFor(() -> screen(outPatients).contains("钱小梅"));
         String all = screen(outPatients);
         assertTrue(all, all.contains("赵海燕\n" + age(1990) + "\n医保\n赵志刚\n" + age(1985) + "\n自费\n钱小梅") && !all.contains("吴磊"));
@@ -239,7 +234,7 @@ public class PatientTest {
 
     @Test
     public void aNameNoOutPatientHasShowsTheEmptyListAndClearingBringsAllBack() throws Exception {
-        Activity outPatients = openFromHome(OutPatientActivity.class);
+        Activity outPatients = openFromHome("门诊患者");
         waitFor(() -> screen(outPatients).contains("钱小梅"));
         TextView search = (TextView) outPatients.findViewById(R.id.cet_search);
         search.setText("孙");
@@ -252,7 +247,7 @@ public class PatientTest {
 
     @Test
     public void anOutPatientsLabReportsAreFoundByCard() throws Exception {
-        Activity outPatients = openFromHome(OutPatientActivity.class);
+        Activity outPatients = openFromHome("门诊患者");
         waitFor(() -> screen(outPatients).contains("赵海燕"));
         tapText(root(outPatients), "赵海燕");
         Activity card = next(outPatients);
@@ -268,7 +263,7 @@ public class PatientTest {
 
     @Test
     public void patientsWithLittleOnFileShowOnlyWhatTheyHave() throws Exception {
-        Activity patients = openFromHome(InPatientActivity.class);
+        Activity patients = openFromHome("住院患者");
         waitFor(() -> tab(patients, 0).contains("王德明"));
         tapText(root(patients), "王德明");
         Activity waiting = next(patients);
@@ -295,7 +290,7 @@ public class PatientTest {
     @Test
     public void aFailedInPatientListSaysWhyAndStopsRefreshing() throws Exception {
         server.stop();
-        Activity patients = openFromHome(InPatientActivity.class);
+        Activity patients = openFromHome("住院患者");
         waitFor(() -> "网络异常，请重试".equals(ShadowToast.getTextOfLatestToast()));
         View page = ((FragmentActivity) patients).getSupportFragmentManager().getFragments().get(0).getView();
         waitFor(() -> !((SwipeRefreshLayout) page.findViewById(R.id.srl_refresh)).isRefreshing());
@@ -305,10 +300,10 @@ public class PatientTest {
     @Test
     public void theSpecialAccountSeesTheHisDoctorsPatients() throws Exception {
         main = AppHarness.loginToMain(server, "030000", "his030000", "13800030000");
-        Activity patients = openFromHome(InPatientActivity.class);
+        Activity patients = openFromHome("住院患者");
         waitFor(() -> tab(patients, 0).contains("郑淑芬"));
         assertFalse(tab(patients, 0), tab(patients, 0).contains("刘建国"));
-        Activity outPatients = openFromHome(OutPatientActivity.class);
+        Activity outPatients = openFromHome("门诊患者");
         waitFor(() -> screen(outPatients).contains("冯涛"));
         assertFalse(screen(outPatients), screen(outPatients).contains("赵海燕"));
     }
