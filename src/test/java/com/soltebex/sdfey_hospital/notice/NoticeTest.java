@@ -1,0 +1,156 @@
+package com.soltebex.sdfey_hospital.notice;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.soltebex.sdfey_hospital.AppHarness;
+import com.soltebex.sdfey_hospital.R;
+import com.soltebex.sdfey_hospital.common.util.SharedPrefs;
+import com.soltebex.sdfey_hospital.notice.activity.NoticeActivity;
+import com.soltebex.sdfey_hospital.notice.activity.NoticeDetailActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import server.HospitalServer;
+
+import static com.soltebex.sdfey_hospital.AppHarness.next;
+import static com.soltebex.sdfey_hospital.AppHarness.screenText;
+import static com.soltebex.sdfey_hospital.AppHarness.tap;
+import static com.soltebex.sdfey_hospital.AppHarness.tapRow;
+import static com.soltebex.sdfey_hospital.AppHarness.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class NoticeTest {
+    private HospitalServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = AppHarness.startServer();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void criticalValueNoticeIsConfirmedFromItsDetail() throws Exception {
+        Activity main = AppHarness.loginToMain(server, "000101", "123456", "13800000101");
+        Activity notices = openFromHomeMenu(main, 1);
+        assertEquals("危急值通知", ((TextView) notices.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals(View.GONE, notices.findViewById(R.id.tab_affair).getVisibility());
+        RecyclerView list = list(notices, 0);
+        waitFor(() -> list.getAdapter().getItemCount() == 2);
+        assertEquals("危急值：3床 血钾 6.8mmol/L\n2026-12-14 08:30:00\n待确认\n"
+                + "危急值：12床 血糖 2.1mmol/L\n2026-12-13 22:10:00\n已确认\n", screenText(list));
+
+        tapRow(list, 0);
+        Activity detail = next(notices);
+        assertTrue(detail instanceof NoticeDetailActivity);
+        String screen = screenText(detail.getWindow().getDecorView());
+        assertTrue(screen, screen.contains("通知详情") && screen.contains("心内科3床 患者刘某 血钾6.8mmol/L，请立即处理。"));
+        assertEquals(View.GONE, detail.findViewById(R.id.ll_receiver).getVisibility());
+        TextView confirm = (TextView) detail.findViewById(R.id.tv_confirm);
+        assertEquals("确认", confirm.getText().toString());
+
+        tap(confirm);
+        waitFor(detail::isFinishing);
+        assertTrue(screenText(list), screenText(list).startsWith("危急值：3床 血钾 6.8mmol/L\n2026-12-14 08:30:00\n已确认\n"));
+
+        // the server keeps it: opened again, the list and the detail show it confirmed
+        Activity again = openFromHomeMenu(main, 1);
+        RecyclerView againList = list(again, 0);
+        waitFor(() -> againList.getAdapter().getItemCount() == 2);
+        tapRow(againList, 0);
+        TextView confirmed = (TextView) next(again).findViewById(R.id.tv_confirm);
+        assertEquals("已确认", confirmed.getText().toString());
+        assertFalse(confirmed.isEnabled());
+    }
+
+    @Test
+    public void hospitalNoticesHaveReceivedAndSentTabsAndASentNoticeListsItsReceivers() throws Exception {
+        Activity main = AppHarness.loginToMain(server, "000101", "123456", "13800000101");
+        Activity notices = openFromHomeMenu(main, 2);
+        assertEquals("医院公告", ((TextView) notices.findViewById(R.id.tv_title)).getText().toString());
+        ViewGroup tabs = (ViewGroup) notices.findViewById(R.id.tab_affair);
+        assertEquals("已接收\n已发送\n", screenText(tabs));
+        RecyclerView received = list(notices, 0);
+        waitFor(() -> received.getAdapter().getItemCount() == 1);
+        assertEquals("关于开展消防演练的通知\n2026-12-12 09:00:00\n待确认\n", screenText(received));
+
+        tap(tabs.getChildAt(1));
+        RecyclerView sent = list(notices, 1);
+        waitFor(() -> sent.getAdapter().getItemCount() == 1);
+        assertFalse(received.isShown());
+        // a sent notice shows no confirmation of its own
+        String sentRows = screenText(sent);
+        assertTrue(sentRows, sentRows.startsWith("护理部十二月业务学习安排\n2026-12-11 16:00:00\n") && !sentRows.contains("确认"));
+
+        tapRow(sent, 0);
+        Activity detail = next(notices);
+        assertEquals(View.GONE, detail.findViewById(R.id.tv_confirm).getVisibility());
+        ListView receivers = (ListView) detail.findViewById(R.id.sl_notice_status);
+        waitFor(() -> receivers.getAdapter() != null);
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.ll_receiver).getVisibility());
+        assertEquals("李华\n已确认\n王强\n未确认\n", screenText(receivers));
+    }
+
+    @Test
+    public void confirmingAReceivedNoticeLeavesTheSentTabAsItWas() throws Exception {
+        Activity main = AppHarness.loginToMain(server, "000101", "123456", "13800000101");
+        Activity notices = openFromHomeMenu(main, 2);
+        ViewGroup tabs = (ViewGroup) notices.findViewById(R.id.tab_affair);
+        RecyclerView received = list(notices, 0);
+        waitFor(() -> received.getAdapter().getItemCount() == 1);
+        tap(tabs.getChildAt(1));
+        RecyclerView sent = list(notices, 1);
+        waitFor(() -> sent.getAdapter().getItemCount() == 1);
+
+        tap(tabs.getChildAt(0));
+        tapRow(received, 0);
+        Activity detail = next(notices);
+        tap(detail.findViewById(R.id.tv_confirm));
+        waitFor(detail::isFinishing);
+        assertEquals("关于开展消防演练的通知\n2026-12-12 09:00:00\n已确认\n", screenText(received));
+        tap(tabs.getChildAt(1));
+        assertFalse(screenText(sent), screenText(sent).contains("确认"));
+    }
+
+    @Test
+    public void aRefusedListShowsTheServersMessageAndNoData() throws Exception {
+        Activity main = AppHarness.loginToMain(server, "000101", "123456", "13800000101");
+        // a session the server no longer knows
+        SharedPrefs.setToken(main, "unknown");
+        Activity notices = openFromHomeMenu(main, 1);
+        waitFor(() -> "登录已失效，请重新登录".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("暂无数据\n", screenText(list(notices, 0)));
+    }
+
+    /** Opens the notices as the home menu's entries 4 (key_1 = 1) and 6 (key_1 = 2) do. */
+    private static Activity openFromHomeMenu(Activity main, int type) throws Exception {
+        main.startActivity(new Intent(main, NoticeActivity.class).putExtra("key_1", type));
+        return next(main);
+    }
+
+    /** The list of the notice screen's tab. */
+    private static RecyclerView list(Activity notices, int tab) throws Exception {
+        FragmentActivity activity = (FragmentActivity) notices;
+        waitFor(() -> activity.getSupportFragmentManager().getFragments().size() > tab
+                && activity.getSupportFragmentManager().getFragments().get(tab).getView() != null);
+        return (RecyclerView) activity.getSupportFragmentManager().getFragments().get(tab).getView().findViewById(R.id.recyclerView);
+    }
+}
