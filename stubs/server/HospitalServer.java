@@ -57,6 +57,8 @@ public class HospitalServer {
         http.createContext("/", this::handle);
         Accounts.register(this);
         Chat.register(this);
+        Patients.register(this);
+        Contacts.register(this);
         Notices.register(this);
     }
 

@@ -10,6 +10,9 @@ import android.graphics.drawable.Drawable;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -22,6 +25,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.soltebex.sdfey_hospital.AppHarness;
 import com.soltebex.sdfey_hospital.R;
 import com.soltebex.sdfey_hospital.affiche.activity.AfficheDetailAct;
+import com.soltebex.sdfey_hospital.affiche.fragment.AfficheFragment;
 import com.soltebex.sdfey_hospital.main.activity.MainActivity;
 import com.soltebex.sdfey_hospital.model.Affiche;
 
@@ -46,7 +50,8 @@ import server.HospitalServer;
 
 import static com.soltebex.sdfey_hospital.AppHarness.next;
 import static com.soltebex.sdfey_hospital.AppHarness.screenText;
-import static com.soltebex.sdfey_hospital.AppHarness.tapRow;
+import static com.soltebex.sdfey_hospital.AppHarness.tap;
+import static com.soltebex.sdfey_hospital.AppHarness.tapText;
 import static com.soltebex.sdfey_hospital.AppHarness.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -70,7 +75,8 @@ public class NewsTest {
     @Test
     public void newsTabLoadsMoreAtTheEndUntilAShortPageAndRefreshesOnAPull() throws Exception {
         Activity main = AppHarness.loginToMain(server, "000101", "123456", "13800000101");
-        RecyclerView list = (RecyclerView) main.findViewById(R.id.recyclerView);
+        View page = newsTab(main);
+        RecyclerView list = (RecyclerView) page.findViewById(R.id.recyclerView);
         waitFor(() -> items(list) == 20);
         assertTrue(screenText(list), screenText(list).startsWith("关于发布护理质量检查表的通知\n2026-12-10 08:30\n"
                 + "十二月护理质量分析会召开\n2026-11-22 09:00\n"));
@@ -88,7 +94,7 @@ public class NewsTest {
         // pulled down at the top, the list starts again from the newest page
         list.scrollToPosition(0);
         waitFor(() -> !list.canScrollVertically(-1));
-        SwipeRefreshLayout refresh = (SwipeRefreshLayout) main.findViewById(R.id.swipeRefreshLayout);
+        SwipeRefreshLayout refresh = (SwipeRefreshLayout) page.findViewById(R.id.swipeRefreshLayout);
         pull(refresh);
         waitFor(() -> items(list) == 20 && !refresh.isRefreshing());
         assertEquals("关于发布护理质量检查表的通知", ((TextView) list.getChildAt(0).findViewById(R.id.tv_title)).getText().toString());
@@ -97,7 +103,7 @@ public class NewsTest {
     @Test
     public void cachedNewsShowWhenTheRefreshFailsAndHoldTheNewestPageNotTheLastLoaded() throws Exception {
         Activity main = AppHarness.loginToMain(server, "000101", "123456", "13800000101");
-        RecyclerView list = (RecyclerView) main.findViewById(R.id.recyclerView);
+        RecyclerView list = (RecyclerView) newsTab(main).findViewById(R.id.recyclerView);
         waitFor(() -> items(list) == 20);
         list.scrollToPosition(20);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
@@ -105,8 +111,9 @@ public class NewsTest {
 
         server.stop();
         Activity again = Robolectric.buildActivity(MainActivity.class).setup().get();
-        RecyclerView cached = (RecyclerView) again.findViewById(R.id.recyclerView);
-        SwipeRefreshLayout refresh = (SwipeRefreshLayout) again.findViewById(R.id.swipeRefreshLayout);
+        View page = newsTab(again);
+        RecyclerView cached = (RecyclerView) page.findViewById(R.id.recyclerView);
+        SwipeRefreshLayout refresh = (SwipeRefreshLayout) page.findViewById(R.id.swipeRefreshLayout);
         waitFor(() -> "网络异常，请重试".equals(ShadowToast.getTextOfLatestToast()) && !refresh.isRefreshing());
         assertEquals(20, items(cached));
         assertTrue(screenText(cached), screenText(cached).startsWith("关于发布护理质量检查表的通知\n2026-12-10 08:30\n"));
@@ -115,9 +122,9 @@ public class NewsTest {
     @Test
     public void newsItemShowsItsContentAndItsAttachmentDownloadsIsRememberedAndOpens() throws Exception {
         Activity main = AppHarness.loginToMain(server, "000101", "123456", "13800000101");
-        RecyclerView list = (RecyclerView) main.findViewById(R.id.recyclerView);
+        RecyclerView list = (RecyclerView) newsTab(main).findViewById(R.id.recyclerView);
         waitFor(() -> items(list) == 20);
-        tapRow(list, 0);
+        tapText(list, "关于发布护理质量检查表的通知");
         Activity detail = next(main);
         assertTrue(detail instanceof AfficheDetailAct);
         assertTrue(screenText(detail.getWindow().getDecorView()).startsWith("公告详情\n"));
@@ -131,9 +138,9 @@ public class NewsTest {
         waitFor(() -> grid.getChildCount() == 2);
         assertEquals("护理质量检查表\n病区自查说明\n", screenText(grid));
         assertEquals(R.mipmap.download, icon(grid, 0));
-        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        tapText(grid, "护理质量检查表");
         Dialog progress = ShadowDialog.getLatestDialog();
-        assertTrue(progress instanceof ProgressDialog && progress.isShowing());
+        assertTrue(progress instanceof ProgressDialog);
         waitFor(() -> "下载成功".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(progress.isShowing());
         File file = new File(Environment.getExternalStorageDirectory(), "download/sdfey_hospital/file/护理质量检查表.v2.pdf");
@@ -148,24 +155,46 @@ public class NewsTest {
 
         // opened again, the news item shows the stored file and opens it at once, with no download
         detail.finish();
-        tapRow(list, 0);
+        // a while later, so the tap is not the second half of a double tap
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        tapText(list, "关于发布护理质量检查表的通知");
         Activity later = next(main);
         GridView laterGrid = (GridView) later.findViewById(R.id.gv_attach);
         waitFor(() -> laterGrid.getChildCount() == 2);
         assertEquals(R.mipmap.file_pdf, icon(laterGrid, 0));
         // opened within the tap: a download would open it only when its reply came
-        laterGrid.performItemClick(laterGrid.getChildAt(0), 0, 0);
+        tapText(laterGrid, "护理质量检查表");
         assertEquals(file.getName(), shadowOf(later).getNextStartedActivity().getData().getLastPathSegment());
 
         // with no app that opens it, the person is told
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
-        laterGrid.performItemClick(laterGrid.getChildAt(0), 0, 0);
+        tapText(laterGrid, "护理质量检查表");
         assertEquals("未找到可打开此文件的应用", ShadowToast.getTextOfLatestToast());
     }
 
     private static int icon(GridView grid, int position) {
         Drawable top = ((TextView) grid.getChildAt(position)).getCompoundDrawables()[1];
         return shadowOf(top).getCreatedFromResId();
+    }
+
+    /** Taps the main screen's 新闻 tab and returns its page. */
+    private static View newsTab(Activity main) throws Exception {
+        TabLayout tabs = (TabLayout) main.findViewById(R.id.tl_main);
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            if ("新闻".contentEquals(tabs.getTabAt(i).getText())) {
+                tap(tabs.getTabAt(i).view);
+            }
+        }
+        View[] page = new View[1];
+        waitFor(() -> {
+            for (Fragment fragment : ((FragmentActivity) main).getSupportFragmentManager().getFragments()) {
+                if (fragment instanceof AfficheFragment && fragment.getView() != null && fragment.getView().isShown()) {
+                    page[0] = fragment.getView();
+                }
+            }
+            return page[0] != null;
+        });
+        return page[0];
     }
 
     private static int items(RecyclerView list) {

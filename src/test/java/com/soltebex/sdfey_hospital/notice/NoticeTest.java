@@ -27,7 +27,7 @@ import server.HospitalServer;
 import static com.soltebex.sdfey_hospital.AppHarness.next;
 import static com.soltebex.sdfey_hospital.AppHarness.screenText;
 import static com.soltebex.sdfey_hospital.AppHarness.tap;
-import static com.soltebex.sdfey_hospital.AppHarness.tapRow;
+import static com.soltebex.sdfey_hospital.AppHarness.tapText;
 import static com.soltebex.sdfey_hospital.AppHarness.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -58,7 +58,7 @@ public class NoticeTest {
         assertEquals("危急值：3床 血钾 6.8mmol/L\n2026-12-14 08:30:00\n待确认\n"
                 + "危急值：12床 血糖 2.1mmol/L\n2026-12-13 22:10:00\n已确认\n", screenText(list));
 
-        tapRow(list, 0);
+        tapText(list, "危急值：3床");
         Activity detail = next(notices);
         assertTrue(detail instanceof NoticeDetailActivity);
         String screen = screenText(detail.getWindow().getDecorView());
@@ -75,7 +75,7 @@ public class NoticeTest {
         Activity again = openFromHomeMenu(main, 1);
         RecyclerView againList = list(again, 0);
         waitFor(() -> againList.getAdapter().getItemCount() == 2);
-        tapRow(againList, 0);
+        tapText(againList, "危急值：3床");
         TextView confirmed = (TextView) next(again).findViewById(R.id.tv_confirm);
         assertEquals("已确认", confirmed.getText().toString());
         assertFalse(confirmed.isEnabled());
@@ -92,7 +92,7 @@ public class NoticeTest {
         waitFor(() -> received.getAdapter().getItemCount() == 1);
         assertEquals("关于开展消防演练的通知\n2026-12-12 09:00:00\n待确认\n", screenText(received));
 
-        tap(tabs.getChildAt(1));
+        tapText(tabs, "已发送");
         RecyclerView sent = list(notices, 1);
         waitFor(() -> sent.getAdapter().getItemCount() == 1);
         assertFalse(received.isShown());
@@ -100,7 +100,7 @@ public class NoticeTest {
         String sentRows = screenText(sent);
         assertTrue(sentRows, sentRows.startsWith("护理部十二月业务学习安排\n2026-12-11 16:00:00\n") && !sentRows.contains("确认"));
 
-        tapRow(sent, 0);
+        tapText(sent, "护理部十二月业务学习安排");
         Activity detail = next(notices);
         assertEquals(View.GONE, detail.findViewById(R.id.tv_confirm).getVisibility());
         ListView receivers = (ListView) detail.findViewById(R.id.sl_notice_status);
@@ -116,17 +116,17 @@ public class NoticeTest {
         ViewGroup tabs = (ViewGroup) notices.findViewById(R.id.tab_affair);
         RecyclerView received = list(notices, 0);
         waitFor(() -> received.getAdapter().getItemCount() == 1);
-        tap(tabs.getChildAt(1));
+        tapText(tabs, "已发送");
         RecyclerView sent = list(notices, 1);
         waitFor(() -> sent.getAdapter().getItemCount() == 1);
 
-        tap(tabs.getChildAt(0));
-        tapRow(received, 0);
+        tapText(tabs, "已接收");
+        tapText(received, "关于开展消防演练的通知");
         Activity detail = next(notices);
         tap(detail.findViewById(R.id.tv_confirm));
         waitFor(detail::isFinishing);
         assertEquals("关于开展消防演练的通知\n2026-12-12 09:00:00\n已确认\n", screenText(received));
-        tap(tabs.getChildAt(1));
+        tapText(tabs, "已发送");
         assertFalse(screenText(sent), screenText(sent).contains("确认"));
     }
 
