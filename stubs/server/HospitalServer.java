@@ -57,9 +57,11 @@ public class HospitalServer {
         http.createContext("/", this::handle);
         Accounts.register(this);
         Chat.register(this);
+        Home.register(this);
+        Notices.register(this);
+        Exam.register(this);
         Patients.register(this);
         Contacts.register(this);
-        Notices.register(this);
     }
 
     void on(String path, Endpoint endpoint) {

@@ -19,6 +19,7 @@ import com.soltebex.sdfey_hospital.common.view.UnScrollViewPager;
 import com.soltebex.sdfey_hospital.contact.fragment.ContactFragment;
 import com.soltebex.sdfey_hospital.home.event.FlagEvent;
 import com.soltebex.sdfey_hospital.home.event.KickEvent;
+import com.soltebex.sdfey_hospital.home.fragment.HomeFragment;
 
 import io.rong.imkit.RongIM;
 import io.rong.imlib.RongIMClient;
@@ -55,6 +56,8 @@ public class MainActivity extends BaseActivity {
         }
         List<String> titles = new ArrayList<>();
         List<Fragment> fragments = new ArrayList<>();
+        titles.add(getString(R.string.tab_home));
+        fragments.add(new HomeFragment());
         chatFragment = new ChatFragment();
         titles.add(getString(R.string.im_tab_chat));
         fragments.add(chatFragment);
