@@ -1,7 +1,7 @@
 package com.soltebex.sdfey_hospital.notice;
 
 import android.app.Activity;
-import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -12,7 +12,6 @@ import android.widget.TextView;
 import com.soltebex.sdfey_hospital.AppHarness;
 import com.soltebex.sdfey_hospital.R;
 import com.soltebex.sdfey_hospital.common.util.SharedPrefs;
-import com.soltebex.sdfey_hospital.notice.activity.NoticeActivity;
 import com.soltebex.sdfey_hospital.notice.activity.NoticeDetailActivity;
 
 import org.junit.After;
@@ -21,6 +20,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 import server.HospitalServer;
 
@@ -32,6 +33,7 @@ import static com.soltebex.sdfey_hospital.AppHarness.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class NoticeTest {
@@ -50,7 +52,7 @@ public class NoticeTest {
     @Test
     public void criticalValueNoticeIsConfirmedFromItsDetail() throws Exception {
         Activity main = AppHarness.loginToMain(server, "000101", "123456", "13800000101");
-        Activity notices = openFromHomeMenu(main, 1);
+        Activity notices = openFromHomeMenu(main, "科室公告");
         assertEquals("危急值通知", ((TextView) notices.findViewById(R.id.tv_title)).getText().toString());
         assertEquals(View.GONE, notices.findViewById(R.id.tab_affair).getVisibility());
         RecyclerView list = list(notices, 0);
@@ -72,7 +74,7 @@ public class NoticeTest {
         assertTrue(screenText(list), screenText(list).startsWith("危急值：3床 血钾 6.8mmol/L\n2026-12-14 08:30:00\n已确认\n"));
 
         // the server keeps it: opened again, the list and the detail show it confirmed
-        Activity again = openFromHomeMenu(main, 1);
+        Activity again = openFromHomeMenu(main, "科室公告");
         RecyclerView againList = list(again, 0);
         waitFor(() -> againList.getAdapter().getItemCount() == 2);
         tapText(againList, "危急值：3床");
@@ -84,7 +86,7 @@ public class NoticeTest {
     @Test
     public void hospitalNoticesHaveReceivedAndSentTabsAndASentNoticeListsItsReceivers() throws Exception {
         Activity main = AppHarness.loginToMain(server, "000101", "123456", "13800000101");
-        Activity notices = openFromHomeMenu(main, 2);
+        Activity notices = openFromHomeMenu(main, "医院公告");
         assertEquals("医院公告", ((TextView) notices.findViewById(R.id.tv_title)).getText().toString());
         ViewGroup tabs = (ViewGroup) notices.findViewById(R.id.tab_affair);
         assertEquals("已接收\n已发送\n", screenText(tabs));
@@ -112,7 +114,7 @@ public class NoticeTest {
     @Test
     public void confirmingAReceivedNoticeLeavesTheSentTabAsItWas() throws Exception {
         Activity main = AppHarness.loginToMain(server, "000101", "123456", "13800000101");
-        Activity notices = openFromHomeMenu(main, 2);
+        Activity notices = openFromHomeMenu(main, "医院公告");
         ViewGroup tabs = (ViewGroup) notices.findViewById(R.id.tab_affair);
         RecyclerView received = list(notices, 0);
         waitFor(() -> received.getAdapter().getItemCount() == 1);
@@ -135,14 +137,16 @@ public class NoticeTest {
         Activity main = AppHarness.loginToMain(server, "000101", "123456", "13800000101");
         // a session the server no longer knows
         SharedPrefs.setToken(main, "unknown");
-        Activity notices = openFromHomeMenu(main, 1);
+        Activity notices = openFromHomeMenu(main, "科室公告");
         waitFor(() -> "登录已失效，请重新登录".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("暂无数据\n", screenText(list(notices, 0)));
     }
 
-    /** Opens the notices as the home menu's entries 4 (key_1 = 1) and 6 (key_1 = 2) do. */
-    private static Activity openFromHomeMenu(Activity main, int type) throws Exception {
-        main.startActivity(new Intent(main, NoticeActivity.class).putExtra("key_1", type));
+    /** Taps the home menu's entry: 科室公告 opens the critical-value notices, 医院公告 the hospital notices. */
+    private static Activity openFromHomeMenu(Activity main, String entry) throws Exception {
+        // a while after any earlier tap, so that this one is not taken for a double tap
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        tapText(main.findViewById(R.id.recyclerView), entry);
         return next(main);
     }
 
