@@ -20,6 +20,7 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Random;
 import java.util.UUID;
@@ -28,7 +29,7 @@ public class HospitalServer {
     /** One request: its form fields and uploaded files. */
     public static class Request {
         public final Map<String, String> params = new HashMap<>();
-        public final Map<String, byte[]> files = new HashMap<>();
+        public final Map<String, byte[]> files = new LinkedHashMap<>();
         public final Map<String, String> fileNames = new HashMap<>();
 
         public String get(String key) {
@@ -56,10 +57,17 @@ public class HospitalServer {
         http.createContext("/", this::handle);
         Accounts.register(this);
         Chat.register(this);
+        Tools.register(this);
+        FollowUp.register(this);
     }
 
+    /** A path registered again chains: a null answer hands the request on to the endpoint registered before. */
     void on(String path, Endpoint endpoint) {
-        endpoints.put(path, endpoint);
+        Endpoint before = endpoints.get(path);
+        endpoints.put(path, before == null ? endpoint : request -> {
+            JsonObject reply = endpoint.answer(request);
+            return reply != null ? reply : before.answer(request);
+        });
     }
 
     public HospitalServer start() {
@@ -80,13 +88,18 @@ public class HospitalServer {
         String path = exchange.getRequestURI().getPath();
         byte[] body;
         String type = "application/json; charset=utf-8";
-        if (path.startsWith("/pu/files/") && uploads.containsKey(path)) {
-            body = uploads.get(path);
+        Request request = read(exchange);
+        // a thumbnail is the uploaded file of that name
+        String file = path.equals("/pu/thumb.php") ? "/pu/files/" + request.get("name") : path;
+        if (file.startsWith("/pu/files/") && uploads.containsKey(file)) {
+            body = uploads.get(file);
             type = "image/jpeg";
         } else {
-            Request request = read(exchange);
             Endpoint endpoint = endpoints.get(path.replaceFirst("^/(outapi/v2/)?", ""));
-            JsonObject reply = endpoint == null ? fail(404, "接口不存在") : endpoint.answer(request);
+            JsonObject reply = endpoint == null ? null : endpoint.answer(request);
+            if (reply == null) {
+                reply = fail(404, "接口不存在");
+            }
             body = reply.toString().getBytes(StandardCharsets.UTF_8);
         }
         exchange.getResponseHeaders().set("Content-Type", type);

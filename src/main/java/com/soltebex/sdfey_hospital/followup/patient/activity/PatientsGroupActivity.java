@@ -27,11 +27,11 @@ import com.soltebex.sdfey_hospital.followup.patient.dialog.PatientDialog;
 import com.soltebex.sdfey_hospital.followup.patient.base.PatientBase;
 import com.soltebex.sdfey_hospital.followup.patient.listener.OnPatientSelectListener;
 import com.soltebex.sdfey_hospital.model.GroupBean;
-import com.yanzhenjie.recyclerview.swipe.Closeable;
-import com.yanzhenjie.recyclerview.swipe.OnSwipeMenuItemClickListener;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenu;
+import com.yanzhenjie.recyclerview.swipe.SwipeMenuBridge;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuCreator;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuItem;
+import com.yanzhenjie.recyclerview.swipe.SwipeMenuItemClickListener;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView;
 
 import java.util.ArrayList;
@@ -106,29 +106,32 @@ public class PatientsGroupActivity extends BaseActivity {
             public void onCreateMenu(SwipeMenu leftMenu, SwipeMenu rightMenu, int viewType) {
 
                 SwipeMenuItem editItem = new SwipeMenuItem(PatientsGroupActivity.this)
-                        .a(new ColorDrawable(Color.rgb(0xCF, 0xCD, 0xCD)))
-                        .a(R.mipmap.swipemenu_edit)
-                        .b(height)
-                        .c(ViewGroup.LayoutParams.MATCH_PARENT);
+                        .setBackground(new ColorDrawable(Color.rgb(0xCF, 0xCD, 0xCD)))
+                        .setImage(R.mipmap.swipemenu_edit)
+                        .setWidth(height)
+                        .setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
 
-                rightMenu.a(editItem);
+                rightMenu.addMenuItem(editItem);
 
                 SwipeMenuItem deleteItem = new SwipeMenuItem(PatientsGroupActivity.this)
-                        .a(new ColorDrawable(Color.rgb(249, 63, 37)))
-                        .a(R.mipmap.swipemenu_trash)
-                        .b(height)
-                        .c(ViewGroup.LayoutParams.MATCH_PARENT);
+                        .setBackground(new ColorDrawable(Color.rgb(249, 63, 37)))
+                        .setImage(R.mipmap.swipemenu_trash)
+                        .setWidth(height)
+                        .setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
 
-                rightMenu.a(deleteItem);
+                rightMenu.addMenuItem(deleteItem);
 
             }
         };
         slvPatientsGroup.setSwipeMenuCreator(mSwipeMenuCreator);
 
 
-        slvPatientsGroup.setSwipeMenuItemClickListener(new OnSwipeMenuItemClickListener() {
+        slvPatientsGroup.setSwipeMenuItemClickListener(new SwipeMenuItemClickListener() {
             @Override
-            public void onItemClick(Closeable closeable, final int position, int menuPosition, int direction) {
+            public void onItemClick(SwipeMenuBridge menuBridge) {
+                menuBridge.closeMenu();
+                final int position = menuBridge.getAdapterPosition();
+                int menuPosition = menuBridge.getPosition();
                 switch (menuPosition) {
                     case 0:
                         if(groupAdapter.getGroups().get(position).getContent() == null) {
@@ -273,7 +276,6 @@ public class PatientsGroupActivity extends BaseActivity {
             public void onSuccess(ApiResult result) {
                 Toast.makeText(PatientsGroupActivity.this, R.string.activity_patients_group_del_group_success, Toast.LENGTH_SHORT).show();
                 loadGroups();
-                groupAdapter.e(position);
             }
 
             @Override

@@ -8,8 +8,9 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.chad.library.a.a.b_2;
-import com.chad.library.a.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.zalveno.frame.base.ApiResult;
 import com.zalveno.frame.view.CleanableEditText;
 import com.google.gson.reflect.TypeToken;
@@ -31,11 +32,11 @@ public class PatientsSearchActivity extends BaseListActivity<Patients> {
         titleView.setText("搜索患者");
         rightTextView.setText(R.string.search);
         addDividerDecoration();
-        mRecyclerView.a(new com.chad.library.a.a.c.b() {
+        mRecyclerView.addOnItemTouchListener(new OnItemClickListener() {
             @Override
-            public void e(b_2 adapter, View view, int position) {
+            public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
                 Intent intent = new Intent(PatientsSearchActivity.this, PatientDetailActivity.class);
-                intent.putExtra("patient_data", (Patients) adapter.g(position));
+                intent.putExtra("patient_data", (Patients) adapter.getItem(position));
                 intent.putExtra("group_id", "");
                 startActivityForResult(intent, 0);
             }
@@ -59,7 +60,7 @@ public class PatientsSearchActivity extends BaseListActivity<Patients> {
     }
 
     @Override
-    protected b_2<Patients, c_2> createAdapter(List<Patients> data) {
+    protected BaseQuickAdapter<Patients, BaseViewHolder> createAdapter(List<Patients> data) {
         return new PatientAdapter(data);
     }
 

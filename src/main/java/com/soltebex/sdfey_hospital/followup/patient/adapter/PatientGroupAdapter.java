@@ -9,11 +9,10 @@ import android.widget.TextView;
 import com.soltebex.sdfey_hospital.R;
 import com.soltebex.sdfey_hospital.followup.patient.listener.OnPatientSelectListener;
 import com.soltebex.sdfey_hospital.model.GroupBean;
-import com.yanzhenjie.recyclerview.swipe.SwipeMenuAdapter;
 
 import java.util.List;
 
-public class PatientGroupAdapter extends SwipeMenuAdapter {
+public class PatientGroupAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private final List<GroupBean> groups;
     private OnPatientSelectListener listener;
 
@@ -26,14 +25,9 @@ public class PatientGroupAdapter extends SwipeMenuAdapter {
     }
 
     @Override
-    public android.view.View onCreateContentView(ViewGroup parent, int viewType) {
-        return LayoutInflater.from(parent.getContext())
-                .inflate(R.layout.item_act_patients_group, parent, false);
-    }
-
-    @Override
-    public GroupViewHolder onCompatCreateViewHolder(android.view.View touchView, int viewType) {
-        GroupViewHolder holder = new GroupViewHolder(touchView);
+    public GroupViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        GroupViewHolder holder = new GroupViewHolder(LayoutInflater.from(parent.getContext())
+                .inflate(R.layout.item_act_patients_group, parent, false));
         holder.listener = listener;
         return holder;
     }
@@ -78,7 +72,7 @@ public class PatientGroupAdapter extends SwipeMenuAdapter {
 
         @Override
         public void onClick(View v) {
-            if (listener != null) listener.onItemSelected(e());
+            if (listener != null) listener.onItemSelected(getAdapterPosition());
         }
     }
 

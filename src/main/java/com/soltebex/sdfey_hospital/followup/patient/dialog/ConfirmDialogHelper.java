@@ -3,7 +3,7 @@ package com.soltebex.sdfey_hospital.followup.patient.dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.support.v7.app.a;
+import android.support.v7.app.AlertDialog;
 
 import com.soltebex.sdfey_hospital.R;
 
@@ -24,17 +24,17 @@ public class ConfirmDialogHelper {
     }
 
     public void showDialog(String title, String message, String submit, String cancel) {
-        new a.a_2(context)
-                .a(title)
-                .b(message)
-                .a(submit, new DialogInterface.OnClickListener() {
+        new AlertDialog.Builder(context)
+                .setTitle(title)
+                .setMessage(message)
+                .setPositiveButton(submit, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                         listener.onConfirm(1);
                     }
                 })
-                .b(cancel, null)
-                .c();
+                .setNegativeButton(cancel, null)
+                .show();
     }
 
     public void showMessageDialog(String message) {

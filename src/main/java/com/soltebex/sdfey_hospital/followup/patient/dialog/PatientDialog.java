@@ -2,7 +2,7 @@ package com.soltebex.sdfey_hospital.followup.patient.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.support.v7.app.a;
+import android.support.v7.app.AlertDialog;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.WindowManager;
@@ -37,7 +37,7 @@ public class PatientDialog {
     public void showAddTextDialog(Context context, final int code, String title) {
         LinearLayout view = (LinearLayout) LayoutInflater.from(context)
                 .inflate(R.layout.dialog_add_text, null);
-        dialog = new a.a_2(context, R.style.dialog_style).b();
+        dialog = new AlertDialog.Builder(context, R.style.dialog_style).create();
         dialog.setCancelable(true);
         dialog.show();
         dialog.getWindow().setContentView(view);
@@ -69,7 +69,7 @@ public class PatientDialog {
     public void showAddPatientDialog(Context context, final int code, String title) {
         RelativeLayout view = (RelativeLayout) LayoutInflater.from(context)
                 .inflate(R.layout.dialog_add_patient, null);
-        dialog = new a.a_2(context, R.style.dialog_style).b();
+        dialog = new AlertDialog.Builder(context, R.style.dialog_style).create();
         dialog.setCancelable(true);
         dialog.show();
         dialog.getWindow().setContentView(view);
@@ -102,7 +102,7 @@ public class PatientDialog {
     public void showChooseVisitDialog(Context context, final int code, String title) {
         RelativeLayout view = (RelativeLayout) LayoutInflater.from(context)
                 .inflate(R.layout.dialog_choose_visit, null);
-        dialog = new a.a_2(context, R.style.dialog_style).b();
+        dialog = new AlertDialog.Builder(context, R.style.dialog_style).create();
         dialog.setCancelable(true);
         dialog.show();
         dialog.getWindow().setContentView(view);

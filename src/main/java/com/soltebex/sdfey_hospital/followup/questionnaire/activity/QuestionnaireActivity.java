@@ -13,6 +13,7 @@ import butterknife.BindView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.zalveno.frame.base.ApiResult;
 import com.zalveno.frame.util.PinyinUtil;
 import com.zalveno.frame.view.CleanableEditText;
@@ -63,9 +64,9 @@ public class QuestionnaireActivity extends BaseListActivity<VisitBean> {
         } else {
             rightIcon.setVisibility(View.GONE);
         }
-        mRecyclerView.a(new com.chad.library.a.a.c.b() {
+        mRecyclerView.addOnItemTouchListener(new OnItemClickListener() {
             @Override
-            public void e(BaseQuickAdapter adapter, View view, int position) {
+            public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
                 Intent intent = new Intent(QuestionnaireActivity.this, QuestionnaireDetailActivity.class);
                 VisitBean bean = (VisitBean) adapter.getItem(position);
                 intent.putExtra("category", bean.getCategory() + "");
@@ -76,7 +77,7 @@ public class QuestionnaireActivity extends BaseListActivity<VisitBean> {
             }
 
             @Override
-            public void c(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 VisitBean bean = (VisitBean) adapter.getItem(position);
                 showCallDialog(bean.getPhone());
             }

@@ -31,7 +31,7 @@ public class ContactExpandableAdapter extends ExpandableAdapter<VisitContact, Vi
     }
 
     @Override
-    protected void bindGroup(CViewHolder holder, VisitContact group, int index, boolean isExpand) {
+    protected void bindGroupView(CViewHolder holder, VisitContact group, int index, boolean isExpand) {
         holder.textView_1.setText(group.getGroup_name());
         if (group.getContact() == null || group.getContact().size() == 0) {
             holder.imageView_1.setVisibility(View.INVISIBLE);
@@ -54,8 +54,9 @@ public class ContactExpandableAdapter extends ExpandableAdapter<VisitContact, Vi
     }
 
     @Override
-    protected void bindChild(CViewHolder holder, VisitContact.ContactBean child, int groupIndex, int childIndex) {
+    protected void bindChildView(CViewHolder holder, VisitContact.ContactBean child, int groupIndex, int childIndex) {
         holder.textView_1.setText(child.getPatient_name());
+        holder.checkBox_1.setOnCheckedChangeListener(null);
         holder.checkBox_1.setChecked(child.isChecked());
         holder.checkBox_1.setTag(R.id.tag_first, groupIndex);
         holder.checkBox_1.setTag(R.id.tag_second, childIndex);

@@ -3,7 +3,7 @@ package com.soltebex.sdfey_hospital.followup.questionnaire.adapter;
 import android.content.Context;
 import android.widget.ImageView;
 
-import com.chad.library.a.a.c_2;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.zalveno.frame.util.IdCardUtil;
 import com.soltebex.sdfey_hospital.R;
 import com.soltebex.sdfey_hospital.common.adapter.ItemListAdapter;
@@ -25,30 +25,30 @@ public class QuestionnaireAdapter extends ItemListAdapter<VisitBean> {
     }
 
     @Override
-    protected void convert(c_2 helper, VisitBean item) {
-        helper.a(R.id.tv_questionnaire_name, item.getUser_name());
-        helper.a(R.id.tv_questionnaire_type, item.getType());
-        helper.a(R.id.tv_questionnaire_time, item.getSend_time());
+    protected void convert(BaseViewHolder helper, VisitBean item) {
+        helper.setText(R.id.tv_questionnaire_name, item.getUser_name());
+        helper.setText(R.id.tv_questionnaire_type, item.getType());
+        helper.setText(R.id.tv_questionnaire_time, item.getSend_time());
 
         if (item.getIsconfirmed() == 3) {
-            helper.a(R.id.tv_questionnaire_time, item.getReconfirmed_time());
-            helper.b(R.id.iv_questionnaire_confirm, R.mipmap.survey_feedback);
+            helper.setText(R.id.tv_questionnaire_time, item.getReconfirmed_time());
+            helper.setImageResource(R.id.iv_questionnaire_confirm, R.mipmap.survey_feedback);
         }else {
-            helper.a(R.id.tv_questionnaire_time, item.getSend_time());
-            helper.b(R.id.iv_questionnaire_confirm, R.mipmap.survey_unfeedback);
+            helper.setText(R.id.tv_questionnaire_time, item.getSend_time());
+            helper.setImageResource(R.id.iv_questionnaire_confirm, R.mipmap.survey_unfeedback);
         }
         String card = item.getCard_number();
         if (card != null && card.length() >= 15) {
             if (IdCardUtil.getGender(card).equals("M")) {
-                helper.b(R.id.iv_questionnaire_avatar, R.mipmap.icon_avatar_boy);
+                helper.setImageResource(R.id.iv_questionnaire_avatar, R.mipmap.icon_avatar_boy);
             } else {
-                helper.b(R.id.iv_questionnaire_avatar, R.mipmap.icon_avatar_girl);
+                helper.setImageResource(R.id.iv_questionnaire_avatar, R.mipmap.icon_avatar_girl);
             }
         }
         if (item.getAvatar() != null) {
-            ImageLoader.loadAvatar(context, (ImageView) helper.d(R.id.iv_questionnaire_avatar), item.getAvatar());
+            ImageLoader.loadAvatar(context, (ImageView) helper.getView(R.id.iv_questionnaire_avatar), item.getAvatar());
         }
-        helper.c(R.id.iv_questionnaire_tel);
+        helper.addOnClickListener(R.id.iv_questionnaire_tel);
 
     }
 }

@@ -10,8 +10,9 @@ import android.view.View;
 
 import butterknife.BindView;
 
-import com.chad.library.a.a.b_2;
-import com.chad.library.a.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.zalveno.frame.base.ApiResult;
 import com.zalveno.frame.util.PinyinUtil;
 import com.zalveno.frame.view.CleanableEditText;
@@ -26,8 +27,8 @@ import com.soltebex.sdfey_hospital.model.VisitBean;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.greenrobot.eventbus.c;
-import org.greenrobot.eventbus.i;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * @file VisitActivity
@@ -46,7 +47,7 @@ public class VisitActivity extends BaseListActivity<VisitBean> {
 
     @Override
     protected void setupContent() {
-        c.a().a(this);
+        EventBus.getDefault().register(this);
         rightIcon.setImageResource(R.mipmap.add);
         rightIcon.setVisibility(View.VISIBLE);
         titleView.setText(R.string.tool_visit);
@@ -56,11 +57,11 @@ public class VisitActivity extends BaseListActivity<VisitBean> {
         } else {
             rightIcon.setVisibility(View.GONE);
         }
-        mRecyclerView.a(new com.chad.library.a.a.c.b() {
+        mRecyclerView.addOnItemTouchListener(new OnItemClickListener() {
             @Override
-            public void e(b_2 adapter, View view, int position) {
+            public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
                 Intent intent = new Intent(VisitActivity.this, VisitDetailActivity.class);
-                VisitBean bean = (VisitBean) adapter.g(position);
+                VisitBean bean = (VisitBean) adapter.getItem(position);
                 intent.putExtra("isconfirmed", bean.getIsconfirmed());
                 intent.putExtra("visit_id", bean.getVisit_id());
                 intent.putExtra("user_name", bean.getUser_name());
@@ -70,8 +71,8 @@ public class VisitActivity extends BaseListActivity<VisitBean> {
             }
 
             @Override
-            public void c(b_2 adapter, View view, int position) {
-                VisitBean bean = (VisitBean) adapter.g(position);
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
+                VisitBean bean = (VisitBean) adapter.getItem(position);
                 showCallDialog(bean.getPhone());
             }
         });
@@ -79,17 +80,17 @@ public class VisitActivity extends BaseListActivity<VisitBean> {
     }
 
     private void showCallDialog(final String phone) {
-        android.support.v7.app.a.a_2 builder = new android.support.v7.app.a.a_2(this);
-        builder.a(getString(R.string.dialog_note))
-                .b(getString(R.string.dialog_call) + phone)
-                .a(getString(R.string.dialog_submit), new DialogInterface.OnClickListener() {
+        android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
+        builder.setTitle(getString(R.string.dialog_note))
+                .setMessage(getString(R.string.dialog_call) + phone)
+                .setPositiveButton(getString(R.string.dialog_submit), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phone));
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         startActivity(intent);
                     }
-                }).b(getString(R.string.dialog_cancel), null).c();
+                }).setNegativeButton(getString(R.string.dialog_cancel), null).show();
     }
 
     @Override
@@ -99,7 +100,7 @@ public class VisitActivity extends BaseListActivity<VisitBean> {
     }
 
     @Override
-    protected b_2<VisitBean, c_2> createAdapter(List<VisitBean> list) {
+    protected BaseQuickAdapter<VisitBean, BaseViewHolder> createAdapter(List<VisitBean> list) {
         return new VisitAdapter(this, R.layout.item_fragment_visit, list);
     }
 
@@ -135,14 +136,14 @@ public class VisitActivity extends BaseListActivity<VisitBean> {
     }
 
 
-    @i
+    @Subscribe
     public void onRefreshEvent(VisitForm event) {
         loadData();
     }
 
     @Override
     protected void onDestroy() {
-        c.a().b(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
@@ -181,9 +182,9 @@ public class VisitActivity extends BaseListActivity<VisitBean> {
                         filteredVisitList.add(visitList.get(i));
                     }
                 }
-                adapter.a(filteredVisitList);
+                adapter.setNewData(filteredVisitList);
             } else {
-                adapter.a(visitList);
+                adapter.setNewData(visitList);
             }
         }
     }

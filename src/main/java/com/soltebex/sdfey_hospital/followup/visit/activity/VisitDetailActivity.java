@@ -21,11 +21,12 @@ import com.soltebex.sdfey_hospital.model.OptionsBean;
 import com.soltebex.sdfey_hospital.model.QuestsBean;
 import com.soltebex.sdfey_hospital.model.SurveyBean;
 import com.zhy.view.flowlayout.FlowLayout;
+import com.zhy.view.flowlayout.TagAdapter;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
 import java.util.List;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 public class VisitDetailActivity extends BaseActivity {
 
@@ -58,7 +59,7 @@ public class VisitDetailActivity extends BaseActivity {
     }
 
     private void loadDetail() {
-        TokenRequest request = new TokenRequest("http://203.0.113.1:7071/outapi/v2/visit/show.jsp ");
+        TokenRequest request = new TokenRequest("http://203.0.113.1:7071/outapi/v2/visit/show.jsp");
         request.putParam("id", visitId);
         request.addTokenParam();
         TokenResponseHandler handler = new TokenResponseHandler();
@@ -78,9 +79,9 @@ public class VisitDetailActivity extends BaseActivity {
                     content = quests.get(1).getOptions().get(0).getAnswer();
                 }
                 tvActivityVisitDMessage.setText(content);
-                tvlVisitDContent.setAdapter(new com.zhy.view.flowlayout.a<OptionsBean>(options) {
+                tvlVisitDContent.setAdapter(new TagAdapter<OptionsBean>(options) {
                     @Override
-                    public View a(FlowLayout parent, int position, OptionsBean item) {
+                    public View getView(FlowLayout parent, int position, OptionsBean item) {
                         TextView mTv = (TextView) LayoutInflater.from(VisitDetailActivity.this).inflate(R.layout.item_visitdetail_tv, tvlVisitDContent, false);
                         mTv.setText(item.getContent());
                         return mTv;
@@ -97,17 +98,17 @@ public class VisitDetailActivity extends BaseActivity {
 
     @OnClick(R.id.tv_visitD_confirm)
     public void onClick() {
-        new android.support.v7.app.a.a_2(this)
-                .a(R.string.dialog_note)
-                .b(R.string.activity_visit_detail_dialog_note)
-                .a(R.string.dialog_submit, new DialogInterface.OnClickListener() {
+        new android.support.v7.app.AlertDialog.Builder(this)
+                .setTitle(R.string.dialog_note)
+                .setMessage(R.string.activity_visit_detail_dialog_note)
+                .setPositiveButton(R.string.dialog_submit, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                         submitConfirm();
                     }
                 })
-                .b(R.string.dialog_cancel, null)
-                .c();
+                .setNegativeButton(R.string.dialog_cancel, null)
+                .show();
     }
 
     private void submitConfirm() {
@@ -119,7 +120,7 @@ public class VisitDetailActivity extends BaseActivity {
         handler.send(this, request, new ResponseCallback() {
             @Override
             public void onSuccess(ApiResult result) {
-                c.a().c(new VisitForm());
+                EventBus.getDefault().post(new VisitForm());
                 finish();
             }
 
