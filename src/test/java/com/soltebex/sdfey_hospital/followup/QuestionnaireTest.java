@@ -130,17 +130,25 @@ public class QuestionnaireTest {
     }
 
     @Test
-    public void aTickedPatientStaysTickedWhenItsRowIsReusedForAnotherGroup() throws Exception {
+    public void aTickedPatientStaysTickedWhenItsRowScrollsAwayAndIsReused() throws Exception {
         Activity questionnaires = openFollowUp(server, "问卷随访");
         waitFor(() -> screenText(questionnaires.findViewById(R.id.recyclerView)).contains("王芳"));
         tap(questionnaires.findViewById(R.id.iv_right));
         Activity send = next(questionnaires);
         tap(send.findViewById(R.id.iv_add_receiver));
         Activity contacts = next(send);
-        ExpandableListView list = expand(contacts, "高血压");
+        expand(contacts, "高血压");
+        ExpandableListView list = expand(contacts, "糖尿病");
+        // a screen four rows high: scrolling it (nearly) a screen down hands 张伟's row to a patient below
+        int height = 0;
+        for (int i = 0; i < 4; i++) {
+            height += list.getChildAt(i).getHeight();
+        }
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, height);
         tick(list, "张伟");
-        list.collapseGroup(1);
-        expand(contacts, "糖尿病");
+        list.scrollListBy(height - 1);
         tap(contacts.findViewById(R.id.tv_right));
         assertEquals("张伟", ((TextView) send.findViewById(R.id.tv_receiver)).getText().toString());
     }
