@@ -20,4 +20,12 @@ public class SurveyContactDoctor {
     public void setChecked(boolean checked) {
         this.checked = checked;
     }
+
+    /**
+     * The receivers dialog lists doctors through an ArrayAdapter, which shows toString().
+     */
+    @Override
+    public String toString() {
+        return name;
+    }
 }

@@ -85,7 +85,7 @@ public class CommentActivity extends BasePhotoActivity {
         if (question != null) {
             ImageLoader.loadAvatar(this, ivImage, question.getAvatar());
             tvName.setText(question.getName());
-            tvTime.setText(TimeFormatter.formatDate(question.getCreate_time()));
+            tvTime.setText(TimeFormatter.formatRelativeTime(question.getCreate_time()));
             tvContent.setText(question.getContent());
             List<String> images=question.getImgs();
             if (images!=null&&images.size()>0){
@@ -155,12 +155,12 @@ public class CommentActivity extends BasePhotoActivity {
         if (imagePaths.size() > 0) {
             uploadImages(imagePaths, new MultiUploadCallback() {
                 @Override
-                public void onSuccess3(List<String> imageUrls) {
+                public void onSuccess(List<String> imageUrls) {
                     submitReply(imageUrls);
                 }
 
                 @Override
-                public void onError3(String msg) {
+                public void onError(String msg) {
                     Toast.makeText(CommentActivity.this, msg, Toast.LENGTH_SHORT).show();
                     rightTextView.setEnabled(true);
                 }

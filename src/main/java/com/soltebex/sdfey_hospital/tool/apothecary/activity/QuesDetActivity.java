@@ -15,7 +15,8 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.chad.library.a.a.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.zalveno.frame.base.ApiResult;
 import com.zalveno.frame.base.callback.ResponseCallback;
 import com.zalveno.frame.util.ToastUtil;
@@ -78,12 +79,12 @@ public class QuesDetActivity extends BaseActivity implements View.OnClickListene
         headerView = getLayoutInflater().inflate(R.layout.list_item_community, mRecyclerView, false);
         replyAdapter = new ReplyPraiseAdapter(new ArrayList<>());
         mRecyclerView.setAdapter(replyAdapter);
-        replyAdapter.b(headerView);
+        replyAdapter.addHeaderView(headerView);
         headerView.setVisibility(View.INVISIBLE);
-        mRecyclerView.a(new com.chad.library.a.a.c.a() {
+        mRecyclerView.addOnItemTouchListener(new OnItemChildClickListener() {
             @Override
-            public void e(b_2 adapter, View view, int position) {
-                final Reply reply = (Reply) replyAdapter.g(position);
+            public void onSimpleItemChildClick(BaseQuickAdapter adapter, View view, int position) {
+                final Reply reply = (Reply) replyAdapter.getItem(position);
                 final ImageView ivLove = (ImageView) view.findViewById(R.id.iv_love);
                 final TextView tvLoveNumber = (TextView) view.findViewById(R.id.tv_love_number);
                 switch (view.getId()){
@@ -350,12 +351,12 @@ public class QuesDetActivity extends BaseActivity implements View.OnClickListene
 
     private void showPraises() {
         if (praises.size() == 0) {
-            replyAdapter.a((List) null);
+            replyAdapter.setNewData((List) null);
             return;
         }
-        replyAdapter.l().clear();
-        replyAdapter.l().addAll(praises);
-        replyAdapter.e();
+        replyAdapter.getData().clear();
+        replyAdapter.getData().addAll(praises);
+        replyAdapter.notifyDataSetChanged();
     }
 
 
@@ -369,12 +370,13 @@ public class QuesDetActivity extends BaseActivity implements View.OnClickListene
 
     private void showComments() {
         if (replies.size() == 0) {
-            replyAdapter.a((List) null);
+            replyAdapter.setNewData((List) null);
             return;
         }
-        replyAdapter.l().clear();
+        replyAdapter.getData().clear();
+        replyAdapter.notifyDataSetChanged();
         for(int i = 0; i < replies.size(); i++){
-            replyAdapter.a(replies.get(i));
+            replyAdapter.addData(replies.get(i));
         }
     }
 

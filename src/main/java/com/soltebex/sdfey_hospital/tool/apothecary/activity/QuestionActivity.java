@@ -14,6 +14,6 @@ public class QuestionActivity extends BaseActivity {
     protected void initViews() {
         this.titleView.setText("药师服务");
         QuestionFragment questionFragment = QuestionFragment.newInstance();
-        e().a().a(R.id.activity_question, questionFragment).b(questionFragment).c(questionFragment).c();
+        getSupportFragmentManager().beginTransaction().add(R.id.activity_question, questionFragment).hide(questionFragment).show(questionFragment).commit();
     }
 }

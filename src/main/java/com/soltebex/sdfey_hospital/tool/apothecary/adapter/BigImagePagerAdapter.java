@@ -6,17 +6,17 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
-import com.bumptech.glide.e_2;
-import com.bumptech.glide.load.resource.a.b;
-import com.bumptech.glide.request.a.c;
-import com.bumptech.glide.request.b.g;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.soltebex.sdfey_hospital.R;
 import com.soltebex.sdfey_hospital.tool.apothecary.activity.BrowseImgActivity;
 
 import java.util.ArrayList;
 
 import uk.co.senab.photoview.PhotoView;
-import uk.co.senab.photoview.d.d_2;
+import uk.co.senab.photoview.PhotoViewAttacher;
 
 /**
  * One page per URL, and each page's root view is also the key object handed back to the pager.
@@ -51,15 +51,10 @@ public class BigImagePagerAdapter extends PagerAdapter {
         final ProgressBar progressBar = (ProgressBar) imageLayout.findViewById(R.id.progressBar);
         final PhotoView photoView = (PhotoView) imageLayout.findViewById(R.id.pv_image);
 
-        // Both overridden callbacks finish the activity, so tapping the photo closes the viewer.
-        photoView.setOnPhotoTapListener(new d_2() {
+        // Tapping the photo closes the viewer.
+        photoView.setOnPhotoTapListener(new PhotoViewAttacher.OnPhotoTapListener() {
             @Override
-            public void a(View arg0, float arg1, float arg2) {
-                activity.finish();
-            }
-
-            @Override
-            public void c() {
+            public void onPhotoTap(View arg0, float arg1, float arg2) {
                 activity.finish();
             }
         });
@@ -69,13 +64,13 @@ public class BigImagePagerAdapter extends PagerAdapter {
             // Remote image: show the thumbnail until the full image has loaded
             imgUrl = imgUrl.substring(imgUrl.lastIndexOf("/") + 1);
 
-            e_2.a(activity).a("http://thumbs.example/pu/thumb.php?name=" + imgUrl)
-                    .d().a(ivThumb);
+            Glide.with(activity).load("http://thumbs.example/pu/thumb.php?name=" + imgUrl)
+                    .centerCrop().into(ivThumb);
             // The list is read again because imgUrl was cut down to the file name above.
-            e_2.a(activity).a(imageUrls.get(position))
-                    .d().a(new g<b>() {
+            Glide.with(activity).load(imageUrls.get(position))
+                    .centerCrop().into(new SimpleTarget<GlideDrawable>() {
                 @Override
-                public void a(b resource, c<? super b> glideAnimation) {
+                public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
                     // The thumbnail and spinner stay visible until the full image arrives.
                     ivThumb.setVisibility(View.GONE);
                     progressBar.setVisibility(View.GONE);
@@ -85,7 +80,7 @@ public class BigImagePagerAdapter extends PagerAdapter {
         } else {
             ivThumb.setVisibility(View.GONE);
             progressBar.setVisibility(View.GONE);
-            e_2.a(activity).a(imageUrls.get(position)).a(photoView);
+            Glide.with(activity).load(imageUrls.get(position)).into(photoView);
         }
         container.addView(imageLayout);
         return imageLayout;

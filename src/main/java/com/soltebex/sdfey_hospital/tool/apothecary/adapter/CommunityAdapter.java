@@ -7,8 +7,8 @@ import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import com.chad.library.a.a.b_2;
-import com.chad.library.a.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.ninegrid.ImageInfo;
 import com.ninegrid.NineGridView;
 import com.soltebex.sdfey_hospital.R;
@@ -24,19 +24,19 @@ import com.soltebex.sdfey_hospital.tool.apothecary.util.TimeFormatter;
 import java.util.ArrayList;
 import java.util.List;
 
-public class CommunityAdapter extends b_2<Question, c_2>
+public class CommunityAdapter extends BaseQuickAdapter<Question, BaseViewHolder>
         implements View.OnClickListener, QuestionViewHolder.ItemClickListener {
     private int position;
 
     @Override
-    protected c_2 a(View view) {
+    protected BaseViewHolder createBaseViewHolder(View view) {
         // bindQuestion casts every holder to QuestionViewHolder, so an override of
         // createViewHolder must keep returning that type.
         return createViewHolder(view);
     }
 
     @Override
-    protected void a(c_2 helper, Question question) {
+    protected void convert(BaseViewHolder helper, Question question) {
         bindQuestion((QuestionViewHolder) helper, question);
     }
 
@@ -45,28 +45,28 @@ public class CommunityAdapter extends b_2<Question, c_2>
     }
 
     protected void bindQuestion(QuestionViewHolder holder, Question question) {
-        ImageLoader.loadAvatar(b_4, (ImageView) holder.d(R.id.iv_image), question.getAvatar());
+        ImageLoader.loadAvatar(mContext, (ImageView) holder.getView(R.id.iv_image), question.getAvatar());
         // onClick reads the Question back from these tags, so both icons must be tagged before
         // they get this listener.
-        holder.a(R.id.iv_comment, question).a(R.id.iv_praise, question);
-        holder.d(R.id.iv_comment).setOnClickListener(this);
-        holder.d(R.id.iv_praise).setOnClickListener(this);
-        holder.a(R.id.tv_name, question.getName())
-                .a(R.id.tv_time, TimeFormatter.formatRelativeTime(question.getCreate_time()))
-                .a(R.id.tv_content, question.getContent())
-                .a(R.id.tv_browse_num, "浏览" + question.getBrowse() + "次");
-        holder.c(R.id.gv_picture);
+        holder.setTag(R.id.iv_comment, question).setTag(R.id.iv_praise, question);
+        holder.getView(R.id.iv_comment).setOnClickListener(this);
+        holder.getView(R.id.iv_praise).setOnClickListener(this);
+        holder.setText(R.id.tv_name, question.getName())
+                .setText(R.id.tv_time, TimeFormatter.formatRelativeTime(question.getCreate_time()))
+                .setText(R.id.tv_content, question.getContent())
+                .setText(R.id.tv_browse_num, "浏览" + question.getBrowse() + "次");
+        holder.addOnClickListener(R.id.gv_picture);
         // Only 1 counts as liked; any other value shows the unliked icon.
         if (question.getIs_loved() == 1) {
-            holder.b(R.id.iv_praise, R.mipmap.timeline_icon_like);//点赞
+            holder.setImageResource(R.id.iv_praise, R.mipmap.timeline_icon_like);//点赞
         } else {
-            holder.b(R.id.iv_praise, R.mipmap.timeline_icon_unlike);
+            holder.setImageResource(R.id.iv_praise, R.mipmap.timeline_icon_unlike);
         }
         List<String> imgs = question.getImgs();
         // A null or empty image list hides the grid.
         if (imgs != null && imgs.size() != 0) {
-            holder.b(R.id.gv_picture, true);
-            NineGridView view = (NineGridView) holder.d(R.id.gv_picture);
+            holder.setVisible(R.id.gv_picture, true);
+            NineGridView view = (NineGridView) holder.getView(R.id.gv_picture);
             ArrayList<ImageInfo> imageInfo = new ArrayList<>();
             for (String url : imgs) {
                 ImageInfo info = new ImageInfo();
@@ -77,9 +77,9 @@ public class CommunityAdapter extends b_2<Question, c_2>
                 info.setBigImageUrl(url);
                 imageInfo.add(info);
             }
-            view.setAdapter(new NineGridAdapter(b_4, imageInfo));
+            view.setAdapter(new NineGridAdapter(mContext, imageInfo));
         } else {
-            holder.b(R.id.gv_picture, false);
+            holder.setVisible(R.id.gv_picture, false);
         }
         holder.setListener(this);
     }
@@ -92,8 +92,8 @@ public class CommunityAdapter extends b_2<Question, c_2>
             case R.id.iv_comment://评论用户
                 // "1".equals(...) keeps a null druggist flag from throwing. Anyone whose flag is
                 // not "1" only sees the toast.
-                if (!"1".equals(SharedPrefs.getUser(b_4).getDruggist())) {
-                    Toast.makeText(b_4, "对不起，您没有评论权限哦", Toast.LENGTH_SHORT).show();
+                if (!"1".equals(SharedPrefs.getUser(mContext).getDruggist())) {
+                    Toast.makeText(mContext, "对不起，您没有评论权限哦", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 openComment(question);
@@ -113,21 +113,21 @@ public class CommunityAdapter extends b_2<Question, c_2>
             // 更改为未点赞图标
             iv.setImageResource(R.mipmap.timeline_icon_unlike);
             // 加载动画
-            Animation anim = AnimationUtils.loadAnimation(b_4, R.anim.love_anim);
+            Animation anim = AnimationUtils.loadAnimation(mContext, R.anim.love_anim);
             iv.startAnimation(anim);
             // The flag is changed before the vote call, so a rebind shows the new state right
             // away.
             question.setIs_loved(0);
 
-            QuestionVoter.cancelVote(b_4, iv, question, true, null);
+            QuestionVoter.cancelVote(mContext, iv, question, true, null);
         } else if (question.getIs_treaded() == 0) {// 未踩状态，点赞问题
             // 更改为点赞图标
             iv.setImageResource(R.mipmap.timeline_icon_like);
             // 加载动画
-            Animation anim = AnimationUtils.loadAnimation(b_4, R.anim.love_anim);
+            Animation anim = AnimationUtils.loadAnimation(mContext, R.anim.love_anim);
             iv.startAnimation(anim);
             question.setIs_loved(1);
-            QuestionVoter.castVote(b_4, iv, question, true, null);
+            QuestionVoter.castVote(mContext, iv, question, true, null);
         }
     }
 
@@ -135,11 +135,11 @@ public class CommunityAdapter extends b_2<Question, c_2>
      * 评论
      */
     private void openComment(Question question) {
-        Intent intent = new Intent(b_4, CommentActivity.class);
+        Intent intent = new Intent(mContext, CommentActivity.class);
         // Here "key_1" carries the whole Question, while onItemClick sends the id as a String
         // under the same key to another activity.
         intent.putExtra("key_1", question);
-        b_4.startActivity(intent);
+        mContext.startActivity(intent);
     }
 
     protected QuestionViewHolder createViewHolder(View v) {
@@ -150,12 +150,12 @@ public class CommunityAdapter extends b_2<Question, c_2>
     public void onItemClick(View view, int position) {
         // Remembers the opened row so a caller can read it back with getPosition.
         this.position = position;
-        Question question = g(position);
+        Question question = getItem(position);
         Intent intent = new Intent();
-        intent.setClass(b_4, QuesDetActivity.class);
+        intent.setClass(mContext, QuesDetActivity.class);
         intent.putExtra("key_1", question.getId() + "");
         intent.putExtra("key_2", true);
-        b_4.startActivity(intent);
+        mContext.startActivity(intent);
     }
 
     public int getPosition() {

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.Glide;
 import com.zalveno.frame.listview.adapter.BaseListAdapter;
 import com.zalveno.frame.listview.model.CViewHolder;
 import com.soltebex.sdfey_hospital.R;
@@ -18,7 +18,7 @@ public class GridPictureAdapter extends BaseListAdapter<String> implements View.
 
     @Override
     public void bindView(CViewHolder holder, String s, int position) {
-        e_2.b(context).a(s).d().a(holder.imageView_1);
+        Glide.with(context).load(s).centerCrop().into(holder.imageView_1);
         holder.imageView_2.setVisibility(View.VISIBLE);
         // The tag is reset on every bind, so a reused delete button always carries its current
         // row.

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.zalveno.frame.listview.adapter.BaseListAdapter;
 import com.zalveno.frame.listview.model.CViewHolder;
@@ -24,11 +24,11 @@ public class PictureAdapter extends BaseListAdapter<String> {
         String imgUrl = s.substring(s.lastIndexOf("/") + 1);
 
         // Only the thumbnail is shown here, e.g. "x/y/a.jpg" requests "...thumb.php?name=a.jpg".
-        e_2.b(context).a("http://thumbs.example/pu/thumb.php?name=" + imgUrl)
-                .a(DiskCacheStrategy.ALL)
-                .a(R.mipmap.loading)
-                .b(R.mipmap.loading)
-                .a(holder.imageView_1);
+        Glide.with(context).load("http://thumbs.example/pu/thumb.php?name=" + imgUrl)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .placeholder(R.mipmap.loading)
+                .error(R.mipmap.loading)
+                .into(holder.imageView_1);
     }
 
     @Override

@@ -3,11 +3,10 @@ package com.soltebex.sdfey_hospital.tool.apothecary.adapter;
 import android.graphics.Color;
 import android.widget.ImageView;
 
-import com.bumptech.glide.e_2;
-import com.bumptech.glide.load.f;
-import com.chad.library.a.a.a_2;
-import com.chad.library.a.a.b.c;
-import com.chad.library.a.a.c_2;
+import com.bumptech.glide.Glide;
+import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.ninegrid.ImageInfo;
 import com.ninegrid.NineGridView;
 import com.soltebex.sdfey_hospital.R;
@@ -23,30 +22,30 @@ import java.util.List;
 /**
  * Description:评论和点赞的adapter
  */
-public class ReplyPraiseAdapter extends a_2<c, c_2> {
-    public ReplyPraiseAdapter(List<c> data) {
+public class ReplyPraiseAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, BaseViewHolder> {
+    public ReplyPraiseAdapter(List<MultiItemEntity> data) {
         super(data);
         // View types 1 and 2 must match the cases in the binding switch. Type 1 items must be
         // Reply and type 2 items must be Praise, or the casts fail.
-        c(1, R.layout.list_item_reply);//回复布局
-        c(2, R.layout.list_item_praise);//点赞布局
+        addItemType(1, R.layout.list_item_reply);//回复布局
+        addItemType(2, R.layout.list_item_praise);//点赞布局
     }
 
     @Override
-    protected void a(c_2 helper, c item) {
+    protected void convert(BaseViewHolder helper, MultiItemEntity item) {
         // Any type other than 1 or 2 binds nothing.
-        switch (helper.h()) {
+        switch (helper.getItemViewType()) {
             case 1:
                 final Reply reply = (Reply) item;
-                ImageLoader.loadAvatar(b_4, (ImageView) helper.d(R.id.iv_head), reply.getAvatar());
-                helper.a(R.id.tv_name, reply.getName());
-                helper.a(R.id.tv_time, TimeFormatter.formatRelativeTime(reply.getCreate_time()));
-                helper.a(R.id.tv_content, reply.getContent());
+                ImageLoader.loadAvatar(mContext, (ImageView) helper.getView(R.id.iv_head), reply.getAvatar());
+                helper.setText(R.id.tv_name, reply.getName());
+                helper.setText(R.id.tv_time, TimeFormatter.formatRelativeTime(reply.getCreate_time()));
+                helper.setText(R.id.tv_content, reply.getContent());
                 List<String> img = reply.getImgs();
                 // A null or empty image list hides the grid.
                 if (img != null && img.size() != 0) {
-                    helper.b(R.id.gv_picture, true);
-                    NineGridView view = (NineGridView) helper.d(R.id.gv_picture);
+                    helper.setVisible(R.id.gv_picture, true);
+                    NineGridView view = (NineGridView) helper.getView(R.id.gv_picture);
                     ArrayList<ImageInfo> imageInfo = new ArrayList<>();
                     for (String url : img) {
                         ImageInfo info = new ImageInfo();
@@ -57,26 +56,26 @@ public class ReplyPraiseAdapter extends a_2<c, c_2> {
                         info.setBigImageUrl(url);
                         imageInfo.add(info);
                     }
-                    view.setAdapter(new NineGridAdapter(b_4, imageInfo));
+                    view.setAdapter(new NineGridAdapter(mContext, imageInfo));
                 } else {
-                    helper.b(R.id.gv_picture, false);
+                    helper.setVisible(R.id.gv_picture, false);
                 }
                 if (reply.getIs_loved() == 1) {
-                    helper.b(R.id.iv_love, R.mipmap.timeline_icon_like);//点赞
+                    helper.setImageResource(R.id.iv_love, R.mipmap.timeline_icon_like);//点赞
                     // The count's colour follows the liked state and is set in both branches, so a
                     // reused row never keeps the other colour.
-                    helper.e(R.id.tv_love_number, Color.parseColor("#DF4023"));
+                    helper.setTextColor(R.id.tv_love_number, Color.parseColor("#DF4023"));
                 } else {
-                    helper.b(R.id.iv_love, R.mipmap.timeline_icon_unlike);
-                    helper.e(R.id.tv_love_number, Color.parseColor("#989898"));
+                    helper.setImageResource(R.id.iv_love, R.mipmap.timeline_icon_unlike);
+                    helper.setTextColor(R.id.tv_love_number, Color.parseColor("#989898"));
                 }
                 // A zero count shows blank text rather than "0".
                 if (reply.getLove() == 0) {
-                    helper.a(R.id.tv_love_number, "");
+                    helper.setText(R.id.tv_love_number, "");
                 } else {
-                    helper.a(R.id.tv_love_number, reply.getLove() + "");
+                    helper.setText(R.id.tv_love_number, reply.getLove() + "");
                 }
-                helper.c(R.id.ll_love);
+                helper.addOnClickListener(R.id.ll_love);
                 break;
             case 2:
                 Praise praise = (Praise) item;
@@ -85,13 +84,13 @@ public class ReplyPraiseAdapter extends a_2<c, c_2> {
                 if (praise.getAvatar() == null ||
                         praise.getAvatar().equals("http://images.example/default/user_m.png") ||
                         praise.getAvatar().equals("http://images.example/default/doctor_m.png"))
-                    helper.b(R.id.iv_image, R.mipmap.avatar);
+                    helper.setImageResource(R.id.iv_image, R.mipmap.avatar);
                 else {
-                    e_2.b(b_4).a(praise.getAvatar()).a(new f[]{new AvatarTransformation(b_4)})
-                            .a(R.mipmap.avatar).b(R.mipmap.avatar)
-                            .a((ImageView) helper.d(R.id.iv_image));
+                    Glide.with(mContext).load(praise.getAvatar()).bitmapTransform(new AvatarTransformation(mContext))
+                            .placeholder(R.mipmap.avatar).error(R.mipmap.avatar)
+                            .into((ImageView) helper.getView(R.id.iv_image));
                 }
-                helper.a(R.id.tv_name, praise.getName());
+                helper.setText(R.id.tv_name, praise.getName());
                 break;
         }
     }

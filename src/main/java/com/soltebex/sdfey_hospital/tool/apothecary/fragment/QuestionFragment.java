@@ -1,6 +1,7 @@
 package com.soltebex.sdfey_hospital.tool.apothecary.fragment;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.zalveno.frame.base.ApiResult;
 import com.google.gson.reflect.TypeToken;
 import com.soltebex.sdfey_hospital.common.api.TokenRequest;
@@ -8,7 +9,6 @@ import com.soltebex.sdfey_hospital.common.fragment.BaseRefreshFragment;
 import com.soltebex.sdfey_hospital.common.util.SharedPrefs;
 import com.soltebex.sdfey_hospital.model.Question;
 import com.soltebex.sdfey_hospital.tool.apothecary.adapter.CommunityAdapter;
-import com.soltebex.sdfey_hospital.tool.apothecary.util.QuestionViewHolder;
 import com.soltebex.sdfey_hospital.tool.apothecary.event.QuestionEvent;
 
 import java.util.List;
@@ -29,7 +29,7 @@ public class QuestionFragment extends BaseRefreshFragment<Question> {
     }
 
     @Override
-    protected BaseQuickAdapter<Question, QuestionViewHolder> createAdapter(List<Question> data) {
+    protected BaseQuickAdapter<Question, ? extends BaseViewHolder> createAdapter(List<Question> data) {
         return new CommunityAdapter(data);
     }
 
@@ -67,8 +67,8 @@ public class QuestionFragment extends BaseRefreshFragment<Question> {
         if (position >= 0) {
             Question question = event.getQuestion();
 
-            adapter.l().set(position, question);
-            adapter.e();
+            adapter.getData().set(position, question);
+            adapter.notifyDataSetChanged();
         }
     }
 

@@ -20,7 +20,7 @@ public class QuestionViewHolder extends BaseViewHolder implements View.OnClickLi
     public void onClick(View view) {
         // Clicks are ignored until setListener has been called.
         if (listener != null) {
-            listener.onItemClick(view, d());
+            listener.onItemClick(view, getLayoutPosition());
         }
     }
 

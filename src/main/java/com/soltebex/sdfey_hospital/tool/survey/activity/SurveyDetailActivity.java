@@ -90,7 +90,7 @@ public class SurveyDetailActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        if (submitted) {
+        if (!submitted) {
             new AlertDialog.Builder(this).setTitle(R.string.tip)
                     .setMessage("您还未提交问卷，确定要离开吗？")
                     .setNegativeButton(R.string.cancel, null)

@@ -60,6 +60,7 @@ public class SurveySendActivity extends BaseActivity implements View.OnClickList
         ButterKnife.bind(this);
         titleView.setText("发送问卷");
         rightIcon.setImageResource(R.mipmap.send_survey);
+        rightIcon.setVisibility(View.VISIBLE);
         themes = ListCache.loadSurveyThemes(this);
         loadThemes();
     }
@@ -74,7 +75,7 @@ public class SurveySendActivity extends BaseActivity implements View.OnClickList
 
     @Subscribe
     public void contactEvent(SurveyContactList event) {
-        receivers = event.getContacts();
+        receivers = event.getDoctors();
         patients.clear();
         StringBuilder sb = new StringBuilder();
         for (int i = 0; i < receivers.size(); i++) {

@@ -4,6 +4,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -45,6 +46,7 @@ public class VisitSendDetailActivity extends BaseActivity {
     protected void initViews() {
         ButterKnife.bind(this);
         titleView.setText("统计结果");
+        rightTextView.setVisibility(View.VISIBLE);
         tvTitle.setText(getIntent().getStringExtra("title"));
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
@@ -66,7 +68,7 @@ public class VisitSendDetailActivity extends BaseActivity {
     }
 
     private void loadVisitDetail() {
-        TokenRequest request = new TokenRequest("http://203.0.113.10:7071/outapi/v2/visit/show.jsp ");
+        TokenRequest request = new TokenRequest("http://203.0.113.10:7071/outapi/v2/visit/show.jsp");
         request.putParam("category", 6);
         request.putParam("id", getIntent().getStringExtra("id"));
 

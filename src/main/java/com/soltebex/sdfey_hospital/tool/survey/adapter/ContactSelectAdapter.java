@@ -41,7 +41,7 @@ public class ContactSelectAdapter extends ExpandableAdapter<SurveyContactDept, S
     }
 
     @Override
-    protected void convertGroup(CViewHolder holder, SurveyContactDept item, int groupPosition, boolean isExpanded)
+    protected void bindGroupView(CViewHolder holder, SurveyContactDept item, int groupPosition, boolean isExpanded)
     {
         holder.textView_1.setText(item.getDept_name());
         // The group checkbox is hidden for departments without doctors, so it cannot be clicked.
@@ -68,7 +68,7 @@ public class ContactSelectAdapter extends ExpandableAdapter<SurveyContactDept, S
     }
 
     @Override
-    protected void convertChild(CViewHolder holder, SurveyContactDoctor item, int groupPosition, int childPosition)
+    protected void bindChildView(CViewHolder holder, SurveyContactDoctor item, int groupPosition, int childPosition)
     {
         holder.textView_1.setText(item.getName());
         holder.checkBox_1.setChecked(item.isChecked());

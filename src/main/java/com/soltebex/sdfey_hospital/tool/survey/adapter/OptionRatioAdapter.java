@@ -1,6 +1,6 @@
 package com.soltebex.sdfey_hospital.tool.survey.adapter;
 
-import com.chad.library.a.a.c_2;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.soltebex.sdfey_hospital.R;
 import com.soltebex.sdfey_hospital.common.adapter.ItemListAdapter;
 import com.soltebex.sdfey_hospital.model.VisitDetail;
@@ -26,14 +26,14 @@ public class OptionRatioAdapter extends ItemListAdapter<VisitDetail.OptionsBean>
     }
 
     @Override
-    protected void convert(c_2 holder, VisitDetail.OptionsBean item)
+    protected void convert(BaseViewHolder holder, VisitDetail.OptionsBean item)
     {
-        holder.a(R.id.tv_option, options[holder.d()]).a(R.id.tv_number, item.getSum());
+        holder.setText(R.id.tv_option, options[holder.getLayoutPosition()]).setText(R.id.tv_number, item.getSum());
         // Both strings must be present and not "0"; otherwise "0%" is shown. Example: sum "3",
         // total "12" gives 3/12*100, shown as "25.0%".
         if (total != null && item.getSum() != null && !"0".equals(item.getSum()) && !"0".equals(total))
-            holder.a(R.id.tv_ratio, Double.valueOf(item.getSum()) / Double.valueOf(total) * 100 + "%");
+            holder.setText(R.id.tv_ratio, Double.valueOf(item.getSum()) / Double.valueOf(total) * 100 + "%");
         else
-            holder.a(R.id.tv_ratio, "0%");
+            holder.setText(R.id.tv_ratio, "0%");
     }
 }

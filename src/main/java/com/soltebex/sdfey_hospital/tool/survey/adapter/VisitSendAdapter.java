@@ -1,6 +1,6 @@
 package com.soltebex.sdfey_hospital.tool.survey.adapter;
 
-import com.chad.library.a.a.c_2;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.soltebex.sdfey_hospital.R;
 import com.soltebex.sdfey_hospital.common.adapter.ItemListAdapter;
 import com.soltebex.sdfey_hospital.model.Visit;
@@ -16,8 +16,8 @@ public class VisitSendAdapter extends ItemListAdapter<Visit> {
     }
 
     @Override
-    protected void convert(c_2 holder, Visit item) {
-        holder.a(R.id.tv_title, item.getTitle())
-                .a(R.id.tv_time, item.getSend_time());
+    protected void convert(BaseViewHolder holder, Visit item) {
+        holder.setText(R.id.tv_title, item.getTitle())
+                .setText(R.id.tv_time, item.getSend_time());
     }
 }

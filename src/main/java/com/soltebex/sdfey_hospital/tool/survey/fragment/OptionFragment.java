@@ -51,7 +51,7 @@ public class OptionFragment extends Fragment {
             rvOption.setHasFixedSize(true);
             rvOption.setLayoutManager(new MyLinearLayoutManager(getActivity()) {
                 @Override
-                public boolean g() {
+                public boolean canScrollVertically() {
                     return false;
                 }
             });
@@ -61,7 +61,7 @@ public class OptionFragment extends Fragment {
             rvRatio.setHasFixedSize(true);
             rvRatio.setLayoutManager(new MyLinearLayoutManager(getActivity()) {
                 @Override
-                public boolean g() {
+                public boolean canScrollVertically() {
                     return false;
                 }
             });
