@@ -135,6 +135,29 @@ public class GroupPatientsTest {
     }
 
     @Test
+    public void aPatientsDetailListsOnlyThatPatientsQuestionnairesAndReturnVisits() throws Exception {
+        Activity patients = openGroup("高血压");
+        touch(row((RecyclerView) patients.findViewById(R.id.rv_act_patient_list), "张伟"));
+        Activity detail = next(patients);
+
+        tap(detail.findViewById(R.id.bt_act_medical_records_questionnaire));
+        Activity questionnaires = next(detail);
+        RecyclerView list = (RecyclerView) questionnaires.findViewById(R.id.recyclerView);
+        waitFor(() -> list.getChildCount() > 0);
+        assertEquals(1, list.getChildCount());
+        assertTrue(screenText(list).contains("出院患者满意度问卷"));
+        assertEquals(View.GONE, questionnaires.findViewById(R.id.iv_right).getVisibility());
+
+        tap(detail.findViewById(R.id.bt_act_medical_records_visit));
+        Activity visits = next(detail);
+        RecyclerView visitList = (RecyclerView) visits.findViewById(R.id.recyclerView);
+        waitFor(() -> visitList.getChildCount() > 0);
+        assertEquals(1, visitList.getChildCount());
+        assertTrue(screenText(visitList).contains("已来院"));
+        assertEquals(View.GONE, visits.findViewById(R.id.iv_right).getVisibility());
+    }
+
+    @Test
     public void allPatientsAreSearchedByNameOrPhone() throws Exception {
         Activity groups = openFollowUp(server, "患者分组");
         tap(groups.findViewById(R.id.iv_right2));
