@@ -48,7 +48,7 @@ public class GroupPatientsTest {
     }
 
     /** Opens 患者分组, then the group of that name; returns its patients screen. */
-    private Activity openGroup(String group) throws Exception {
+    static Activity openGroup(HospitalServer server, String group) throws Exception {
         Activity groups = openFollowUp(server, "患者分组");
         RecyclerView list = (RecyclerView) groups.findViewById(R.id.slv_activity_patients_group);
         waitFor(() -> screenText(list).contains(group));
@@ -67,7 +67,7 @@ public class GroupPatientsTest {
 
     @Test
     public void patientsOfAGroupAreFilteredAndAddedByPhone() throws Exception {
-        Activity patients = openGroup("高血压");
+        Activity patients = openGroup(server, "高血压");
         RecyclerView list = (RecyclerView) patients.findViewById(R.id.rv_act_patient_list);
         assertTrue(screenText(list).contains("张伟") && screenText(list).contains("王芳"));
 
@@ -94,7 +94,7 @@ public class GroupPatientsTest {
 
     @Test
     public void patientDetailLeadsToInfoWhereGroupsChangeAndThePatientLeavesTheGroup() throws Exception {
-        Activity patients = openGroup("高血压");
+        Activity patients = openGroup(server, "高血压");
         RecyclerView list = (RecyclerView) patients.findViewById(R.id.rv_act_patient_list);
         touch(row(list, "王芳"));
         Activity detail = next(patients);
@@ -136,7 +136,7 @@ public class GroupPatientsTest {
 
     @Test
     public void aPatientsDetailListsOnlyThatPatientsQuestionnairesAndReturnVisits() throws Exception {
-        Activity patients = openGroup("高血压");
+        Activity patients = openGroup(server, "高血压");
         touch(row((RecyclerView) patients.findViewById(R.id.rv_act_patient_list), "张伟"));
         Activity detail = next(patients);
 

@@ -28,6 +28,7 @@ import static com.soltebex.sdfey_hospital.AppHarness.screenText;
 import static com.soltebex.sdfey_hospital.AppHarness.tap;
 import static com.soltebex.sdfey_hospital.AppHarness.touch;
 import static com.soltebex.sdfey_hospital.AppHarness.waitFor;
+import static com.soltebex.sdfey_hospital.followup.GroupPatientsTest.openGroup;
 import static com.soltebex.sdfey_hospital.followup.PatientGroupsTest.confirm;
 import static com.soltebex.sdfey_hospital.followup.PatientGroupsTest.openFollowUp;
 import static com.soltebex.sdfey_hospital.followup.PatientGroupsTest.row;
@@ -35,6 +36,7 @@ import static com.soltebex.sdfey_hospital.followup.PatientGroupsTest.toast;
 import static com.soltebex.sdfey_hospital.followup.QuestionnaireTest.expand;
 import static com.soltebex.sdfey_hospital.followup.QuestionnaireTest.tick;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -119,5 +121,29 @@ public class ReturnVisitTest {
         waitFor(() -> screenText(list).contains("刘洋"));
         String shown = screenText(row(list, "刘洋"));
         assertTrue(shown, shown.contains("血常规、肝肾功能") && shown.contains(day) && shown.contains("未来院"));
+    }
+
+    @Test
+    public void aReturnVisitSentFromAPatientsDetailGoesToThatPatient() throws Exception {
+        Activity patients = openGroup(server, "高血压");
+        touch(row((RecyclerView) patients.findViewById(R.id.rv_act_patient_list), "王芳"));
+        Activity detail = next(patients);
+        tap(detail.findViewById(R.id.iv_right));
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewById(R.id.bt_dialog_1));
+        Activity send = next(detail);
+        assertEquals("王芳", ((TextView) send.findViewById(R.id.tv_activity_visitS_doctor)).getText().toString());
+        assertFalse(send.findViewById(R.id.ll_activity_visitS_doctor).isEnabled());
+        ViewGroup items = (ViewGroup) send.findViewById(R.id.tvl_visitS_content);
+        waitFor(() -> items.getChildCount() == 4);
+        tap(items.getChildAt(1));
+        ((TextView) send.findViewById(R.id.et_activity_visitS_message)).setText("按时来院");
+        tap(send.findViewById(R.id.tv_right));
+        waitFor(() -> send.isFinishing());
+        assertEquals("复诊发送成功", toast());
+
+        tap(detail.findViewById(R.id.bt_act_medical_records_visit));
+        RecyclerView list = (RecyclerView) next(detail).findViewById(R.id.recyclerView);
+        waitFor(() -> screenText(list).contains("心电图"));
+        assertTrue(screenText(list).contains("王芳"));
     }
 }
