@@ -9,8 +9,12 @@ import com.google.gson.JsonObject;
 import com.zalveno.frame.util.DesCipher;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.HashSet;
+import java.util.List;
 import java.util.Locale;
+import java.util.Set;
 
 final class FollowUp {
     private static final String EXPIRED = "登录已失效，请重新登录";
@@ -135,7 +139,7 @@ final class FollowUp {
             String keywords = request.get("keywords") == null ? "" : request.get("keywords").trim();
             // the doctor's patients, each once, whose name or phone holds the keywords
             JsonArray patients = new JsonArray();
-            java.util.Set<String> seen = new java.util.HashSet<>();
+            Set<String> seen = new HashSet<>();
             for (JsonObject group : groupsOf(server, user)) {
                 for (JsonObject member : members(server, group)) {
                     JsonObject row = patientRow(server, member);
@@ -465,8 +469,8 @@ final class FollowUp {
         return null;
     }
 
-    private static java.util.List<JsonObject> groupsOf(HospitalServer server, JsonObject user) {
-        java.util.List<JsonObject> groups = new java.util.ArrayList<>();
+    private static List<JsonObject> groupsOf(HospitalServer server, JsonObject user) {
+        List<JsonObject> groups = new ArrayList<>();
         for (JsonElement element : server.table("follow_groups")) {
             if (element.getAsJsonObject().get("doctor_uid").equals(user.get("uid"))) {
                 groups.add(element.getAsJsonObject());
@@ -489,8 +493,8 @@ final class FollowUp {
         return visit != null && visit.get("doctor_uid").equals(user.get("uid")) ? visit : null;
     }
 
-    private static java.util.List<JsonObject> members(HospitalServer server, JsonObject group) {
-        java.util.List<JsonObject> members = new java.util.ArrayList<>();
+    private static List<JsonObject> members(HospitalServer server, JsonObject group) {
+        List<JsonObject> members = new ArrayList<>();
         for (JsonElement element : server.table("group_patients")) {
             if (element.getAsJsonObject().get("group_id").equals(group.get("group_id"))) {
                 members.add(element.getAsJsonObject());

@@ -3,6 +3,7 @@ package com.soltebex.sdfey_hospital.followup;
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -38,6 +39,7 @@ import static com.soltebex.sdfey_hospital.followup.QuestionnaireTest.tick;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class ReturnVisitTest {
@@ -72,6 +74,12 @@ public class ReturnVisitTest {
         assertTrue(screenText(row(list, "张伟")).contains("已来院"));
         assertTrue(screenText(row(list, "李娜")).contains("未来院"));
         assertTrue(screenText(row(list, "李娜")).contains("已确认"));
+
+        touch(row(list, "李娜").findViewById(R.id.iv_visit_tel));
+        confirm();
+        Intent dial = shadowOf(visits).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:13900002003", dial.getDataString());
 
         touch(row(list, "李娜"));
         Activity detail = next(visits);
