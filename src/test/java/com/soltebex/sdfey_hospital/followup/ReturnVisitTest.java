@@ -118,9 +118,12 @@ public class ReturnVisitTest {
         tap(send.findViewById(R.id.tv_right));
         assertEquals("请输入留言", toast());
         ((TextView) send.findViewById(R.id.et_activity_visitS_message)).setText("请空腹");
-        pickDay(send, -1);
-        tap(send.findViewById(R.id.tv_right));
-        assertEquals("不能选择过去的时间！", toast());
+        // the picker's years start at this year, so on 1 January no past day can be picked
+        String yesterday = pickDay(send, -1);
+        if (yesterday.equals(((TextView) send.findViewById(R.id.tv_activity_visitS_time)).getText().toString())) {
+            tap(send.findViewById(R.id.tv_right));
+            assertEquals("不能选择过去的时间！", toast());
+        }
 
         String day = pickDay(send, 7);
         tap(send.findViewById(R.id.tv_right));
