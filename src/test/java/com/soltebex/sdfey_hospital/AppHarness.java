@@ -3,6 +3,8 @@ package com.soltebex.sdfey_hospital;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
@@ -105,6 +107,23 @@ public final class AppHarness {
             }
         }
         return null;
+     * Touches the middle of the view with a finger (down, up), for lists that watch touches rather than
+     * clicks; a second apart from the last touch, so that two are never taken for a double tap. A frame
+     * is drawn first, as the screen does, so that scrolls under way (a pager's page turn) reach their end.
+     */
+    public static void touch(View view) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        View root = view.getRootView();
+        root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
+        shadowOf(Looper.getMainLooper()).idle();
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs the main looper until the condition holds (replies arrive on other threads). */
@@ -173,23 +192,5 @@ public final class AppHarness {
             }
         }
         return text.toString();
-    }
-
-    /** Touches the middle of a view inside a recycler list that watches touches (down, up) rather than clicks. */
-    public static void touch(View view) {
-        // a person's taps come apart in time: animations end, and two taps make no double tap
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        float x = view.getWidth() / 2f;
-        float y = view.getHeight() / 2f;
-        View list = view;
-        while (!(list instanceof RecyclerView)) {
-            x += list.getLeft() + list.getTranslationX();
-            y += list.getTop() + list.getTranslationY();
-            list = (View) list.getParent();
-        }
-        long now = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -181,7 +181,7 @@ public class HomeTest {
 
     @Test
     public void dayReportIsRefusedToAUserWithoutTheRight() throws Exception {
-        Activity main = login("000105");
+        Activity main = login("000106");
         tapMenu(main, 3);
         assertEquals("您没有该权限", ShadowToast.getTextOfLatestToast());
         for (android.content.Intent started; (started = shadowOf(main).getNextStartedActivity()) != null; ) {

@@ -20,6 +20,7 @@ import com.soltebex.sdfey_hospital.contact.fragment.ContactFragment;
 import com.soltebex.sdfey_hospital.home.event.FlagEvent;
 import com.soltebex.sdfey_hospital.home.event.KickEvent;
 import com.soltebex.sdfey_hospital.home.fragment.HomeFragment;
+import com.soltebex.sdfey_hospital.tool.ToolFragment;
 
 import io.rong.imkit.RongIM;
 import io.rong.imlib.RongIMClient;
@@ -65,6 +66,8 @@ public class MainActivity extends BaseActivity {
         fragments.add(new ContactFragment());
         titles.add("新闻");
         fragments.add(new AfficheFragment());
+        titles.add("工具");
+        fragments.add(new ToolFragment());
         UnScrollViewPager viewPager = (UnScrollViewPager) findViewById(R.id.viewPager);
         viewPager.setAdapter(new MyPagerAdapter(getSupportFragmentManager(), titles.toArray(new String[0]), fragments));
         viewPager.setOffscreenPageLimit(fragments.size());
