@@ -44,7 +44,6 @@ public class ConversationActivity extends BaseActivity {
 
         titleView.setText(title);
         rightIcon.setImageResource(R.drawable.ic_im_delete);
-        rightIcon.setVisibility(View.VISIBLE);
         rightIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

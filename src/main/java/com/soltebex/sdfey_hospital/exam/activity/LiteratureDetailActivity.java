@@ -95,7 +95,6 @@ public class LiteratureDetailActivity extends BaseActivity implements OnPageChan
     @Override
     public void onPageChanged(int page, int pageCount) {
         rightTextView.setText((page + 1) + "/" + pageCount);
-        rightTextView.setVisibility(View.VISIBLE);
         // The exam button appears only on the last page of a training plan and hides again when
         // the user scrolls back.
         if (entryMode == 2 && page + 1 == pageCount) {

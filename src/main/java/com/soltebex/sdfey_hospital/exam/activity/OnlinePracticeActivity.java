@@ -24,7 +24,6 @@ public class OnlinePracticeActivity extends BaseActivity {
         ButterKnife.bind(this);
         titleView.setText(R.string.tool_practice);
         rightTextView.setText("考试记录");
-        rightTextView.setVisibility(View.VISIBLE);
     }
 
     @OnClick({R.id.tv_practice_synthesize, R.id.tv_practice_single})

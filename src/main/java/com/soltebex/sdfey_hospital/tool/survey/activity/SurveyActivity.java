@@ -19,7 +19,6 @@ public class SurveyActivity extends BaseTabActivity {
         titleView.setText("院内调查");
         if ("1".equals(SharedPrefs.getUser(this).getSurvey_auth())) {
             rightIcon.setImageResource(R.mipmap.add);
-            rightIcon.setVisibility(View.VISIBLE);
         } else {
             rightIcon.setVisibility(View.GONE);
             rightTextView.setVisibility(View.GONE);

@@ -60,7 +60,6 @@ public class SurveySendActivity extends BaseActivity implements View.OnClickList
         ButterKnife.bind(this);
         titleView.setText("发送问卷");
         rightIcon.setImageResource(R.mipmap.send_survey);
-        rightIcon.setVisibility(View.VISIBLE);
         themes = ListCache.loadSurveyThemes(this);
         loadThemes();
     }

@@ -4,7 +4,6 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
-import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -46,7 +45,6 @@ public class VisitSendDetailActivity extends BaseActivity {
     protected void initViews() {
         ButterKnife.bind(this);
         titleView.setText("统计结果");
-        rightTextView.setVisibility(View.VISIBLE);
         tvTitle.setText(getIntent().getStringExtra("title"));
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
