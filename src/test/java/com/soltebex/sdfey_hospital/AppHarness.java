@@ -107,6 +107,9 @@ public final class AppHarness {
             }
         }
         return null;
+    }
+
+    /**
      * Touches the middle of the view with a finger (down, up), for lists that watch touches rather than
      * clicks; a second apart from the last touch, so that two are never taken for a double tap. A frame
      * is drawn first, as the screen does, so that scrolls under way (a pager's page turn) reach their end.
