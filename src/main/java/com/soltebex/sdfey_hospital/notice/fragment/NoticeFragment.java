@@ -27,7 +27,7 @@ import org.greenrobot.eventbus.Subscribe;
  */
 
 public class NoticeFragment extends BaseListFragment<Notice> {
-    private int selectedPosition;
+    private int selectedPosition = -1;
     private String act;
 
     public static NoticeFragment newInstance(int type, String act) {
@@ -82,12 +82,11 @@ public class NoticeFragment extends BaseListFragment<Notice> {
         });
     }
 
-    // Marks the notice opened last as confirmed; only the list it was opened from holds it awaiting confirmation
+    // Marks the notice opened last from this list as confirmed
     @Subscribe
     public void onConfirmNoticeEvent(ConfirmNoticeEvent event) {
-        List<Notice> data = adapter.getData();
-        if (selectedPosition < data.size() && "0".equals(data.get(selectedPosition).getIs_confirmed())) {
-            data.get(selectedPosition).setIs_confirmed("1");
+        if (selectedPosition >= 0) {
+            ((Notice) adapter.getData().get(selectedPosition)).setIs_confirmed("1");
             adapter.notifyDataSetChanged();
         }
     }
