@@ -258,10 +258,4 @@ public class HospitalServer {
         uploads.put(path, data);
         return address() + path;
     }
-
-    /** Runs the stand-in on the given port (0: any free port) until the process ends. */
-    public static void main(String[] args) throws IOException {
-        HospitalServer server = new HospitalServer(args.length > 0 ? Integer.parseInt(args[0]) : 0).start();
-        System.out.println("hospital server stand-in at " + server.address());
-    }
 }

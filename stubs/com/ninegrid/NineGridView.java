@@ -32,10 +32,6 @@ public class NineGridView extends ViewGroup {
         imageLoader = loader;
     }
 
-    public NineGridView(Context context) {
-        this(context, null);
-    }
-
     public NineGridView(Context context, AttributeSet attrs) {
         super(context, attrs);
         gap = (int) (3 * context.getResources().getDisplayMetrics().density);

@@ -30,10 +30,6 @@ public class SegmentTabLayout extends LinearLayout {
     private ArrayList<Fragment> fragments;
     private int currentTab;
 
-    public SegmentTabLayout(Context context) {
-        this(context, null);
-    }
-
     public SegmentTabLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(HORIZONTAL);

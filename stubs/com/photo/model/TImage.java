@@ -2,21 +2,15 @@
 package com.photo.model;
 
 public class TImage {
-    private final String originalPath;
     private final String compressPath;
 
-    private TImage(String originalPath, String compressPath) {
-        this.originalPath = originalPath;
+    private TImage(String compressPath) {
         this.compressPath = compressPath;
     }
 
-    /** Compression keeps the picked file, so both paths name it. */
+    /** Compression keeps the picked file, so its path is the compressed one. */
     public static TImage of(String path) {
-        return new TImage(path, path);
-    }
-
-    public String getOriginalPath() {
-        return originalPath;
+        return new TImage(path);
     }
 
     public String getCompressPath() {

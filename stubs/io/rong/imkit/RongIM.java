@@ -210,10 +210,6 @@ public class RongIM {
         RongIMClient.getInstance().logout();
     }
 
-    public void disconnect() {
-        RongIMClient.getInstance().disconnect();
-    }
-
     public interface UserInfoProvider {
         UserInfo getUserInfo(String userId);
     }

@@ -34,7 +34,6 @@ public class RongIMClient {
     // userId -> (conversation key -> conversation)
     private final Map<String, Map<String, Conversation>> mStore = new HashMap<>();
     private String mCurrentUserId;
-    private int mNextMessageId = 1;
 
     /**
      * A new process starts with an empty memory: no user connected, no conversations.
@@ -109,7 +108,6 @@ public class RongIMClient {
         final Message message = Message.obtain(senderUserId, Conversation.ConversationType.PRIVATE, content);
         final boolean connected;
         synchronized (sInstance) {
-            message.setMessageId(sInstance.mNextMessageId++);
             message.setSenderUserId(senderUserId);
             message.setSentTime(System.currentTimeMillis());
             message.setSentStatus(Message.SentStatus.SENT);
@@ -159,7 +157,6 @@ public class RongIMClient {
         final Message received;
         final String senderUserId;
         synchronized (this) {
-            message.setMessageId(mNextMessageId++);
             message.setSenderUserId(mCurrentUserId);
             message.setSentTime(System.currentTimeMillis());
             if (mCurrentUserId == null) {

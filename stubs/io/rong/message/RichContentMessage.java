@@ -7,12 +7,6 @@ public class RichContentMessage extends MessageContent {
 
     private String content;
 
-    public static RichContentMessage obtain(String content) {
-        RichContentMessage message = new RichContentMessage();
-        message.content = content;
-        return message;
-    }
-
     public String getContent() {
         return content;
     }

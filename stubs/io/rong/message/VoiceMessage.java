@@ -9,12 +9,6 @@ public class VoiceMessage extends MessageContent {
 
     private String uri;
 
-    public static VoiceMessage obtain(Uri uri) {
-        VoiceMessage message = new VoiceMessage();
-        message.uri = uri.toString();
-        return message;
-    }
-
     public Uri getUri() {
         return Uri.parse(uri);
     }

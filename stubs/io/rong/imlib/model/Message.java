@@ -4,7 +4,6 @@ package io.rong.imlib.model;
 
 public class Message {
 
-    private int messageId;
     private Conversation.ConversationType conversationType;
     private String targetId;
     private String senderUserId;
@@ -20,14 +19,6 @@ public class Message {
         message.content = content;
         message.objectName = content.getObjectName();
         return message;
-    }
-
-    public int getMessageId() {
-        return messageId;
-    }
-
-    public void setMessageId(int messageId) {
-        this.messageId = messageId;
     }
 
     public Conversation.ConversationType getConversationType() {

@@ -24,7 +24,4 @@ public class UserInfo {
         return name;
     }
 
-    public Uri getPortraitUri() {
-        return portraitUri == null ? null : Uri.parse(portraitUri);
-    }
 }

@@ -24,11 +24,6 @@ public class TrainingPlan extends AbstractExpandableItem<TrainingPlan.ListBean> 
     }
 
     @Override
-    public int getLevel() {
-        return 0;
-    }
-
-    @Override
     public int getItemType() {
         return 0;
     }

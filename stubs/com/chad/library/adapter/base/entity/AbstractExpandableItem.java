@@ -1,12 +1,8 @@
 // Stand-in for BaseRecyclerViewAdapterHelper (com.chad.library), not served from Maven Central: only the members this app calls.
 package com.chad.library.adapter.base.entity;
 
-import java.util.ArrayList;
-import java.util.List;
-
 public abstract class AbstractExpandableItem<T> implements IExpandable<T> {
     protected boolean mExpandable = false;
-    protected List<T> mSubItems;
 
     @Override
     public boolean isExpanded() {
@@ -16,19 +12,5 @@ public abstract class AbstractExpandableItem<T> implements IExpandable<T> {
     @Override
     public void setExpanded(boolean expanded) {
         mExpandable = expanded;
-    }
-
-    @Override
-    public List<T> getSubItems() {
-        return mSubItems;
-    }
-
-    public void setSubItems(List<T> list) {
-        mSubItems = list;
-    }
-
-    public void addSubItem(T subItem) {
-        if (mSubItems == null) mSubItems = new ArrayList<>();
-        mSubItems.add(subItem);
     }
 }

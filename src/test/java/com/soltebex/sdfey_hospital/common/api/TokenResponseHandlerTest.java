@@ -49,7 +49,7 @@ public class TokenResponseHandlerTest {
 
         // no server at all: the transport error still reaches the callback with a message
         server.stop();
-        List<String> unreachable = send(new TokenRequest("http://203.0.113.10:7071/outapi/v2/user/login"));
+        List<String> unreachable = send(new TokenRequest(server.address() + "/outapi/v2/user/login"));
         AppHarness.waitFor(() -> !unreachable.isEmpty());
         assertEquals("-1 网络异常，请重试", unreachable.get(0));
     }
