@@ -32,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -137,6 +138,8 @@ public class ContactTest {
         waitFor(() -> screenText(results).contains("李华\n骨科"));
         type(query, "李");
         tap(search.findViewById(R.id.tv_search));
+        // the repeated search's reply is in before the next search
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
 
         // an empty query shows the history, newest first, each query once
         type(query, "");
