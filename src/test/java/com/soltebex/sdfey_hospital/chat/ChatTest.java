@@ -43,6 +43,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -75,6 +76,15 @@ public class ChatTest {
 
     /** Selects the 消息 tab of the main screen and returns its page once the friends have loaded. */
     private static View chatTab(Activity main) throws Exception {
+        // the friends the main screen loads when it shows are in before the tab loads them again
+        waitFor(() -> {
+            for (Fragment fragment : ((FragmentActivity) main).getSupportFragmentManager().getFragments()) {
+                if (fragment instanceof ChatFragment && ReflectionHelpers.getField(fragment, "filter") != null) {
+                    return true;
+                }
+            }
+            return false;
+        });
         TabLayout tabs = (TabLayout) main.findViewById(R.id.tl_main);
         for (int i = 0; i < tabs.getTabCount(); i++) {
             if ("消息".equals(String.valueOf(tabs.getTabAt(i).getText()))) {

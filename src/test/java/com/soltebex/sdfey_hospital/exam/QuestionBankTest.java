@@ -189,7 +189,7 @@ public class QuestionBankTest {
         server.stop();
         Activity again = next(tapped(practice, R.id.tv_practice_single));
         ExpandableListView cached = (ExpandableListView) again.findViewById(R.id.elv_contact);
-        waitFor(() -> ShadowToast.getTextOfLatestToast() != null && cached.getChildCount() == 2);
+        waitFor(() -> "网络异常，请重试".equals(ShadowToast.getTextOfLatestToast()) && cached.getChildCount() == 2);
         assertTrue(screen(again).contains("基础护理\n专科护理"));
     }
 

@@ -106,6 +106,8 @@ public class QuestionnaireTest {
         waitFor(() -> screenText(list).contains("王芳"));
         tap(questionnaires.findViewById(R.id.iv_right));
         Activity send = next(questionnaires);
+        // the themes the send screen loads are in before they are picked
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
 
         tap(send.findViewById(R.id.iv_right));
         assertEquals("请选择接收人", toast());
