@@ -57,7 +57,7 @@ final class Accounts {
             if (user == null) {
                 return HospitalServer.fail(102, "账号不存在");
             }
-            if (isEmpty(request.get("phone")) || isEmpty(request.get("chest_card"))) {
+            if (HospitalServer.isEmpty(request.get("phone")) || HospitalServer.isEmpty(request.get("chest_card"))) {
                 return HospitalServer.fail(100, "请填写手机号并上传胸牌");
             }
             user.addProperty("phone", request.get("phone"));
@@ -104,9 +104,5 @@ final class Accounts {
         JsonObject copy = user.deepCopy();
         copy.remove("password");
         return copy;
-    }
-
-    private static boolean isEmpty(String value) {
-        return value == null || value.isEmpty();
     }
 }

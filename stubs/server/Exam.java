@@ -38,11 +38,7 @@ final class Exam {
                 return HospitalServer.fail(100, "考试类别不正确");
             }
             JsonArray begun = server.table("exam_begun");
-            int id = 1;
-            for (JsonElement row : server.table("exam_history")) {
-                id = Math.max(id, row.getAsJsonObject().get("id").getAsInt() + 1);
-            }
-            id += begun.size();
+            int id = HospitalServer.nextId(server.table("exam_history"), "id") + begun.size();
             JsonObject exam = new JsonObject();
             exam.addProperty("id", id);
             exam.addProperty("work_id", request.get("work_id"));

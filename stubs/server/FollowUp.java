@@ -67,7 +67,7 @@ final class FollowUp {
                 return HospitalServer.fail(100, refused);
             }
             JsonObject group = new JsonObject();
-            group.addProperty("group_id", nextId(server.table("follow_groups"), "group_id"));
+            group.addProperty("group_id", HospitalServer.nextId(server.table("follow_groups"), "group_id"));
             group.add("doctor_uid", user.get("uid"));
             group.addProperty("group_name", request.get("group_name").trim());
             group.add("content", null);
@@ -339,7 +339,7 @@ final class FollowUp {
             }
             for (JsonElement patient : patients) {
                 JsonObject row = visit.deepCopy();
-                row.addProperty("visit_id", nextId(server.table("follow_visits"), "visit_id"));
+                row.addProperty("visit_id", HospitalServer.nextId(server.table("follow_visits"), "visit_id"));
                 row.add("patient_uid", patient.getAsJsonObject().get("patient_uid"));
                 server.table("follow_visits").add(row);
             }
@@ -514,7 +514,7 @@ final class FollowUp {
 
     private static void addMember(HospitalServer server, JsonObject group, JsonElement patientUid) {
         JsonObject member = new JsonObject();
-        member.addProperty("g_patient_id", nextId(server.table("group_patients"), "g_patient_id"));
+        member.addProperty("g_patient_id", HospitalServer.nextId(server.table("group_patients"), "g_patient_id"));
         member.add("group_id", group.get("group_id"));
         member.add("patient_uid", patientUid);
         server.table("group_patients").add(member);
@@ -526,13 +526,5 @@ final class FollowUp {
         row.add("g_patient_id", member.get("g_patient_id"));
         row.add("group_id", member.get("group_id"));
         return row;
-    }
-
-    private static int nextId(JsonArray table, String key) {
-        int max = 0;
-        for (JsonElement row : table) {
-            max = Math.max(max, row.getAsJsonObject().get(key).getAsInt());
-        }
-        return max + 1;
     }
 }

@@ -16,11 +16,11 @@ public final class Home {
     static void register(final HospitalServer server) {
         server.on("doctor/doctor_schedule", request -> {
             String doctorId = request.get("doctor_id");
-            if (isEmpty(doctorId)) {
+            if (HospitalServer.isEmpty(doctorId)) {
                 return HospitalServer.fail(100, "缺少医生工号");
             }
             JsonObject reply = HospitalServer.ok();
-            reply.add("schedule", rows(server, "schedules", "doctor_id", doctorId));
+            reply.add("schedule", server.rows("schedules", "doctor_id", doctorId));
             return reply;
         });
         server.on("bed/query", request -> {
@@ -65,11 +65,11 @@ public final class Home {
         server.on("treatment/query.jsp", request -> {
             String deptId = request.get("dept_id");
             String month = request.get("time");
-            if (isEmpty(deptId) || month == null || !month.matches("\\d{4}-\\d{2}")) {
+            if (HospitalServer.isEmpty(deptId) || month == null || !month.matches("\\d{4}-\\d{2}")) {
                 return HospitalServer.fail(100, "参数错误");
             }
             JsonArray plans = new JsonArray();
-            for (JsonElement plan : rows(server, "plans", "dept_id", deptId)) {
+            for (JsonElement plan : server.rows("plans", "dept_id", deptId)) {
                 if (plan.getAsJsonObject().get("time").getAsString().startsWith(month + "-")) {
                     plans.add(plan);
                 }
@@ -101,7 +101,7 @@ public final class Home {
             if (user == null) {
                 return HospitalServer.fail(401, "登录已失效，请重新登录");
             }
-            if (isEmpty(request.get("avatar"))) {
+            if (HospitalServer.isEmpty(request.get("avatar"))) {
                 return HospitalServer.fail(100, "请上传头像");
             }
             user.addProperty("avatar", request.get("avatar"));
@@ -113,7 +113,7 @@ public final class Home {
                 return HospitalServer.fail(401, "登录已失效，请重新登录");
             }
             String password = request.get("password");
-            if (isEmpty(password) || !password.equals(request.get("repassword"))) {
+            if (HospitalServer.isEmpty(password) || !password.equals(request.get("repassword"))) {
                 return HospitalServer.fail(100, "两次输入的密码不一致");
             }
             if (!user.get("password").getAsString().equals(request.get("old_password"))) {
@@ -133,7 +133,7 @@ public final class Home {
             } catch (RuntimeException e) {
                 grade = 0;
             }
-            if (isEmpty(suggestion) || grade <= 0 || grade > 5) {
+            if (HospitalServer.isEmpty(suggestion) || grade <= 0 || grade > 5) {
                 return HospitalServer.fail(100, "请填写评分和反馈内容");
             }
             JsonObject feedback = new JsonObject();
@@ -165,22 +165,7 @@ public final class Home {
         return server.find("users", "user_name", userName).get("password").getAsString();
     }
 
-    private static JsonArray rows(HospitalServer server, String table, String key, String value) {
-        JsonArray rows = new JsonArray();
-        for (JsonElement row : server.table(table)) {
-            JsonElement field = row.getAsJsonObject().get(key);
-            if (field != null && field.getAsString().equals(value)) {
-                rows.add(row);
-            }
-        }
-        return rows;
-    }
-
     private static void add(JsonObject object, String key) {
         object.addProperty(key, object.get(key).getAsInt() + 1);
-    }
-
-    private static boolean isEmpty(String value) {
-        return value == null || value.isEmpty();
     }
 }

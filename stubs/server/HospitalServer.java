@@ -208,15 +208,35 @@ public class HospitalServer {
         return db.getAsJsonArray(name);
     }
 
-    /** The first row of the table whose key holds the value, or null. */
-    JsonObject find(String table, String key, String value) {
+    /** The rows of the table whose key holds the value. */
+    JsonArray rows(String table, String key, String value) {
+        JsonArray rows = new JsonArray();
         for (JsonElement row : table(table)) {
             JsonElement field = row.getAsJsonObject().get(key);
             if (field != null && !field.isJsonNull() && field.getAsString().equals(value)) {
-                return row.getAsJsonObject();
+                rows.add(row);
             }
         }
-        return null;
+        return rows;
+    }
+
+    /** The first row of the table whose key holds the value, or null. */
+    JsonObject find(String table, String key, String value) {
+        JsonArray rows = rows(table, key, value);
+        return rows.size() == 0 ? null : rows.get(0).getAsJsonObject();
+    }
+
+    /** The id after the largest one the rows hold under the key. */
+    static int nextId(JsonArray rows, String key) {
+        int max = 0;
+        for (JsonElement row : rows) {
+            max = Math.max(max, row.getAsJsonObject().get(key).getAsInt());
+        }
+        return max + 1;
+    }
+
+    static boolean isEmpty(String value) {
+        return value == null || value.isEmpty();
     }
 
     /** Opens a session for the user, as a login does; returns its token. */

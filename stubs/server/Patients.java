@@ -6,8 +6,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.TreeSet;
 
 final class Patients {
@@ -26,7 +24,8 @@ final class Patients {
                 return HospitalServer.fail(100, "参数错误");
             }
             JsonArray patients = new JsonArray();
-            for (JsonObject patient : rows(server, "in_patients")) {
+            for (JsonElement row : server.table("in_patients")) {
+                JsonObject patient = row.getAsJsonObject();
                 boolean mine = text(patient, "doctor_id").equals(text(doctor, "employee_id"));
                 boolean sameDept = text(patient, "dept_name").equals(text(doctor, "dept_name"));
                 if ("my".equals(act) ? mine : sameDept && !mine) {
@@ -43,7 +42,7 @@ final class Patients {
                 return HospitalServer.fail(102, "医生不存在");
             }
             JsonObject reply = HospitalServer.ok();
-            reply.add("patients", filter(server, "out_patients", "doctor_id", request.get("doctor_id")));
+            reply.add("patients", server.rows("out_patients", "doctor_id", request.get("doctor_id")));
             return reply;
         });
         server.on("user/query", request -> {
@@ -65,7 +64,7 @@ final class Patients {
                 return HospitalServer.fail(100, "参数错误");
             }
             JsonArray data = new JsonArray();
-            for (JsonElement advice : filter(server, "advices", "in_hospital_number", request.get("in_hospital_number"))) {
+            for (JsonElement advice : server.rows("advices", "in_hospital_number", request.get("in_hospital_number"))) {
                 if (text(advice.getAsJsonObject(), "type").equals(type)) {
                     data.add(advice);
                 }
@@ -78,11 +77,11 @@ final class Patients {
         server.on("examine/report", request -> {
             String key = request.get("in_hospital_number") != null ? "zyh" : "sfz";
             String value = request.get("in_hospital_number") != null ? request.get("in_hospital_number") : request.get("sfz");
-            if (isEmpty(value) || isEmpty(request.get("name"))) {
+            if (HospitalServer.isEmpty(value) || HospitalServer.isEmpty(request.get("name"))) {
                 return HospitalServer.fail(100, "缺少患者信息");
             }
             JsonArray result = new JsonArray();
-            for (JsonElement row : filter(server, "lab_reports", key, value)) {
+            for (JsonElement row : server.rows("lab_reports", key, value)) {
                 if (text(row.getAsJsonObject(), "name").equals(request.get("name"))) {
                     JsonObject report = row.getAsJsonObject().deepCopy();
                     report.remove("items");
@@ -108,11 +107,11 @@ final class Patients {
         });
         // exam (imaging) reports by medical record number and name
         server.on("check/report", request -> {
-            if (isEmpty(request.get("blh_no"))) {
+            if (HospitalServer.isEmpty(request.get("blh_no"))) {
                 return HospitalServer.fail(100, "缺少病历号");
             }
             JsonArray list = new JsonArray();
-            for (JsonElement row : filter(server, "exam_reports", "blh_no", request.get("blh_no"))) {
+            for (JsonElement row : server.rows("exam_reports", "blh_no", request.get("blh_no"))) {
                 if (text(row.getAsJsonObject(), "patientName").equals(request.get("patient_name"))) {
                     JsonObject report = row.getAsJsonObject().deepCopy();
                     report.remove("findings");
@@ -143,11 +142,11 @@ final class Patients {
         });
         // the dates with drug costs on the card, newest first
         server.on("drug/query.jsp", request -> {
-            if (isEmpty(request.get("card_number"))) {
+            if (HospitalServer.isEmpty(request.get("card_number"))) {
                 return HospitalServer.fail(100, "缺少就诊卡号");
             }
             TreeSet<String> dates = new TreeSet<>();
-            for (JsonElement row : filter(server, "drug_records", "card_number", request.get("card_number"))) {
+            for (JsonElement row : server.rows("drug_records", "card_number", request.get("card_number"))) {
                 if (text(row.getAsJsonObject(), "is_inhospital").equals(request.get("is_inhospital"))) {
                     dates.add(text(row.getAsJsonObject(), "cost_time").substring(0, 10));
                 }
@@ -163,11 +162,11 @@ final class Patients {
             return reply;
         });
         server.on("drug/show.jsp", request -> {
-            if (isEmpty(request.get("card_number")) || isEmpty(request.get("cost_time"))) {
+            if (HospitalServer.isEmpty(request.get("card_number")) || HospitalServer.isEmpty(request.get("cost_time"))) {
                 return HospitalServer.fail(100, "缺少就诊卡号或日期");
             }
             JsonArray records = new JsonArray();
-            for (JsonElement row : filter(server, "drug_records", "card_number", request.get("card_number"))) {
+            for (JsonElement row : server.rows("drug_records", "card_number", request.get("card_number"))) {
                 if (text(row.getAsJsonObject(), "cost_time").startsWith(request.get("cost_time"))) {
                     records.add(row);
                 }
@@ -178,30 +177,8 @@ final class Patients {
         });
     }
 
-    private static List<JsonObject> rows(HospitalServer server, String table) {
-        List<JsonObject> rows = new ArrayList<>();
-        for (JsonElement row : server.table(table)) {
-            rows.add(row.getAsJsonObject());
-        }
-        return rows;
-    }
-
-    private static JsonArray filter(HospitalServer server, String table, String key, String value) {
-        JsonArray found = new JsonArray();
-        for (JsonObject row : rows(server, table)) {
-            if (value != null && text(row, key).equals(value)) {
-                found.add(row);
-            }
-        }
-        return found;
-    }
-
     private static String text(JsonObject row, String key) {
         JsonElement value = row.get(key);
         return value == null || value.isJsonNull() ? "" : value.getAsString();
-    }
-
-    private static boolean isEmpty(String value) {
-        return value == null || value.isEmpty();
     }
 }

@@ -90,7 +90,7 @@ final class Tools {
                 imgs = new Gson().fromJson(DesCipher.decryptDefault(request.get("imgs")), JsonArray.class);
             }
             JsonObject row = new JsonObject();
-            row.addProperty("id", nextId(server.table("replies"), "id"));
+            row.addProperty("id", HospitalServer.nextId(server.table("replies"), "id"));
             row.add("quest_id", quest.get("id"));
             row.add("uid", user.get("uid"));
             row.add("name", user.get("name"));
@@ -121,7 +121,7 @@ final class Tools {
                 }
             }
             JsonObject row = new JsonObject();
-            row.addProperty("id", nextId(server.table("operates"), "id"));
+            row.addProperty("id", HospitalServer.nextId(server.table("operates"), "id"));
             row.add("uid", user.get("uid"));
             row.addProperty("oid", Integer.parseInt(request.get("oid")));
             row.addProperty("category", Integer.parseInt(category));
@@ -234,7 +234,7 @@ final class Tools {
             JsonArray receivers = new JsonArray();
             int visitId = 0;
             for (JsonElement send : server.table("survey_sends")) {
-                visitId = Math.max(visitId, nextId(send.getAsJsonObject().getAsJsonArray("receivers"), "visit_id") - 1);
+                visitId = Math.max(visitId, HospitalServer.nextId(send.getAsJsonObject().getAsJsonArray("receivers"), "visit_id") - 1);
             }
             for (Object patient : patients) {
                 String uid = String.valueOf(((Number) ((Map<?, ?>) patient).get("patient_uid")).intValue());
@@ -249,7 +249,7 @@ final class Tools {
                 receivers.add(receiver);
             }
             JsonObject send = new JsonObject();
-            send.addProperty("id", nextId(server.table("survey_sends"), "id"));
+            send.addProperty("id", HospitalServer.nextId(server.table("survey_sends"), "id"));
             send.addProperty("survey_id", request.get("survey_id"));
             send.add("sender_uid", user.get("uid"));
             send.addProperty("send_time", now());
@@ -421,14 +421,6 @@ final class Tools {
             }
         }
         return votes;
-    }
-
-    private static int nextId(JsonArray table, String key) {
-        int max = 0;
-        for (JsonElement row : table) {
-            max = Math.max(max, row.getAsJsonObject().get(key).getAsInt());
-        }
-        return max + 1;
     }
 
     private static JsonArray reverse(JsonArray rows) {
