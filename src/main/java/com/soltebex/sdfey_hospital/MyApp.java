@@ -2,6 +2,7 @@ package com.soltebex.sdfey_hospital;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.support.multidex.MultiDexApplication;
 import android.util.Log;
 import android.widget.ImageView;
 
@@ -14,7 +15,6 @@ import com.orhanobut.logger.Logger;
 import com.tencent.bugly.crashreport.CrashReport;
 import com.tencent.smtt.sdk.QbSdk;
 import com.tencent.smtt.sdk.TbsListener;
-import com.zalveno.frame.app.CusApp;
 import com.zalveno.frame.base.ServerSetting;
 import com.soltebex.sdfey_hospital.chat.RongChatListener;
 import com.soltebex.sdfey_hospital.chat.RongConnectionHelper;
@@ -29,7 +29,7 @@ import org.xutils.x;
 /**
  * application
  */
-public class MyApp extends CusApp {
+public class MyApp extends MultiDexApplication {
 
     /**
      * Set in onCreate, so it stays null until the Application has been created.
