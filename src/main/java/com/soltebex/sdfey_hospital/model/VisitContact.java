@@ -68,5 +68,13 @@ public class VisitContact implements Serializable {
         public void setChecked(boolean checked) {
             this.checked = checked;
         }
+
+        /**
+         * The receiver dialog lists the picked patients through an ArrayAdapter, which shows toString().
+         */
+        @Override
+        public String toString() {
+            return patient_name;
+        }
     }
 }

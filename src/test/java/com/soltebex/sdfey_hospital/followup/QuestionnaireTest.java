@@ -116,6 +116,10 @@ public class QuestionnaireTest {
         tick(expand(contacts, "糖尿病"), "李娜");
         tap(contacts.findViewById(R.id.tv_right));
         assertEquals("李娜", ((TextView) send.findViewById(R.id.tv_receiver)).getText().toString());
+        tap(send.findViewById(R.id.tv_receiver));
+        AlertDialog receivers = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("李娜", receivers.getListView().getAdapter().getItem(0).toString());
+        receivers.dismiss();
 
         tap(send.findViewById(R.id.iv_right));
         assertEquals("请选择问卷主题", toast());

@@ -109,6 +109,9 @@ public class NoticeTest {
         waitFor(() -> receivers.getAdapter() != null);
         assertEquals(View.VISIBLE, detail.findViewById(R.id.ll_receiver).getVisibility());
         assertEquals("李华\n已确认\n王强\n未确认\n", screenText(receivers));
+        // red for 未确认 only
+        assertEquals(detail.getResources().getColor(R.color.gray),
+                ((TextView) receivers.getChildAt(0).findViewById(R.id.tv_status)).getCurrentTextColor());
     }
 
     @Test
@@ -121,6 +124,9 @@ public class NoticeTest {
         tapText(tabs, "已发送");
         RecyclerView sent = list(notices, 1);
         waitFor(() -> sent.getAdapter().getItemCount() == 1);
+        // a sent notice opened and left first
+        tapText(sent, "护理部十二月业务学习安排");
+        next(notices).finish();
 
         tapText(tabs, "已接收");
         tapText(received, "关于开展消防演练的通知");
@@ -130,6 +136,9 @@ public class NoticeTest {
         assertEquals("关于开展消防演练的通知\n2026-12-12 09:00:00\n已确认\n", screenText(received));
         tapText(tabs, "已发送");
         assertFalse(screenText(sent), screenText(sent).contains("确认"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        tapText(sent, "护理部十二月业务学习安排");
+        assertEquals(View.GONE, next(notices).findViewById(R.id.tv_confirm).getVisibility());
     }
 
     @Test

@@ -9,6 +9,7 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.soltebex.sdfey_hospital.AppHarness;
@@ -117,6 +118,15 @@ public class PatientTest {
         Intent dial = shadowOf(card).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:13900001111", dial.getDataString());
+        // 王德明 shows no bed either when, on a screen two rows high, he scrolls into a row that showed another patient's bed
+        ListView list = (ListView) ((FragmentActivity) patients).getSupportFragmentManager().getFragments().get(0)
+                .getView().findViewById(R.id.lv_refresh);
+        int width = list.getWidth(), height = list.getChildAt(0).getHeight() * 2;
+        list.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, width, height);
+        list.scrollListBy(height);
+        assertEquals("", ((TextView) ((View) AppHarness.findText(list, "王德明").getParent()).findViewById(R.id.tv_bed)).getText().toString());
     }
 
     /** Opens my in-patient 刘建国's card from the home menu. */

@@ -48,6 +48,7 @@ import server.HospitalServer;
 import static com.soltebex.sdfey_hospital.AppHarness.next;
 import static com.soltebex.sdfey_hospital.AppHarness.screenText;
 import static com.soltebex.sdfey_hospital.AppHarness.tap;
+import static com.soltebex.sdfey_hospital.AppHarness.tapText;
 import static com.soltebex.sdfey_hospital.AppHarness.touch;
 import static com.soltebex.sdfey_hospital.AppHarness.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -62,6 +63,9 @@ public class SurveyTest {
     @Before
     public void setUp() throws Exception {
         server = AppHarness.startServer();
+        // a new process: no receivers picked on an earlier test's send screen
+        SurveyContactActivity.deptList = null;
+        SurveyContactActivity.doctorGroups = null;
     }
 
     @After
@@ -220,6 +224,25 @@ public class SurveyTest {
         assertEquals("2/2", earlierPage.getText().toString());
         String secondQuestion = "2、您每周在食堂就餐几次？\nA\n5次以上\nB\n2-5次\nC\n2次以下\nA\n0\n0%\nB\n1\n" + (1.0 / 3 * 100) + "%\n";
         waitFor(() -> screenText(pager).contains(secondQuestion));
+    }
+
+    @Test
+    public void aTickedDoctorStaysTheOnlyReceiverWhenAnotherDepartmentOpens() throws Exception {
+        Activity main = AppHarness.loginToMain(server, "000101", "123456", "13800000101");
+        Activity survey = ToolTabTest.openTool(main, "院内调查");
+        tap(survey.findViewById(R.id.iv_right));
+        Activity send = next(survey);
+        tap(send.findViewById(R.id.iv_add_receiver));
+        Activity contacts = next(send);
+        ExpandableListView depts = (ExpandableListView) contacts.findViewById(R.id.expandableListView);
+        waitFor(() -> screenText(depts).contains("药剂科"));
+        tapText(depts, "药剂科");
+        waitFor(() -> AppHarness.findText(depts, "陈静") != null);
+        tap(((View) AppHarness.findText(depts, "陈静").getParent()).findViewById(R.id.cb_child_select));
+        tapText(depts, "骨科");
+        tap(contacts.findViewById(R.id.tv_right));
+        assertEquals("陈静", ((TextView) send.findViewById(R.id.tv_receiver)).getText().toString());
+        assertEquals("1人", ((TextView) send.findViewById(R.id.tv_receiver_number)).getText().toString());
     }
 
     @Test

@@ -106,7 +106,7 @@ public class NoticeDetailActivity extends BaseActivity {
         handler.send(this, tokenRequest, new ResponseCallback() {
             @Override
             public void onSuccess(ApiResult apiResult) {
-                EventBus.getDefault().post(new ConfirmNoticeEvent());
+                EventBus.getDefault().post(new ConfirmNoticeEvent(notice.getId()));
                 finish();
             }
 

@@ -25,6 +25,7 @@ public class NoticeDetailAdapter extends BaseListAdapter<NoticeDetail> {
             holder.textView_2.setTextColor(context.getResources().getColor(R.color.holo_red_light));
         }else{
             holder.textView_2.setText("已确认");
+            holder.textView_2.setTextColor(context.getResources().getColor(R.color.gray));
         }
     }
 

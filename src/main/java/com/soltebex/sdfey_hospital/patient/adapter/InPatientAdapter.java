@@ -44,6 +44,8 @@ public class InPatientAdapter extends BaseListAdapter<InPatient> implements Sect
 
         if (patient.getBed_number() != null) {
             holder.textView_2.setText("床位号：" + patient.getBed_number().substring(4).replaceFirst("^0*", ""));
+        } else {
+            holder.textView_2.setText("");
         }
         holder.textView_5.setText("科室：" + patient.getDept_name());
         holder.textView_6.setText("病案：" + patient.getPatient_id());

@@ -71,6 +71,7 @@ public class ContactSelectAdapter extends ExpandableAdapter<SurveyContactDept, S
     protected void bindChildView(CViewHolder holder, SurveyContactDoctor item, int groupPosition, int childPosition)
     {
         holder.textView_1.setText(item.getName());
+        holder.checkBox_1.setOnCheckedChangeListener(null);
         holder.checkBox_1.setChecked(item.isChecked());
         // Both positions are stored as tags so the shared listener can find the doctor.
         holder.checkBox_1.setTag(R.id.tag_first, groupPosition);
