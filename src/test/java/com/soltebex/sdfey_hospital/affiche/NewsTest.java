@@ -77,7 +77,7 @@ public class NewsTest {
         Activity main = AppHarness.loginToMain(server, "000101", "123456", "13800000101");
         View page = newsTab(main);
         RecyclerView list = (RecyclerView) page.findViewById(R.id.recyclerView);
-        waitFor(() -> items(list) == 20);
+        waitFor(() -> screenText(list).contains("十二月护理质量分析会召开"));
         assertTrue(screenText(list), screenText(list).startsWith("关于发布护理质量检查表的通知\n2026-12-10 08:30\n"
                 + "十二月护理质量分析会召开\n2026-11-22 09:00\n"));
 
@@ -123,7 +123,7 @@ public class NewsTest {
     public void newsItemShowsItsContentAndItsAttachmentDownloadsIsRememberedAndOpens() throws Exception {
         Activity main = AppHarness.loginToMain(server, "000101", "123456", "13800000101");
         RecyclerView list = (RecyclerView) newsTab(main).findViewById(R.id.recyclerView);
-        waitFor(() -> items(list) == 20);
+        waitFor(() -> screenText(list).contains("关于发布护理质量检查表的通知"));
         tapText(list, "关于发布护理质量检查表的通知");
         Activity detail = next(main);
         assertTrue(detail instanceof AfficheDetailAct);
@@ -135,7 +135,7 @@ public class NewsTest {
                 && html.contains("<p>各病区：请按附件中的\"护理质量检查表\"完成本月自查，12月20日前上报护理部。</p>"));
 
         GridView grid = (GridView) detail.findViewById(R.id.gv_attach);
-        waitFor(() -> grid.getChildCount() == 2);
+        waitFor(() -> screenText(grid).contains("病区自查说明"));
         assertEquals("护理质量检查表\n病区自查说明\n", screenText(grid));
         assertEquals(R.mipmap.download, icon(grid, 0));
         tapText(grid, "护理质量检查表");
@@ -160,7 +160,7 @@ public class NewsTest {
         tapText(list, "关于发布护理质量检查表的通知");
         Activity later = next(main);
         GridView laterGrid = (GridView) later.findViewById(R.id.gv_attach);
-        waitFor(() -> laterGrid.getChildCount() == 2);
+        waitFor(() -> screenText(laterGrid).contains("护理质量检查表"));
         assertEquals(R.mipmap.file_pdf, icon(laterGrid, 0));
         // opened within the tap: a download would open it only when its reply came
         tapText(laterGrid, "护理质量检查表");

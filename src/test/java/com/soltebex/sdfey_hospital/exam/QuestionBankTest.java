@@ -162,7 +162,7 @@ public class QuestionBankTest {
         Activity types = next(tapped(practice, R.id.tv_practice_single));
         assertTrue(types instanceof TypeActivity);
         ExpandableListView list = (ExpandableListView) types.findViewById(R.id.elv_contact);
-        waitFor(() -> list.getChildCount() == 2);
+        waitFor(() -> screen(types).contains("基础护理\n专科护理"));
         assertTrue(screen(types), screen(types).contains("基础护理\n专科护理"));
 
         clickRow(list, 0);
@@ -200,7 +200,7 @@ public class QuestionBankTest {
         Activity history = next(practice);
         assertTrue(history instanceof ExamHistoryActivity);
         RecyclerView rows = (RecyclerView) history.findViewById(R.id.recyclerView);
-        waitFor(() -> rows.getChildCount() == 2);
+        waitFor(() -> screen(history).contains("考试用时：35分钟"));
         assertTrue(screen(history), screen(history).contains(
                 "考试时间：2026-11-20 14:10\n考试用时：48分钟\n考试时间：2026-11-02 09:30\n考试用时：35分钟"));
         assertScore(rows.getChildAt(0), "65分", R.color.score_red);

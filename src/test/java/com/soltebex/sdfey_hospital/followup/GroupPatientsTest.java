@@ -47,15 +47,15 @@ public class GroupPatientsTest {
         server.stop();
     }
 
-    /** Opens 患者分组, then the group of that name; returns its patients screen. */
-    static Activity openGroup(HospitalServer server, String group) throws Exception {
+    /** Opens 患者分组, then the group of that name; returns its patients screen once the patient shows. */
+    static Activity openGroup(HospitalServer server, String group, String patient) throws Exception {
         Activity groups = openFollowUp(server, "患者分组");
         RecyclerView list = (RecyclerView) groups.findViewById(R.id.slv_activity_patients_group);
         waitFor(() -> screenText(list).contains(group));
         tap(((ViewGroup) row(list, group).findViewById(R.id.swipe_content)).getChildAt(0));
         Activity patients = next(groups);
         RecyclerView patientList = (RecyclerView) patients.findViewById(R.id.rv_act_patient_list);
-        waitFor(() -> patientList.getChildCount() > 0);
+        waitFor(() -> screenText(patientList).contains(patient));
         return patients;
     }
 
@@ -67,7 +67,7 @@ public class GroupPatientsTest {
 
     @Test
     public void patientsOfAGroupAreFilteredAndAddedByPhone() throws Exception {
-        Activity patients = openGroup(server, "高血压");
+        Activity patients = openGroup(server, "高血压", "张伟");
         RecyclerView list = (RecyclerView) patients.findViewById(R.id.rv_act_patient_list);
         assertTrue(screenText(list).contains("张伟") && screenText(list).contains("王芳"));
 
@@ -94,7 +94,7 @@ public class GroupPatientsTest {
 
     @Test
     public void patientDetailLeadsToInfoWhereGroupsChangeAndThePatientLeavesTheGroup() throws Exception {
-        Activity patients = openGroup(server, "高血压");
+        Activity patients = openGroup(server, "高血压", "王芳");
         RecyclerView list = (RecyclerView) patients.findViewById(R.id.rv_act_patient_list);
         touch(row(list, "王芳"));
         Activity detail = next(patients);
@@ -131,19 +131,19 @@ public class GroupPatientsTest {
         confirm();
         waitFor(() -> info.isFinishing());
         assertEquals("删除成功！", toast());
-        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        waitFor(() -> screenText(list).contains("张伟") && !screenText(list).contains("王芳"));
     }
 
     @Test
     public void aPatientsDetailListsOnlyThatPatientsQuestionnairesAndReturnVisits() throws Exception {
-        Activity patients = openGroup(server, "高血压");
+        Activity patients = openGroup(server, "高血压", "张伟");
         touch(row((RecyclerView) patients.findViewById(R.id.rv_act_patient_list), "张伟"));
         Activity detail = next(patients);
 
         tap(detail.findViewById(R.id.bt_act_medical_records_questionnaire));
         Activity questionnaires = next(detail);
         RecyclerView list = (RecyclerView) questionnaires.findViewById(R.id.recyclerView);
-        waitFor(() -> list.getChildCount() > 0);
+        waitFor(() -> screenText(list).contains("出院患者满意度问卷"));
         assertEquals(1, list.getChildCount());
         assertTrue(screenText(list).contains("出院患者满意度问卷"));
         assertEquals(View.GONE, questionnaires.findViewById(R.id.iv_right).getVisibility());
@@ -151,7 +151,7 @@ public class GroupPatientsTest {
         tap(detail.findViewById(R.id.bt_act_medical_records_visit));
         Activity visits = next(detail);
         RecyclerView visitList = (RecyclerView) visits.findViewById(R.id.recyclerView);
-        waitFor(() -> visitList.getChildCount() > 0);
+        waitFor(() -> screenText(visitList).contains("已来院"));
         assertEquals(1, visitList.getChildCount());
         assertTrue(screenText(visitList).contains("已来院"));
         assertEquals(View.GONE, visits.findViewById(R.id.iv_right).getVisibility());

@@ -101,7 +101,7 @@ public class ReturnVisitTest {
         tap(visits.findViewById(R.id.iv_right));
         Activity send = next(visits);
         ViewGroup items = (ViewGroup) send.findViewById(R.id.tvl_visitS_content);
-        waitFor(() -> items.getChildCount() == 4);
+        waitFor(() -> screenText(items).contains("肝肾功能"));
 
         tap(send.findViewById(R.id.tv_right));
         assertEquals("请选择患者", toast());
@@ -136,7 +136,7 @@ public class ReturnVisitTest {
 
     @Test
     public void aReturnVisitSentFromAPatientsDetailGoesToThatPatient() throws Exception {
-        Activity patients = openGroup(server, "高血压");
+        Activity patients = openGroup(server, "高血压", "王芳");
         touch(row((RecyclerView) patients.findViewById(R.id.rv_act_patient_list), "王芳"));
         Activity detail = next(patients);
         tap(detail.findViewById(R.id.iv_right));
@@ -145,7 +145,7 @@ public class ReturnVisitTest {
         assertEquals("王芳", ((TextView) send.findViewById(R.id.tv_activity_visitS_doctor)).getText().toString());
         assertFalse(send.findViewById(R.id.ll_activity_visitS_doctor).isEnabled());
         ViewGroup items = (ViewGroup) send.findViewById(R.id.tvl_visitS_content);
-        waitFor(() -> items.getChildCount() == 4);
+        waitFor(() -> screenText(items).contains("心电图"));
         tap(items.getChildAt(1));
         ((TextView) send.findViewById(R.id.et_activity_visitS_message)).setText("按时来院");
         tap(send.findViewById(R.id.tv_right));

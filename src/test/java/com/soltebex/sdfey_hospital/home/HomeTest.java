@@ -136,7 +136,7 @@ public class HomeTest {
         Activity beds = next(main);
         assertEquals("床位", ((TextView) beds.findViewById(R.id.base_title)).getText().toString());
         ListView wards = (ListView) beds.findViewById(R.id.lv_dept);
-        waitFor(() -> wards.getCount() == 2);
+        waitFor(() -> screenText(wards).contains("骨科  共2床"));
         String screen = screenText(wards);
         assertTrue(screen, screen.contains("心内科  共3床  空床1  占用2") && screen.contains("骨科  共2床  空床2  占用0"));
 
@@ -174,7 +174,7 @@ public class HomeTest {
         tapMenu(main, 3);
         Activity report = next(main);
         ListView list = (ListView) report.findViewById(R.id.lv_report);
-        waitFor(() -> list.getCount() == 2);
+        waitFor(() -> screenText(list).contains("2026-12-13  心内科"));
         assertEquals("2026-12-14  骨科\n在院25人，入院2人，出院4人，手术5台\n2026-12-13  心内科\n在院32人，入院3人，出院2人，危重1人\n",
                 screenText(list));
     }
@@ -205,7 +205,7 @@ public class HomeTest {
         Activity patches = next(main);
         assertEquals("病房", ((TextView) patches.findViewById(R.id.base_title)).getText().toString());
         ListView list = (ListView) patches.findViewById(R.id.lv_patch);
-        waitFor(() -> list.getCount() == 2);
+        waitFor(() -> screenText(list).contains("骨科病区"));
         assertEquals("心内科一病区\n骨科病区\n", screenText(list));
 
         list.performItemClick(null, 0, 0);

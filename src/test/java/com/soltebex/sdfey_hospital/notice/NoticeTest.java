@@ -56,7 +56,7 @@ public class NoticeTest {
         assertEquals("危急值通知", ((TextView) notices.findViewById(R.id.tv_title)).getText().toString());
         assertEquals(View.GONE, notices.findViewById(R.id.tab_affair).getVisibility());
         RecyclerView list = list(notices, 0);
-        waitFor(() -> list.getAdapter().getItemCount() == 2);
+        waitFor(() -> screenText(list).contains("危急值：12床"));
         assertEquals("危急值：3床 血钾 6.8mmol/L\n2026-12-14 08:30:00\n待确认\n"
                 + "危急值：12床 血糖 2.1mmol/L\n2026-12-13 22:10:00\n已确认\n", screenText(list));
 
@@ -76,7 +76,7 @@ public class NoticeTest {
         // the server keeps it: opened again, the list and the detail show it confirmed
         Activity again = openFromHomeMenu(main, "科室公告");
         RecyclerView againList = list(again, 0);
-        waitFor(() -> againList.getAdapter().getItemCount() == 2);
+        waitFor(() -> screenText(againList).contains("危急值：3床"));
         tapText(againList, "危急值：3床");
         TextView confirmed = (TextView) next(again).findViewById(R.id.tv_confirm);
         assertEquals("已确认", confirmed.getText().toString());
@@ -91,12 +91,12 @@ public class NoticeTest {
         ViewGroup tabs = (ViewGroup) notices.findViewById(R.id.tab_affair);
         assertEquals("已接收\n已发送\n", screenText(tabs));
         RecyclerView received = list(notices, 0);
-        waitFor(() -> received.getAdapter().getItemCount() == 1);
+        waitFor(() -> screenText(received).contains("关于开展消防演练的通知"));
         assertEquals("关于开展消防演练的通知\n2026-12-12 09:00:00\n待确认\n", screenText(received));
 
         tapText(tabs, "已发送");
         RecyclerView sent = list(notices, 1);
-        waitFor(() -> sent.getAdapter().getItemCount() == 1);
+        waitFor(() -> screenText(sent).contains("护理部十二月业务学习安排"));
         assertFalse(received.isShown());
         // a sent notice shows no confirmation of its own
         String sentRows = screenText(sent);
@@ -117,10 +117,10 @@ public class NoticeTest {
         Activity notices = openFromHomeMenu(main, "医院公告");
         ViewGroup tabs = (ViewGroup) notices.findViewById(R.id.tab_affair);
         RecyclerView received = list(notices, 0);
-        waitFor(() -> received.getAdapter().getItemCount() == 1);
+        waitFor(() -> screenText(received).contains("关于开展消防演练的通知"));
         tapText(tabs, "已发送");
         RecyclerView sent = list(notices, 1);
-        waitFor(() -> sent.getAdapter().getItemCount() == 1);
+        waitFor(() -> screenText(sent).contains("护理部十二月业务学习安排"));
 
         tapText(tabs, "已接收");
         tapText(received, "关于开展消防演练的通知");

@@ -66,7 +66,7 @@ public class QuestionTest {
     private static RecyclerView openFeed(Activity main) throws Exception {
         Activity feed = ToolTabTest.openTool(main, "药师服务");
         RecyclerView list = (RecyclerView) feed.findViewById(R.id.recyclerView);
-        waitFor(() -> list.getAdapter().getItemCount() > 1 && list.getChildCount() > 0);
+        waitFor(() -> screenText(list).contains("氯雷他定嗜睡吗？"));
         return list;
     }
 

@@ -69,12 +69,12 @@ public class SurveyTest {
         server.stop();
     }
 
-    /** The list of the survey screen's page of that kind, once loaded. */
-    private static RecyclerView page(Activity survey, Class<? extends Fragment> kind) throws Exception {
+    /** The list of the survey screen's page of that kind, once it shows the text. */
+    private static RecyclerView page(Activity survey, Class<? extends Fragment> kind, String shown) throws Exception {
         for (Fragment fragment : ((FragmentActivity) survey).getSupportFragmentManager().getFragments()) {
             if (kind.isInstance(fragment)) {
                 RecyclerView list = (RecyclerView) fragment.getView().findViewById(R.id.recyclerView);
-                waitFor(() -> list.getChildCount() > 0);
+                waitFor(() -> screenText(list).contains(shown));
                 return list;
             }
         }
@@ -103,7 +103,7 @@ public class SurveyTest {
     public void receivedSurveyIsAnsweredOnItsPageAndThenShowsAnswered() throws Exception {
         Activity main = AppHarness.loginToMain(server, "000101", "123456", "13800000101");
         Activity survey = ToolTabTest.openTool(main, "院内调查");
-        RecyclerView received = page(survey, ReceiveFragment.class);
+        RecyclerView received = page(survey, ReceiveFragment.class, "院内培训需求调查");
         String row = screenText(received.getChildAt(0));
         assertEquals("发送人：演示医生\n院内培训需求调查\n2026-12-10 08:30:00\n", row);
         assertEquals(R.mipmap.survey_unfeedback, icon(received.getChildAt(0).findViewById(R.id.iv_feedback)));
@@ -151,7 +151,7 @@ public class SurveyTest {
         ViewGroup tabs = (ViewGroup) ((ViewGroup) survey.findViewById(R.id.slidingTabLayout)).getChildAt(0);
         assertEquals("已接收\n已发送\n", screenText(tabs));
         tap(tabs.getChildAt(1));
-        RecyclerView sent = page(survey, SendFragment.class);
+        RecyclerView sent = page(survey, SendFragment.class, "职工食堂满意度调查");
         assertEquals("职工食堂满意度调查\n2026-12-12 14:00:00\n", screenText(sent.getChildAt(0)));
 
         tap(survey.findViewById(R.id.iv_right));
@@ -166,7 +166,7 @@ public class SurveyTest {
         Activity contacts = next(send);
         assertTrue(contacts instanceof SurveyContactActivity);
         ExpandableListView depts = (ExpandableListView) contacts.findViewById(R.id.expandableListView);
-        waitFor(() -> depts.getExpandableListAdapter().getGroupCount() == 5 && depts.getChildCount() == 5);
+        waitFor(() -> screenText(depts).contains("药剂科"));
         for (int i = 0; i < depts.getChildCount(); i++) {
             View group = depts.getChildAt(i);
             if ("药剂科".equals(((TextView) group.findViewById(R.id.tv_group_name)).getText().toString())) {
@@ -229,7 +229,7 @@ public class SurveyTest {
         assertEquals(View.GONE, survey.findViewById(R.id.slidingTabLayout).getVisibility());
         assertEquals(View.GONE, survey.findViewById(R.id.iv_right).getVisibility());
         assertEquals(1, ((ViewPager) survey.findViewById(R.id.viewPager)).getAdapter().getCount());
-        RecyclerView received = page(survey, ReceiveFragment.class);
+        RecyclerView received = page(survey, ReceiveFragment.class, "职工食堂满意度调查");
         assertEquals("发送人：张敏\n职工食堂满意度调查\n2026-12-12 14:00:00\n", screenText(received.getChildAt(0)));
     }
 }

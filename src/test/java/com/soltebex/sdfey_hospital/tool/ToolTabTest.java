@@ -121,7 +121,7 @@ public class ToolTabTest {
         Activity detail = next(helper);
         assertTrue(detail instanceof DrugDetailActivity);
         ListView drugs = (ListView) detail.findViewById(R.id.listView);
-        waitFor(() -> drugs.getAdapter() != null && drugs.getAdapter().getCount() == 2);
+        waitFor(() -> screenText(drugs).contains("阿莫西林克拉维酸钾片"));
         String shown = screenText(detail.getWindow().getDecorView());
         assertTrue(shown, shown.contains("阿莫西林胶囊\n阿莫西林\n阿莫仙\nD0001\n12.50\n胶囊剂\n0.25g*24粒\n"));
         assertTrue(shown, shown.contains("阿莫西林克拉维酸钾片"));
