@@ -232,4 +232,16 @@ public class SurveyTest {
         RecyclerView received = page(survey, ReceiveFragment.class);
         assertEquals("发送人：张敏\n职工食堂满意度调查\n2026-12-12 14:00:00\n", screenText(received.getChildAt(0)));
     }
+
+    @Test
+    public void answeredSurveyLeavesAtOnceOnBack() throws Exception {
+        Activity main = AppHarness.loginToMain(server, "030000", "his030000", "13800030000");
+        Activity survey = ToolTabTest.openTool(main, "院内调查");
+        RecyclerView received = page(survey, ReceiveFragment.class);
+        waitFor(() -> AppHarness.findText(received, "职工食堂满意度调查") != null);
+        touch(AppHarness.findText(received, "职工食堂满意度调查"));
+        Activity shown = next(survey);
+        shown.onBackPressed();
+        assertTrue(shown.isFinishing());
+    }
 }

@@ -75,6 +75,7 @@ public class SurveyDetailActivity extends BaseActivity {
                     + "&token=" + SharedPrefs.getToken(this)
                     + "&hospital=1002" + "&app_type=hospital";
         } else {
+            submitted = true;
             url = "http://survey.example/module/survey/pages/survey/show_question.jsp"
                     + "?category="
                     + visit.getCategory()
