@@ -13,7 +13,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-final class Exam {
+public final class Exam {
     private Exam() {
     }
 
@@ -82,6 +82,13 @@ final class Exam {
                     return HospitalServer.fail(100, "不支持的查询");
             }
         });
+    }
+
+    /** Adds a category without types to the question bank, as its editors do. */
+    public static void addCategory(HospitalServer server, String name) {
+        JsonObject category = new JsonObject();
+        category.addProperty("name", name);
+        server.table("exam_types").add(category);
     }
 
     /** The user's finished exams, newest first. */

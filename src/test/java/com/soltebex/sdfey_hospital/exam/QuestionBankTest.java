@@ -38,6 +38,7 @@ import java.io.File;
 import java.lang.reflect.Method;
 import java.util.List;
 
+import server.Exam;
 import server.HospitalServer;
 
 import static com.soltebex.sdfey_hospital.AppHarness.findText;
@@ -303,6 +304,18 @@ public class QuestionBankTest {
         touch(findText(list, "文献名称：老年患者跌倒风险评估"));
         Activity offline = next(study);
         waitFor(() -> "1/2".equals(((TextView) offline.findViewById(R.id.tv_right)).getText().toString()));
+    }
+
+    @Test
+    public void keptCategoryWithoutTypesOpensOffline() throws Exception {
+        Exam.addCategory(server, "护理管理");
+        Activity practice = next(tapped(nurseHub(), R.id.tv_practice));
+        Activity types = next(tapped(practice, R.id.tv_practice_single));
+        waitFor(() -> screen(types).contains("护理管理"));
+        server.stop();
+        ExpandableListView cached = (ExpandableListView) next(tapped(practice, R.id.tv_practice_single)).findViewById(R.id.elv_contact);
+        clickRow(cached, 2);
+        assertTrue(cached.isGroupExpanded(2));
     }
 
     /** The 去学习 button of the plan row with the title. */

@@ -47,7 +47,7 @@ public class TypeActivity extends BaseActivity implements ExpandableListView.OnC
         if (types != null && types.size() > 0) {
             List<List<ExamType.TypesBean>> rawList = new ArrayList<>();
             for (int i = 0; i < types.size(); i++) {
-                rawList.add(types.get(i).getTypes());
+                rawList.add(types.get(i).getTypes() == null ? new ArrayList<ExamType.TypesBean>() : types.get(i).getTypes());
             }
             elvContact.setAdapter(new ExamTypeAdapter(this, types, rawList));
         }
