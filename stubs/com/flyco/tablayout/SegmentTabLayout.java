@@ -22,7 +22,7 @@ import java.util.ArrayList;
  * or, when given fragments, shows the segment's fragment in the container.
  */
 public class SegmentTabLayout extends LinearLayout {
-    private static final int SELECTED_COLOR = Color.parseColor("#1E88E5");
+    private static final int BAR_COLOR = Color.parseColor("#1E88E5");
 
     private OnTabSelectListener listener;
     private FragmentActivity activity;
@@ -84,8 +84,8 @@ public class SegmentTabLayout extends LinearLayout {
         for (int i = 0; i < getChildCount(); i++) {
             TextView tab = (TextView) getChildAt(i);
             tab.setSelected(i == position);
-            tab.setBackgroundColor(i == position ? SELECTED_COLOR : Color.WHITE);
-            tab.setTextColor(i == position ? Color.WHITE : SELECTED_COLOR);
+            tab.setBackgroundColor(i == position ? Color.WHITE : BAR_COLOR);
+            tab.setTextColor(i == position ? BAR_COLOR : Color.WHITE);
         }
         if (fragments != null) {
             FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
