@@ -209,27 +209,20 @@ public class PersonalTest {
         waitFor(modify::isFinishing);
         assertEquals("密码修改成功", ShadowToast.getTextOfLatestToast());
         assertEquals(MD5.md5("abc123"), Home.password(server, "000101"));
-    }
 
-    @Test
-    public void changedPasswordStillLogsInAndIsTheOldOneForTheNextChange() throws Exception {
-        changePassword("<default-password>", "abc123");
+        // logged out, the user still logs in through the app, and the changed password is the old one for the next change
         Activity personal = personal();
         tap(personal.findViewById(R.id.btn_logout));
         tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(next(main) instanceof LoginActivity);
         main = AppHarness.loginToMain(server, "000101", "123456", "13800000101");
-        changePassword("abc123", "abc456");
-    }
-
-    private void changePassword(String old, String fresh) throws Exception {
-        Activity about = aboutUs();
-        tap(about.findViewById(R.id.tv_modify_pwd));
-        Activity modify = next(about);
-        type(modify, old, fresh, fresh);
-        waitFor(modify::isFinishing);
-        assertEquals("密码修改成功", ShadowToast.getTextOfLatestToast());
+        Activity again = aboutUs();
+        tap(again.findViewById(R.id.tv_modify_pwd));
+        Activity second = next(again);
+        type(second, "abc123", "abc456", "abc456");
+        waitFor(second::isFinishing);
+        assertEquals(MD5.md5("abc456"), Home.password(server, "000101"));
     }
 
     private static void type(Activity modify, String old, String fresh, String confirm) {

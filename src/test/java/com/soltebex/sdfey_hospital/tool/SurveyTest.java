@@ -260,8 +260,7 @@ public class SurveyTest {
     public void answeredSurveyLeavesAtOnceOnBack() throws Exception {
         Activity main = AppHarness.loginToMain(server, "030000", "his030000", "13800030000");
         Activity survey = ToolTabTest.openTool(main, "院内调查");
-        RecyclerView received = page(survey, ReceiveFragment.class);
-        waitFor(() -> AppHarness.findText(received, "职工食堂满意度调查") != null);
+        RecyclerView received = page(survey, ReceiveFragment.class, "职工食堂满意度调查");
         touch(AppHarness.findText(received, "职工食堂满意度调查"));
         Activity shown = next(survey);
         shown.onBackPressed();
