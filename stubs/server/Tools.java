@@ -10,6 +10,7 @@ import com.zalveno.frame.util.DesCipher;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
@@ -24,6 +25,11 @@ final class Tools {
     }
 
     static void register(final HospitalServer server) {
+        // the pictures the questions were asked with
+        for (JsonElement file : server.table("quest_files")) {
+            JsonObject row = file.getAsJsonObject();
+            server.uploads.put(row.get("path").getAsString(), Base64.getDecoder().decode(row.get("png").getAsString()));
+        }
         server.on("quest/quests", request -> {
             String maxId = request.get("max_id");
             List<JsonObject> page = new ArrayList<>();

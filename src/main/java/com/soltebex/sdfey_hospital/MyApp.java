@@ -68,7 +68,7 @@ public class MyApp extends MultiDexApplication {
         CrashReport.initCrashReport(getApplicationContext(), "YOUR_BUGLY_APP_ID", false);
 
         OkHttpUtils.init(this);
-        ServerSetting.install();
+        ServerSetting.install(this);
 
         /** 图片加载框架 */
         NineGridView.setImageLoader(new GridImageLoader());

@@ -10,6 +10,7 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.soltebex.sdfey_hospital.common.util.SharedPrefs;
@@ -31,18 +32,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.nio.file.Files;
 import java.util.List;
 
 import server.HospitalServer;
 
 import static com.soltebex.sdfey_hospital.AppHarness.enterSmsCode;
 import static com.soltebex.sdfey_hospital.AppHarness.next;
+import static com.soltebex.sdfey_hospital.AppHarness.shownColour;
 import static com.soltebex.sdfey_hospital.AppHarness.tap;
 import static com.soltebex.sdfey_hospital.AppHarness.typeAndLogin;
 import static com.soltebex.sdfey_hospital.AppHarness.waitFor;
@@ -52,6 +54,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LoginTest {
     private HospitalServer server;
 
@@ -174,7 +177,7 @@ public class LoginTest {
         enterSmsCode(pages.get(1).getView(), server, "13912345678");
         assertEquals(2, pager.getCurrentItem());
 
-        // the badge photo, picked from the gallery and uploaded
+        // the badge photo (a blue one), picked from the gallery, shown and uploaded
         View chest = pages.get(2).getView();
         tap(chest.findViewById(R.id.btn_next));
         assertEquals("请上传您的胸牌", ShadowToast.getTextOfLatestToast());
@@ -182,10 +185,11 @@ public class LoginTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
         ShadowActivity.IntentForResult pick = shadowOf(verify).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
-        File photo = new File(verify.getCacheDir(), "badge.png");
-        Files.write(photo.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
+        File photo = AppHarness.writePicture(new File(verify.getCacheDir(), "badge.png"), 0xFF1565C0);
         shadowOf(verify).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
         waitFor(() -> "胸牌上传成功".equals(ShadowToast.getTextOfLatestToast()));
+        ImageView preview = (ImageView) chest.findViewById(R.id.iv_chest_card);
+        waitFor(() -> shownColour(preview) == 0xFF1565C0);
         tap(chest.findViewById(R.id.btn_next));
         waitFor(verify::isFinishing);
         assertEquals("您的验证信息已上传，请等待审核", ShadowToast.getTextOfLatestToast());

@@ -1,5 +1,10 @@
 package com.zalveno.frame.base;
 
+import android.content.Context;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader;
+import com.bumptech.glide.load.model.GlideUrl;
 import com.lzy.okhttputils.OkHttpUtils;
 
 import org.xutils.HttpManager;
@@ -9,8 +14,10 @@ import org.xutils.http.RequestParams;
 import org.xutils.x;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
 import okhttp3.Response;
 
 /**
@@ -33,16 +40,19 @@ public final class ServerSetting {
     }
 
     /**
-     * 让xUtils和okhttputils发出的请求都经过resolve
+     * 让xUtils、okhttputils和Glide发出的请求都经过resolve
      */
-    public static void install() {
-        OkHttpUtils.getInstance().addInterceptor(new Interceptor() {
+    public static void install(Context context) {
+        Interceptor redirect = new Interceptor() {
             @Override
             public Response intercept(Chain chain) throws IOException {
                 String url = resolve(chain.request().url().toString());
                 return chain.proceed(chain.request().newBuilder().url(url).build());
             }
-        });
+        };
+        OkHttpUtils.getInstance().addInterceptor(redirect);
+        Glide.get(context).register(GlideUrl.class, InputStream.class,
+                new OkHttpUrlLoader.Factory(new OkHttpClient.Builder().addInterceptor(redirect).build()));
         final HttpManager http = x.http();
         x.Ext.setHttpManager(new HttpManager() {
             @Override

@@ -9,6 +9,8 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -28,11 +30,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.nio.file.Files;
 import java.time.Duration;
 import java.util.List;
 
@@ -40,6 +42,7 @@ import server.HospitalServer;
 
 import static com.soltebex.sdfey_hospital.AppHarness.next;
 import static com.soltebex.sdfey_hospital.AppHarness.screenText;
+import static com.soltebex.sdfey_hospital.AppHarness.shownColour;
 import static com.soltebex.sdfey_hospital.AppHarness.tap;
 import static com.soltebex.sdfey_hospital.AppHarness.touch;
 import static com.soltebex.sdfey_hospital.AppHarness.waitFor;
@@ -49,6 +52,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class QuestionTest {
     private HospitalServer server;
 
@@ -124,10 +128,16 @@ public class QuestionTest {
         assertNull(shadowOf(feed).getNextStartedActivity());
     }
 
+    /** Whether the grid shows the pictures question 21 was asked with (seed data): a blue one, then an orange one. */
+    private static boolean showsQuestionPictures(NineGridView grid) {
+        return shownColour((ImageView) grid.getChildAt(0)) == 0xFF1565C0 && shownColour((ImageView) grid.getChildAt(1)) == 0xFFEF6C00;
+    }
+
     @Test
     public void detailShowsCommentsAndLikesAndLikesAReplyAndTheQuestion() throws Exception {
         Activity main = AppHarness.loginToMain(server, "000101", "123456", "13800000101");
         RecyclerView feedList = openFeed(main);
+        waitFor(() -> showsQuestionPictures((NineGridView) feedList.getChildAt(0).findViewById(R.id.gv_picture)));
         CommunityAdapter feedAdapter = (CommunityAdapter) feedList.getAdapter();
         tap(feedList.getChildAt(0));
         Activity detail = next((Activity) feedList.getContext());
@@ -140,7 +150,15 @@ public class QuestionTest {
         ReplyPraiseAdapter adapter = (ReplyPraiseAdapter) list.getAdapter();
         String header = screenText(list.getChildAt(0));
         assertTrue(header, header.contains("氯雷他定嗜睡吗？"));
-        assertEquals(2, ((NineGridView) list.getChildAt(0).findViewById(R.id.gv_picture)).getChildCount());
+        NineGridView pictures = (NineGridView) list.getChildAt(0).findViewById(R.id.gv_picture);
+        assertEquals(2, pictures.getChildCount());
+        waitFor(() -> showsQuestionPictures(pictures));
+        // the viewer shows the tapped picture whole (32×48)
+        tap(pictures.getChildAt(1));
+        ImageView photo = (ImageView) next(detail).findViewById(R.id.pv_image);
+        waitFor(() -> shownColour(photo) == 0xFFEF6C00);
+        assertEquals(32, photo.getDrawable().getIntrinsicWidth());
+        assertEquals(48, photo.getDrawable().getIntrinsicHeight());
         String reply = screenText(list.getChildAt(1));
         assertTrue(reply, reply.contains("赵丽") && reply.contains("氯雷他定嗜睡少见，驾驶前仍需注意。"));
 
@@ -195,16 +213,22 @@ public class QuestionTest {
         tap(send);
         assertEquals("内容至少3个字", ShadowToast.getTextOfLatestToast());
 
-        // three pictures from the album; a fourth is refused
+        // three pictures from the album (red, green, purple), shown before sending; a fourth is refused
+        int[] colours = {0xFFC62828, 0xFF2E7D32, 0xFF6A1B9A};
         for (int i = 1; i <= 3; i++) {
             tap(comment.findViewById(R.id.iv_album));
             ShadowActivity.IntentForResult pick = shadowOf(comment).getNextStartedActivityForResult();
             assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
-            File photo = new File(comment.getCacheDir(), "photo" + i + ".jpg");
-            Files.write(photo.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) i});
+            File photo = AppHarness.writePicture(new File(comment.getCacheDir(), "photo" + i + ".png"), colours[i - 1]);
             shadowOf(comment).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
         }
-        assertEquals(3, ((android.widget.GridView) comment.findViewById(R.id.gv_images)).getAdapter().getCount());
+        GridView picked = (GridView) comment.findViewById(R.id.gv_images);
+        assertEquals(3, picked.getAdapter().getCount());
+        for (int i = 0; i < 3; i++) {
+            ImageView thumbnail = (ImageView) picked.getChildAt(i).findViewById(R.id.iv_picture);
+            int colour = colours[i];
+            waitFor(() -> shownColour(thumbnail) == colour);
+        }
         tap(comment.findViewById(R.id.iv_album));
         assertEquals("最多可上传三张图片", ShadowToast.getTextOfLatestToast());
         ShadowActivity.IntentForResult started = shadowOf(comment).getNextStartedActivityForResult();
@@ -230,7 +254,7 @@ public class QuestionTest {
         assertTrue(browse instanceof BrowseImgActivity);
         List<String> urls = browse.getIntent().getStringArrayListExtra("key_1");
         assertEquals(3, urls.size());
-        assertTrue(urls.get(1), urls.get(1).startsWith(server.address() + "/pu/files/") && urls.get(1).endsWith("photo2.jpg"));
+        assertTrue(urls.get(1), urls.get(1).startsWith(server.address() + "/pu/files/") && urls.get(1).endsWith("photo2.png"));
         assertEquals("2/3", ((TextView) browse.findViewById(R.id.tv_page)).getText().toString());
     }
 }
