@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
@@ -36,7 +35,6 @@ import org.robolectric.shadows.ShadowToast;
 import org.xutils.common.util.MD5;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.time.Duration;
 
 import server.Home;
@@ -111,12 +109,7 @@ public class PersonalTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
         ShadowActivity.IntentForResult pick = shadowOf(personal).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
-        File photo = new File(personal.getCacheDir(), "me.png");
-        Bitmap picture = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
-        picture.eraseColor(0xFF2E7D32);
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        File photo = AppHarness.writePicture(new File(personal.getCacheDir(), "me.png"), 0xFF2E7D32);
         shadowOf(personal).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
         waitFor(() -> "头像修改成功".equals(ShadowToast.getTextOfLatestToast()));
 
@@ -124,17 +117,7 @@ public class PersonalTest {
         assertTrue(url, url.startsWith(server.address() + "/pu/files/"));
         assertEquals(url, JsonUtil.fromJson(server.userJson("000101"), JsonObject.class).get("avatar").getAsString());
         // the header loads the new picture (a green one) in place of the placeholder
-        waitFor(() -> header.getDrawable() != null && header.getDrawable().getIntrinsicWidth() > 0
-                && centreColour(header) == 0xFF2E7D32);
-    }
-
-    private static int centreColour(ImageView view) {
-        Bitmap bitmap = Bitmap.createBitmap(view.getDrawable().getIntrinsicWidth(), view.getDrawable().getIntrinsicHeight(),
-                Bitmap.Config.ARGB_8888);
-        android.graphics.Canvas canvas = new android.graphics.Canvas(bitmap);
-        view.getDrawable().setBounds(0, 0, bitmap.getWidth(), bitmap.getHeight());
-        view.getDrawable().draw(canvas);
-        return bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
+        waitFor(() -> AppHarness.shownColour(header) == 0xFF2E7D32);
     }
 
     @Test
