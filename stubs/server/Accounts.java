@@ -33,7 +33,7 @@ final class Accounts {
             if (user == null) {
                 return HospitalServer.fail(102, "账号不存在");
             }
-            if (!user.get("login_password").getAsString().equals(request.get("password"))) {
+            if (!user.get("password").getAsString().equals(request.get("password"))) {
                 return HospitalServer.fail(101, "密码错误");
             }
             JsonObject auth = new JsonObject();
@@ -103,7 +103,6 @@ final class Accounts {
     static JsonObject publicUser(JsonObject user) {
         JsonObject copy = user.deepCopy();
         copy.remove("password");
-        copy.remove("login_password");
         return copy;
     }
 }

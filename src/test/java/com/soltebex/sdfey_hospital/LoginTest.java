@@ -125,6 +125,9 @@ public class LoginTest {
         assertEquals("请输入密码", ShadowToast.getTextOfLatestToast());
         typeAndLogin(login, "999999", "123456");
         waitFor(() -> "此账号不存在，请联系管理员添加".equals(ShadowToast.getTextOfLatestToast()));
+        // the typed password is the one the server checks
+        typeAndLogin(login, "000101", "654321");
+        waitFor(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(login).getNextStartedActivity());
     }
 

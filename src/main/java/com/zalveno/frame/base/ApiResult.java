@@ -35,7 +35,7 @@ public class ApiResult {
         int result = -999;
         try {
             result = jsonObject.getInt(codeKey);
-        } catch (JSONException e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
         return result;
@@ -56,7 +56,7 @@ public class ApiResult {
         String message = null;
         try {
             message = jsonObject.getString(msgKey);
-        } catch (JSONException e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
         return message;
@@ -70,7 +70,7 @@ public class ApiResult {
             JSONArray array = jsonObject.getJSONArray(key);
 
             return array == null ? null : JsonUtil.fromJsonType(array.toString(), typeToken);
-        } catch (JSONException e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
         return null;
@@ -80,7 +80,7 @@ public class ApiResult {
         try {
             JSONObject obj = jsonObject.getJSONObject(key);
             return obj == null ? null : JsonUtil.fromJson(obj.toString(), clazz);
-        } catch (JSONException e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
         return null;

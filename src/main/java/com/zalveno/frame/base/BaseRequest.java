@@ -31,9 +31,8 @@ public abstract class BaseRequest implements Callbacks.Callback2 {
     }
 
     public BaseRequest(String name, Boolean loading) {
-        // The second argument is passed as init, so it decides whether init() runs; the loading
-        // field keeps its default of true.
-        this(name, loading, false);
+        this(name, true, false);
+        this.loading = loading;
     }
 
     public BaseRequest(String name) {

@@ -55,7 +55,8 @@ public class DesCipher {
     }
 
     public static String decryptWithKey(final String data, final String key) {
-        return new String(desDecrypt(padKey(key).getBytes(), decodeBase64(data.getBytes())));
+        byte[] plain = desDecrypt(padKey(key).getBytes(), decodeBase64(data.getBytes()));
+        return plain == null ? null : new String(plain);
     }
 
     @SuppressLint("TrulyRandom")

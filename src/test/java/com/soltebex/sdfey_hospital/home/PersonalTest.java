@@ -169,12 +169,12 @@ public class PersonalTest {
         assertEquals("修改密码", text(modify, R.id.base_title));
         String[][] cases = {
                 {"", "abc123", "abc123", "请输入原密码"},
-                {"<default-password>", "", "", "请输入新密码"},
-                {"<default-password>", "abc12", "abc12", "新密码格式不正确"},
-                {"<default-password>", "abc123456789012345678", "abc123456789012345678", "新密码格式不正确"},
-                {"<default-password>", "密码abcdef", "密码abcdef", "新密码格式不正确"},
-                {"<default-password>", "abc123", "", "请确认新密码"},
-                {"<default-password>", "abc123", "abc124", "两次输入的密码不一致"},
+                {"123456", "", "", "请输入新密码"},
+                {"123456", "abc12", "abc12", "新密码格式不正确"},
+                {"123456", "abc123456789012345678", "abc123456789012345678", "新密码格式不正确"},
+                {"123456", "密码abcdef", "密码abcdef", "新密码格式不正确"},
+                {"123456", "abc123", "", "请确认新密码"},
+                {"123456", "abc123", "abc124", "两次输入的密码不一致"},
         };
         for (String[] c : cases) {
             type(modify, c[0], c[1], c[2]);
@@ -188,18 +188,18 @@ public class PersonalTest {
         assertEquals(before, Home.password(server, "000101"));
         assertFalse(modify.isFinishing());
 
-        type(modify, "<default-password>", "abc123", "abc123");
+        type(modify, "123456", "abc123", "abc123");
         waitFor(modify::isFinishing);
         assertEquals("密码修改成功", ShadowToast.getTextOfLatestToast());
         assertEquals(MD5.md5("abc123"), Home.password(server, "000101"));
 
-        // logged out, the user still logs in through the app, and the changed password is the old one for the next change
+        // logged out, the user logs in with the changed password, which is the old one for the next change
         Activity personal = personal();
         tap(personal.findViewById(R.id.btn_logout));
         tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(next(main) instanceof LoginActivity);
-        main = AppHarness.loginToMain(server, "000101", "123456", "13800000101");
+        main = AppHarness.loginToMain(server, "000101", "abc123", "13800000101");
         Activity again = aboutUs();
         tap(again.findViewById(R.id.tv_modify_pwd));
         Activity second = next(again);

@@ -201,19 +201,20 @@ public abstract class BasePhotoActivity extends BaseActivity implements TakePhot
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    callback.onError("网络异常，请重试");
                 }
             }
 
             @Override
             public void onError(Throwable throwable, boolean b) {
-                Log.e("BasePhotoActivity", throwable.getMessage());
+                Log.e("BasePhotoActivity", String.valueOf(throwable.getMessage()));
                 callback.onError("网络异常，请重试");
                 ToastUtil.showMessage(BasePhotoActivity.this, "网络异常，请重试");
             }
 
             @Override
             public void onCancelled(Callback.CancelledException e) {
-                Log.e("BasePhotoActivity", e.getMessage());
+                Log.e("BasePhotoActivity", String.valueOf(e.getMessage()));
             }
 
             @Override
@@ -258,6 +259,7 @@ public abstract class BasePhotoActivity extends BaseActivity implements TakePhot
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    callback.onError("网络异常，请重试");
                 }
             }
 

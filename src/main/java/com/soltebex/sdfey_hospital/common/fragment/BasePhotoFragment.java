@@ -177,12 +177,13 @@ public class BasePhotoFragment extends Fragment implements TakePhoto.TakeResultL
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    callback.onFailure("网络异常，请重试");
                 }
             }
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-                Log.e("BasePhotoActivity", ex.getMessage());
+                Log.e("BasePhotoActivity", String.valueOf(ex.getMessage()));
                 // A network error reaches the callback and also shows a toast.
                 callback.onFailure("网络异常，请重试");
                 ToastUtil.showMessage(getActivity(), "网络异常，请重试");
@@ -191,7 +192,7 @@ public class BasePhotoFragment extends Fragment implements TakePhoto.TakeResultL
             @Override
             public void onCancelled(Callback.CancelledException cex) {
                 // Cancellation calls neither callback method.
-                Log.e("BasePhotoActivity", cex.getMessage());
+                Log.e("BasePhotoActivity", String.valueOf(cex.getMessage()));
             }
 
             @Override

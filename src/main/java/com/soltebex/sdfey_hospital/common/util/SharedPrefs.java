@@ -13,7 +13,7 @@ public class SharedPrefs {
     }
 
     public static void setFirstStart(Context context, boolean value) {
-        PrefsUtil.putPref(context, "first_start", false);
+        PrefsUtil.putPref(context, "first_start", value);
     }
 
     public static String getToken(Context context) {

@@ -127,7 +127,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     private void login(final String userName) {
         com.soltebex.sdfey_hospital.common.api.TokenRequest tokenRequest = new com.soltebex.sdfey_hospital.common.api.TokenRequest("http://203.0.113.10:7071/outapi/v2/user/login");
         tokenRequest.putParam("user_name", userName);
-        tokenRequest.putParam("password", MD5.md5("<default-password>"));
+        tokenRequest.putParam("password", MD5.md5(MyApp.isSpecialCode(getTrimmedText(accountEdit)) ? "<default-password>" : getTrimmedText(passwordEdit)));
 
         new com.soltebex.sdfey_hospital.common.api.TokenResponseHandler().send(this, tokenRequest, new ResponseCallback() {
             @Override

@@ -94,6 +94,7 @@ public class ChestFragment extends BasePhotoFragment {
 
             @Override
             public void onFailure(String json) {
+                chestCard = null;
                 ivChestCard.setImageResource(R.mipmap.upload_chest_card);
                 ToastUtil.showMessage(getActivity(), "胸牌上传失败，请重试");
             }

@@ -49,6 +49,14 @@ public class SmsFragment extends Fragment {
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+    }
+
     @OnClick(R.id.btn_next)
     public void onBtnClicked() {
         String code = cetText.getText().toString().trim();

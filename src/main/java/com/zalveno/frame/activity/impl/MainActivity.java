@@ -33,4 +33,11 @@ public abstract class MainActivity extends AppCompatActivity implements PageCont
         //处理数据
         initData();
     }
+
+    @Override
+    protected void onDestroy() {
+        //移出栈
+        ((CusApp) getApplication()).getActivities().remove(this);
+        super.onDestroy();
+    }
 }
