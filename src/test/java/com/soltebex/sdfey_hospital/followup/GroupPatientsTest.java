@@ -9,12 +9,17 @@ import android.widget.TextView;
 
 import com.soltebex.sdfey_hospital.AppHarness;
 import com.soltebex.sdfey_hospital.R;
+import com.soltebex.sdfey_hospital.followup.patient.activity.PatientDetailActivity;
+
+import org.greenrobot.eventbus.EventBus;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import server.HospitalServer;
@@ -32,6 +37,7 @@ import static com.soltebex.sdfey_hospital.followup.PatientGroupsTest.typeInDialo
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class GroupPatientsTest {
@@ -132,6 +138,18 @@ public class GroupPatientsTest {
         waitFor(() -> info.isFinishing());
         assertEquals("删除成功！", toast());
         waitFor(() -> screenText(list).contains("张伟") && !screenText(list).contains("王芳"));
+    }
+
+    @Test
+    public void aPatientsDetailLeftWithBackIsNoLongerHeldByTheEventBus() throws Exception {
+        Activity patients = openGroup(server, "高血压", "张伟");
+        touch(row((RecyclerView) patients.findViewById(R.id.rv_act_patient_list), "张伟"));
+        ActivityController<PatientDetailActivity> detail = Robolectric.buildActivity(PatientDetailActivity.class,
+                shadowOf(patients).getNextStartedActivity()).setup();
+        assertTrue(EventBus.getDefault().isRegistered(detail.get()));
+        detail.get().onBackPressed();
+        detail.pause().stop().destroy();
+        assertFalse(EventBus.getDefault().isRegistered(detail.get()));
     }
 
     @Test

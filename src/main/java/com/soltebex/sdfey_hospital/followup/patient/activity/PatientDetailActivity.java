@@ -172,4 +172,10 @@ public class PatientDetailActivity extends BaseActivity {
     public void onRefreshPatientsEvent(PatientBase eventBusEmptyBean) {
         finish();
     }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
 }
