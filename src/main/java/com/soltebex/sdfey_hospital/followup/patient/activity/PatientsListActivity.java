@@ -151,7 +151,7 @@ public class PatientsListActivity extends BaseActivity{/**患者列表*/
     }
 
     private boolean isPatientNew(String phone) {
-        for (Patients doctor : displayedPatients) {
+        for (Patients doctor : allPatients) {
             if (TextUtils.equals(doctor.getPhone(), phone)) {
                 return false;
             }
