@@ -179,6 +179,7 @@ public class PatientsListActivity extends BaseActivity{/**患者列表*/
                 for (int i = 0; i < displayedPatients.size(); i++) {
                     searchKeys.add(PinyinUtil.toPinyin(displayedPatients.get(i).getPatient_name()));
                 }
+                new SearchTextWatcher().afterTextChanged(patinentcSearch.getText());
             }
 
             @Override

@@ -128,7 +128,8 @@ public class QuestionnaireActivity extends BaseListActivity<VisitBean> {
         if (list != null || list.size() > 0) {
             edActivityQuestionnaireSearch.addTextChangedListener(new SearchTextWatcher());
         }
-        return visits;
+        new SearchTextWatcher().onTextChanged(edActivityQuestionnaireSearch.getText(), 0, 0, 0);
+        return adapter.getData();
     }
 
 

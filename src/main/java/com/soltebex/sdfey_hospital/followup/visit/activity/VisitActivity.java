@@ -127,7 +127,8 @@ public class VisitActivity extends BaseListActivity<VisitBean> {
             userNameList.add(PinyinUtil.toPinyin(list.get(i).getUser_name()));
             typeList.add(PinyinUtil.toPinyin(list.get(i).getType()));
         }
-        return visitList;
+        new SearchTextWatcher().afterTextChanged(edActivityQuestionnaireSearch.getText());
+        return adapter.getData();
     }
 
     @Override
