@@ -91,7 +91,8 @@ public class PatientInfoActivity extends BaseActivity {
         tvPatientinfoGroup.setText("");
         tvPatientinfoCardId.setText(maskCardNumber(patient.getCard_number()));
         tvPatientinfoPhone.setText(patient.getPhone());
-        tvPatientinfoSex.setText("F".equals(IdCardUtil.getGender(patient.getCard_number())) ? "女" : "男");
+        String gender = IdCardUtil.getGender(patient.getCard_number());
+        tvPatientinfoSex.setText("F".equals(gender) ? "女" : "M".equals(gender) ? "男" : "");
         String idCardNumber = patient.getCard_number();
         if (patient.getCard_number() != null && patient.getCard_number().length() >= 15) {
             String years = IdCardUtil.getAge(idCardNumber) + "岁";
