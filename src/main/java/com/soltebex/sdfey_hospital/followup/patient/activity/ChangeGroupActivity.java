@@ -113,6 +113,7 @@ public class ChangeGroupActivity extends BaseActivity {
 
             @Override
             public void onFailure(ApiResult result) {
+                Toast.makeText(ChangeGroupActivity.this, result.getMessage(), Toast.LENGTH_SHORT).show();
             }
         });
     }

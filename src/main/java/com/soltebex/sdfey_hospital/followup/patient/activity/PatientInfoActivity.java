@@ -165,6 +165,7 @@ public class PatientInfoActivity extends BaseActivity {
 
             @Override
             public void onFailure(ApiResult result) {
+                Toast.makeText(PatientInfoActivity.this, result.getMessage(), Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -197,6 +198,7 @@ public class PatientInfoActivity extends BaseActivity {
 
             @Override
             public void onFailure(ApiResult result) {
+                Toast.makeText(PatientInfoActivity.this, result.getMessage(), Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -221,6 +221,7 @@ public class PatientsGroupActivity extends BaseActivity {
 
             @Override
             public void onFailure(ApiResult result) {
+                Toast.makeText(PatientsGroupActivity.this, result.getMessage(), Toast.LENGTH_SHORT).show();
             }
         });
 
@@ -259,6 +260,7 @@ public class PatientsGroupActivity extends BaseActivity {
 
             @Override
             public void onFailure(ApiResult result) {
+                Toast.makeText(PatientsGroupActivity.this, result.getMessage(), Toast.LENGTH_SHORT).show();
             }
         });
 
@@ -280,6 +282,7 @@ public class PatientsGroupActivity extends BaseActivity {
 
             @Override
             public void onFailure(ApiResult result) {
+                Toast.makeText(PatientsGroupActivity.this, result.getMessage(), Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -297,6 +300,7 @@ public class PatientsGroupActivity extends BaseActivity {
 
             @Override
             public void onFailure(ApiResult result) {
+                Toast.makeText(PatientsGroupActivity.this, result.getMessage(), Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -184,6 +184,7 @@ public class PatientsListActivity extends BaseActivity{/**患者列表*/
 
             @Override
             public void onFailure(ApiResult result) {
+                Toast.makeText(PatientsListActivity.this, result.getMessage(), Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -91,7 +91,7 @@ public class VisitDetailActivity extends BaseActivity {
 
             @Override
             public void onFailure(ApiResult result) {
-
+                Toast.makeText(VisitDetailActivity.this, result.getMessage(), Toast.LENGTH_SHORT).show();
             }
         });
     }
