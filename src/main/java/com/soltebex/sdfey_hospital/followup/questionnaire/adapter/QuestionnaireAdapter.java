@@ -44,6 +44,8 @@ public class QuestionnaireAdapter extends ItemListAdapter<VisitBean> {
             } else {
                 helper.setImageResource(R.id.iv_questionnaire_avatar, R.mipmap.icon_avatar_girl);
             }
+        } else {
+            ((ImageView) helper.getView(R.id.iv_questionnaire_avatar)).setImageDrawable(null);
         }
         if (item.getAvatar() != null) {
             ImageLoader.loadAvatar(context, (ImageView) helper.getView(R.id.iv_questionnaire_avatar), item.getAvatar());

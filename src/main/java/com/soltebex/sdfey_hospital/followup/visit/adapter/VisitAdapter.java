@@ -63,6 +63,8 @@ public class VisitAdapter extends ItemListAdapter<VisitBean> {
             } else {
                 helper.setImageResource(R.id.iv_visit_avatar, R.mipmap.icon_avatar_girl);
             }
+        } else {
+            ((ImageView) helper.getView(R.id.iv_visit_avatar)).setImageDrawable(null);
         }
 
         if (item.getAvatar() != null)
