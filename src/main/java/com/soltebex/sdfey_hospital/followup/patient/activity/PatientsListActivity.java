@@ -151,7 +151,7 @@ public class PatientsListActivity extends BaseActivity{/**患者列表*/
     }
 
     private boolean isPatientNew(String phone) {
-        for (Patients doctor : displayedPatients) {
+        for (Patients doctor : allPatients) {
             if (TextUtils.equals(doctor.getPhone(), phone)) {
                 return false;
             }
@@ -179,10 +179,12 @@ public class PatientsListActivity extends BaseActivity{/**患者列表*/
                 for (int i = 0; i < displayedPatients.size(); i++) {
                     searchKeys.add(PinyinUtil.toPinyin(displayedPatients.get(i).getPatient_name()));
                 }
+                new SearchTextWatcher().afterTextChanged(patinentcSearch.getText());
             }
 
             @Override
             public void onFailure(ApiResult result) {
+                Toast.makeText(PatientsListActivity.this, result.getMessage(), Toast.LENGTH_SHORT).show();
             }
         });
     }
