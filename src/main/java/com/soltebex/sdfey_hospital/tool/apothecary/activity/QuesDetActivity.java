@@ -148,6 +148,11 @@ public class QuesDetActivity extends BaseActivity implements View.OnClickListene
             @Override
             public void onError(ApiResult result) {
                 view.setEnabled(true);
+                if (isLove) {
+                    reply.setIs_loved(1);
+                    reply.setLove(reply.getLove() + 1);
+                    replyAdapter.notifyDataSetChanged();
+                }
             }
         });
     }
@@ -182,6 +187,11 @@ public class QuesDetActivity extends BaseActivity implements View.OnClickListene
             @Override
             public void onError(ApiResult result) {
                 view.setEnabled(true);
+                if (isLove) {
+                    replies.setIs_loved(0);
+                    replies.setLove(replies.getLove() - 1);
+                    replyAdapter.notifyDataSetChanged();
+                }
             }
         });
     }
