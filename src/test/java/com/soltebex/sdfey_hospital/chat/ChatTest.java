@@ -191,6 +191,24 @@ public class ChatTest {
     }
 
     @Test
+    public void twoRequestsAgreedOneAfterTheOtherBothLeaveTheList() throws Exception {
+        Chat.askFriend(server, "000104", "000101");
+        Chat.askFriend(server, "000105", "000101");
+        Activity main = AppHarness.loginToMain(server, "000101", "123456", "13800000101");
+        tap(chatTab(main).findViewById(R.id.rl_item_apply));
+        Activity apply = AppHarness.next(main);
+        waitFor(() -> requests(apply).equals(Arrays.asList("赵丽", "陈静")));
+
+        // the second is tapped before the reply to the first is shown
+        RecyclerView list = (RecyclerView) apply.findViewById(R.id.rv);
+        list.getChildAt(0).findViewById(R.id.tv_agree).performClick();
+        Thread.sleep(500);
+        list.getChildAt(1).findViewById(R.id.tv_agree).performClick();
+        waitFor(() -> requests(apply).isEmpty());
+        assertEquals("添加好友成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void aRefusedRequestAddsNoFriendAndARecordIsCleared() throws Exception {
         Chat.askFriend(server, "000104", "000101");
         Activity main = AppHarness.loginToMain(server, "000101", "123456", "13800000101");

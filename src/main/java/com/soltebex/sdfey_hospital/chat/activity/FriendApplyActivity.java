@@ -127,11 +127,11 @@ public class FriendApplyActivity extends BaseActivity implements BaseQuickAdapte
         if (view.getId() == R.id.tv_agree) {
             FriendListBean.FriendsBean friendsBean = mAdapter.getData().get(position);
             if (null == friendsBean) return;
-            agreeFriend(String.valueOf(friendsBean.getUser_id()), position);
+            agreeFriend(String.valueOf(friendsBean.getUser_id()), friendsBean);
         } else if (view.getId() == R.id.tv_refuse) {
             FriendListBean.FriendsBean friendsBean = mAdapter.getData().get(position);
             if (null == friendsBean) return;
-            refuseFriend(String.valueOf(friendsBean.getUser_id()), position);
+            refuseFriend(String.valueOf(friendsBean.getUser_id()), friendsBean);
         }
     }
 
@@ -145,7 +145,7 @@ public class FriendApplyActivity extends BaseActivity implements BaseQuickAdapte
     /**
      * 处理好友申请，确定通过
      */
-    private void agreeFriend(String friendId, final int position) {
+    private void agreeFriend(String friendId, final FriendListBean.FriendsBean friendsBean) {
         TokenRequest request = new TokenRequest("http://203.0.113.10:7071/outapi/v2/rongyun/user/addAgree");
         request.addTokenParam();
         request.putParam("uid", mUid);
@@ -155,8 +155,11 @@ public class FriendApplyActivity extends BaseActivity implements BaseQuickAdapte
             @Override
             public void onSuccess(ApiResult data) {
                 //成功后，该列表条目从好友申请列表中移除，在好友列表添加一条
-                mAdapter.getData().remove(position);
-                mAdapter.notifyItemRemoved(position);
+                int position = mAdapter.getData().indexOf(friendsBean);
+                if (position >= 0) {
+                    mAdapter.getData().remove(position);
+                    mAdapter.notifyItemRemoved(position);
+                }
                 ToastUtil.showMessage(mContext, "添加好友成功");
                 //更新好友列表
                 EventBus.getDefault().post(new ToggleState(true));
@@ -172,7 +175,7 @@ public class FriendApplyActivity extends BaseActivity implements BaseQuickAdapte
     /**
      * 处理好友申请，拒绝
      */
-    private void refuseFriend(String friendId, final int position) {
+    private void refuseFriend(String friendId, final FriendListBean.FriendsBean friendsBean) {
         TokenRequest request = new TokenRequest("http://203.0.113.10:7071/outapi/v2/rongyun/user/refuse");
         request.addTokenParam();
         request.putParam("uid", mUid);
@@ -181,8 +184,11 @@ public class FriendApplyActivity extends BaseActivity implements BaseQuickAdapte
         new TokenResponseHandler().send(mContext, request, new ResponseCallback() {
             @Override
             public void onSuccess(ApiResult data) {
-                mAdapter.getData().remove(position);
-                mAdapter.notifyItemRemoved(position);
+                int position = mAdapter.getData().indexOf(friendsBean);
+                if (position >= 0) {
+                    mAdapter.getData().remove(position);
+                    mAdapter.notifyItemRemoved(position);
+                }
                 ToastUtil.showMessage(mContext, "已拒绝添加好友请求");
                 EventBus.getDefault().post(new ToggleState(false));
 
