@@ -101,7 +101,7 @@ public class FriendApplyActivity extends BaseActivity implements BaseQuickAdapte
 
                 List<FriendListBean.FriendsBean> list = bean.getOtherList();
                 if (null == list || list.size() < 1) {
-                    mAdapter.getData().clear();
+                    mAdapter.setNewData(null);
                     mAdapter.setEmptyView(createEmptyView("暂无好友申请"));
                 } else {
                     mAdapter.setNewData(list);
