@@ -15,6 +15,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -48,6 +49,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -113,10 +115,14 @@ public class ChatTest {
         return names;
     }
 
-    /** Long-presses the friend's row, then taps 确认 in the dialog that asks. */
+    /** Presses the friend's row and holds it until the dialog asks, lets go, then taps 确认 in the dialog. */
     private static void deleteFriend(View page, String name) {
-        RecyclerView list = (RecyclerView) page.findViewById(R.id.rv);
-        list.getChildAt(friends(page).indexOf(name)).performLongClick();
+        View row = ((RecyclerView) page.findViewById(R.id.rv)).getChildAt(friends(page).indexOf(name));
+        long now = SystemClock.uptimeMillis();
+        row.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100));
+        row.dispatchTouchEvent(MotionEvent.obtain(now, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 10, 10, 0));
+        shadowOf(Looper.getMainLooper()).idle();
         android.app.AlertDialog dialog = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(AppHarness.screenText(dialog.getWindow().getDecorView()).contains("是否删除好友 " + name));
         tap(dialog.getButton(android.app.AlertDialog.BUTTON_POSITIVE));
@@ -124,7 +130,8 @@ public class ChatTest {
 
     @Test
     public void friendListIsSortedByPinyinInitialsSearchedByNameAndAFriendDeleted() throws Exception {
-        View page = chatTab(AppHarness.loginToMain(server, "000101", "123456", "13800000101"));
+        Activity main = AppHarness.loginToMain(server, "000101", "123456", "13800000101");
+        View page = chatTab(main);
         // the server sends 王强, 演示医生, 李华: the list shows them by initials LH, WQ, YSYS
         assertEquals(Arrays.asList("李华", "王强", "演示医生"), friends(page));
 
@@ -137,6 +144,8 @@ public class ChatTest {
         assertEquals("", query.getText().toString());
 
         deleteFriend(page, "王强");
+        // letting go after the long press opens no conversation
+        assertEquals(null, shadowOf(main).getNextStartedActivity());
         waitFor(() -> "好友删除成功".equals(ShadowToast.getTextOfLatestToast()));
         waitFor(() -> friends(page).equals(Arrays.asList("李华", "演示医生")));
     }

@@ -125,7 +125,7 @@ public class ChatFragment extends BaseLazyFragment {
 
                 showDeleteFriendDialog(String.valueOf(friendId), friendName);
 
-                return false;
+                return true;
             }
         });
 
