@@ -212,6 +212,7 @@ public class ChatFragment extends BaseLazyFragment {
                 allFriends.clear();
                 allFriends.addAll(friends);
                 filter = new FriendFilter(friends);
+                if (adapter != null && query.length() > 0) filter.filter(query.getText());
 
                 // 保存好友列表
                 List<FriendInfoBean> friendInfoBeans = new ArrayList<>();
@@ -312,14 +313,14 @@ public class ChatFragment extends BaseLazyFragment {
             }
 
             if (prefix == null || prefix.length() == 0) {
-                results.values = allFriends;
-                results.count = allFriends.size();
+                results.values = friends;
+                results.count = friends.size();
             } else {
                 String prefixString = prefix.toString();
                 final ArrayList<FriendListBean.FriendsBean> newValues = new ArrayList<>();
-                final int count = allFriends.size();
+                final int count = friends.size();
                 for (int i = 0; i < count; i++) {
-                    final FriendListBean.FriendsBean value = allFriends.get(i);
+                    final FriendListBean.FriendsBean value = friends.get(i);
 
                     String sendName = value.getUserInfo().getName();
 
