@@ -20,7 +20,9 @@ public class PinyinComparator implements Comparator {
     }
 
     public int compareLetters(FriendListBean.FriendsBean friendBean1, FriendListBean.FriendsBean friendBean2) {
-        if (friendBean1.getLetters().equals("@") || friendBean2.getLetters().equals("#"))
+        if (friendBean1.getLetters().equals(friendBean2.getLetters()))
+            return 0;
+        else if (friendBean1.getLetters().equals("@") || friendBean2.getLetters().equals("#"))
             return -1;
         else if (friendBean1.getLetters().equals("#") || friendBean2.getLetters().equals("@"))
             return 1;
