@@ -19,8 +19,10 @@ import io.rong.imkit.RongIM;
 import io.rong.imlib.model.UserInfo;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.xutils.ex.DbException;
 
@@ -29,12 +31,12 @@ public class UserInfoManager {
     private HandlerThread workerThread = new HandlerThread("txUserInfoManager");
     private Handler handler;
     private static UserInfoManager instance;
-    private LinkedHashMap<String, UserInfo> userInfoCache;
+    private Map<String, UserInfo> userInfoCache;
 
     private UserInfoManager() {
         workerThread.start();
         handler = new Handler(workerThread.getLooper());
-        userInfoCache = new LinkedHashMap<>();
+        userInfoCache = Collections.synchronizedMap(new LinkedHashMap<String, UserInfo>());
     }
 
     public static UserInfoManager getInstance() {
