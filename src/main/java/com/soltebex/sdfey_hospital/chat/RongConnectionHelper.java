@@ -88,6 +88,7 @@ public class RongConnectionHelper {
                 @Override
                 public void onSuccess(String userId) {
                     // userId为 当前登录用户
+                    retryCount = 0;
                     LogUtil.e(TAG + " onSuccess：融云登录成功 " + userId);
                 }
 
