@@ -92,7 +92,8 @@ public class NoticeTest {
         assertEquals("已接收\n已发送\n", screenText(tabs));
         RecyclerView received = list(notices, 0);
         waitFor(() -> screenText(received).contains("关于开展消防演练的通知"));
-        assertEquals("关于开展消防演练的通知\n2026-12-12 09:00:00\n待确认\n", screenText(received));
+        assertEquals("关于开展消防演练的通知\n2026-12-12 09:00:00\n待确认\n"
+                + "十二月护理质控会议通知\n2026-12-10 15:00:00\n待确认\n", screenText(received));
 
         tapText(tabs, "已发送");
         RecyclerView sent = list(notices, 1);
@@ -124,20 +125,23 @@ public class NoticeTest {
         tapText(tabs, "已发送");
         RecyclerView sent = list(notices, 1);
         waitFor(() -> screenText(sent).contains("护理部十二月业务学习安排"));
-        // a sent notice opened and left first
-        tapText(sent, "护理部十二月业务学习安排");
-        next(notices).finish();
-
-        tapText(tabs, "已接收");
-        tapText(received, "关于开展消防演练的通知");
-        Activity detail = next(notices);
-        tap(detail.findViewById(R.id.tv_confirm));
-        waitFor(detail::isFinishing);
-        assertEquals("关于开展消防演练的通知\n2026-12-12 09:00:00\n已确认\n", screenText(received));
-        tapText(tabs, "已发送");
-        assertFalse(screenText(sent), screenText(sent).contains("确认"));
+        // a sent notice opened and left first, then a received one confirmed: another one, then one she sent to herself too
+        for (String[] titles : new String[][]{{"护理部十二月业务学习安排", "关于开展消防演练的通知"}, {"十二月护理质控会议通知", "十二月护理质控会议通知"}}) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            tapText(sent, titles[0]);
+            next(notices).finish();
+            tapText(tabs, "已接收");
+            tapText(received, titles[1]);
+            Activity detail = next(notices);
+            tap(detail.findViewById(R.id.tv_confirm));
+            waitFor(detail::isFinishing);
+            tapText(tabs, "已发送");
+            assertFalse(screenText(sent), screenText(sent).contains("确认"));
+        }
+        assertEquals("关于开展消防演练的通知\n2026-12-12 09:00:00\n已确认\n"
+                + "十二月护理质控会议通知\n2026-12-10 15:00:00\n已确认\n", screenText(received));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        tapText(sent, "护理部十二月业务学习安排");
+        tapText(sent, "十二月护理质控会议通知");
         assertEquals(View.GONE, next(notices).findViewById(R.id.tv_confirm).getVisibility());
     }
 

@@ -82,10 +82,10 @@ public class NoticeFragment extends BaseListFragment<Notice> {
         });
     }
 
-    // Marks the notice opened last from this list as confirmed, when it is the confirmed one
+    // Marks the notice opened last from the received list as confirmed, when it is the confirmed one
     @Subscribe
     public void onConfirmNoticeEvent(ConfirmNoticeEvent event) {
-        if (selectedPosition >= 0 && ((Notice) adapter.getData().get(selectedPosition)).getId() == event.getNoticeId()) {
+        if (act == null && selectedPosition >= 0 && ((Notice) adapter.getData().get(selectedPosition)).getId() == event.getNoticeId()) {
             ((Notice) adapter.getData().get(selectedPosition)).setIs_confirmed("1");
             adapter.notifyDataSetChanged();
         }
