@@ -9,6 +9,7 @@ import com.google.gson.JsonObject;
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -21,7 +22,9 @@ public final class Exam {
         server.db.add("exam_begun", new JsonArray());
         for (JsonElement file : server.table("exam_files")) {
             JsonObject row = file.getAsJsonObject();
-            server.uploads.put(row.get("path").getAsString(), pdf(row.get("pages").getAsInt()));
+            byte[] pdf = pdf(row.get("pages").getAsInt());
+            // "bytes": the file is held cut short after that many bytes, as an interrupted upload leaves it
+            server.uploads.put(row.get("path").getAsString(), row.has("bytes") ? Arrays.copyOf(pdf, row.get("bytes").getAsInt()) : pdf);
         }
         server.on("exam/types", request -> {
             JsonObject reply = HospitalServer.ok();

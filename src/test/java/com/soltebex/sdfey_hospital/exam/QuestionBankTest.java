@@ -296,6 +296,12 @@ public class QuestionBankTest {
         detail.onBackPressed();
         assertTrue(detail.isFinishing());
 
+        // a file the server holds cut short can't be shown: the screen says so
+        touch(findText(list, "文献名称：压疮护理指南"));
+        Activity cut = next(study);
+        waitFor(() -> "文件加载失败".equals(ShadowToast.getTextOfLatestToast()));
+        cut.onBackPressed();
+
         // without the server: a new file can't be had, the one on the device still opens
         server.stop();
         touch(findText(list, "文献名称：ICU镇静护理进展"));

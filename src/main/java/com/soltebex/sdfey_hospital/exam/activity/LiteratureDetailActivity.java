@@ -146,7 +146,11 @@ public class LiteratureDetailActivity extends BaseActivity implements OnPageChan
                 .onError(new OnErrorListener() {
                     @Override
                     public void onError(Throwable t) {
-                        downloadPdf(url);
+                        if (url == null) {
+                            Toast.makeText(LiteratureDetailActivity.this, "文件加载失败", Toast.LENGTH_SHORT).show();
+                        } else {
+                            downloadPdf(url);
+                        }
                     }
                 })
                 .onPageChange(this)
