@@ -177,7 +177,7 @@ public class AfficheDetailAct extends BaseActivity implements AdapterView.OnItem
 
             @Override
             public void onError(Throwable throwable, boolean b) {
-
+                ToastUtil.showMessage(AfficheDetailAct.this, R.string.toast_download_fail);
             }
 
             @Override
