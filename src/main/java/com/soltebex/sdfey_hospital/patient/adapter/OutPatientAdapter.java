@@ -115,7 +115,7 @@ public class OutPatientAdapter extends BaseListAdapter<OutPatient> implements Fi
                 final ArrayList<OutPatient> newValues = new ArrayList<OutPatient>();
                 for (int i = 0; i < count; i++) {
                     final OutPatient value = values.get(i);
-                    if (value.getPatient_name().contains(prefixString)) {
+                    if (value.getPatient_name().toLowerCase().contains(prefixString)) {
                         newValues.add(value);
                     }
                 }
