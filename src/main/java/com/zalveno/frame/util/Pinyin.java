@@ -30,7 +30,7 @@ public class Pinyin {
     }
 
     /**
-     * 汉字每字一个PINYIN单元(alt为读音), 其余连续字符合为一个单元(pinyin为原文)
+     * 汉字每字一个PINYIN单元(target为读音), 其余连续字符合为一个单元(source为原文)
      */
     public ArrayList<PinyinToken> toTokens(String input) {
         ArrayList<PinyinToken> tokens = new ArrayList<PinyinToken>();
@@ -69,14 +69,14 @@ public class Pinyin {
 
         public int type;
         /** PINYIN单元的读音 */
-        public String alt;
+        public String target;
         /** 单元的原文 */
-        public String pinyin;
+        public String source;
 
-        public PinyinToken(int type, String alt, String pinyin) {
+        public PinyinToken(int type, String target, String source) {
             this.type = type;
-            this.alt = alt;
-            this.pinyin = pinyin;
+            this.target = target;
+            this.source = source;
         }
     }
 }

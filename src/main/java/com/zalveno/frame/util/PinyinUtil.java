@@ -23,9 +23,9 @@ public class PinyinUtil {
         if (tokens != null && tokens.size() > 0) {
             for (Pinyin.PinyinToken token : tokens) {
                 if (2 == token.type) {
-                    builder.append(token.alt);
+                    builder.append(token.target);
                 } else {
-                    builder.append(token.pinyin);
+                    builder.append(token.source);
                 }
             }
         }
@@ -46,12 +46,12 @@ public class PinyinUtil {
         if (tokens != null && tokens.size() > 0) {
             for (Pinyin.PinyinToken token : tokens) {
                 if (2 == token.type) {
-                    if (token.alt != null && !"".equals(token.alt)) {
-                        builder.append(token.alt.charAt(0));
+                    if (token.target != null && !"".equals(token.target)) {
+                        builder.append(token.target.charAt(0));
                     }
                 } else {
-                    if (token.pinyin != null && !"".equals(token.pinyin)) {
-                        builder.append(token.pinyin.charAt(0));
+                    if (token.source != null && !"".equals(token.source)) {
+                        builder.append(token.source.charAt(0));
                     }
                 }
             }

@@ -15,12 +15,12 @@ public class PinyinInitials {
         if (tokens != null && tokens.size() > 0) {
             for (Pinyin.PinyinToken token : tokens) {
                 if (2 == token.type) {
-                    if (token.alt != null && !"".equals(token.alt)) {
-                        sb.append(token.alt.charAt(0));
+                    if (token.target != null && !"".equals(token.target)) {
+                        sb.append(token.target.charAt(0));
                     }
                 } else {
-                    if (token.pinyin != null && !"".equals(token.pinyin)) {
-                        sb.append(token.pinyin.charAt(0));
+                    if (token.source != null && !"".equals(token.source)) {
+                        sb.append(token.source.charAt(0));
                     }
                 }
             }
