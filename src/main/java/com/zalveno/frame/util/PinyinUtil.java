@@ -22,7 +22,7 @@ public class PinyinUtil {
         StringBuilder builder = new StringBuilder();
         if (tokens != null && tokens.size() > 0) {
             for (Pinyin.PinyinToken token : tokens) {
-                if (2 == token.type) {
+                if (Pinyin.PinyinToken.PINYIN == token.type) {
                     builder.append(token.target);
                 } else {
                     builder.append(token.source);
@@ -45,7 +45,7 @@ public class PinyinUtil {
         StringBuilder builder = new StringBuilder();
         if (tokens != null && tokens.size() > 0) {
             for (Pinyin.PinyinToken token : tokens) {
-                if (2 == token.type) {
+                if (Pinyin.PinyinToken.PINYIN == token.type) {
                     if (token.target != null && !"".equals(token.target)) {
                         builder.append(token.target.charAt(0));
                     }
