@@ -33,7 +33,7 @@ public class DrugRecordAdapter extends BaseListAdapter<DrugRecord> {
         setTextOrEmpty(holder.textView_4, drugRecord.getUse_count());
         setTextOrEmpty(holder.textView_5, drugRecord.getSingle_total_cost());
         setTextOrEmpty(holder.textView_6, "姓名:" + drugRecord.getPatient_name());
-        setTextOrEmpty(holder.textView_seven, drugRecord.getCost_time().substring(11, 19));
+        setTextOrEmpty(holder.textView_7, drugRecord.getCost_time().substring(11, 19));
     }
 
     @Override
@@ -43,7 +43,7 @@ public class DrugRecordAdapter extends BaseListAdapter<DrugRecord> {
         holder.textView_4 = (TextView) convertView.findViewById(R.id.tv_amount);
         holder.textView_5 = (TextView) convertView.findViewById(R.id.tv_total_price);
         holder.textView_6 = (TextView) convertView.findViewById(R.id.tv_execute_username);
-        holder.textView_seven = (TextView) convertView.findViewById(R.id.tv_execute_time);
+        holder.textView_7 = (TextView) convertView.findViewById(R.id.tv_execute_time);
     }
 
     @Override

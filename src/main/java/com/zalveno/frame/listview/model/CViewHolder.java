@@ -14,7 +14,7 @@ public class CViewHolder {
     public TextView textView_4;
     public TextView textView_5;
     public TextView textView_6;
-    public TextView textView_seven;
+    public TextView textView_7;
     public ImageView imageView_1;
     public ImageView imageView_2;
     public CheckBox checkBox_1;

@@ -30,7 +30,7 @@ public class DrugHelperAdapter extends BaseListAdapter<DrugHelper> {
         // a string resource id.
         holder.textView_5.setText(bean.getMax_price() + "");
         holder.textView_6.setText(bean.getType());
-        holder.textView_seven.setText(bean.getUnits());
+        holder.textView_7.setText(bean.getUnits());
 
     }
 
@@ -44,7 +44,7 @@ public class DrugHelperAdapter extends BaseListAdapter<DrugHelper> {
         viewHolder.textView_4 = (TextView) convertView.findViewById(R.id.tv_id);
         viewHolder.textView_5 = (TextView) convertView.findViewById(R.id.tv_price);
         viewHolder.textView_6 = (TextView) convertView.findViewById(R.id.tv_type);
-        viewHolder.textView_seven = (TextView) convertView.findViewById(R.id.tv_unit);
+        viewHolder.textView_7 = (TextView) convertView.findViewById(R.id.tv_unit);
 
     }
 
