@@ -24,7 +24,7 @@ public class Search<T> {
      * @param str   汉字
      * @param data1 数据
      */
-    public void getFullPy(String str, T data1) {
+    public void putFullPy(String str, T data1) {
         this.fullPy.put(PinyinUtil.toPinyin(str), data1);
     }
 
@@ -34,7 +34,7 @@ public class Search<T> {
      * @param str   汉字
      * @param data2 数据
      */
-    public void getFirstPy(String str, T data2) {
+    public void putFirstPy(String str, T data2) {
         this.firstPy.put(PinyinUtil.toPinyinInitials(str), data2);
     }
 
@@ -44,7 +44,7 @@ public class Search<T> {
      * @param hz 汉字
      * @param d  数据
      */
-    public void getHanzi(String hz, T d) {
+    public void putHanzi(String hz, T d) {
         this.hanzi.put(hz, d);
     }
 
