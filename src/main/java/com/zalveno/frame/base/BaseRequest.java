@@ -11,7 +11,7 @@ import java.util.Map;
  * Subclasses must implement init(); a constructor may call it before the subclass's own fields are
  * initialised.
  */
-public abstract class BaseRequest implements Callbacks.Callback2 {
+public abstract class BaseRequest implements Callbacks.TokenRefresh {
     private String url;
     private String tag;
     protected Map<String, Object> params = new HashMap<>();//参数

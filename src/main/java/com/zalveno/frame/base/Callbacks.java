@@ -3,8 +3,8 @@ package com.zalveno.frame.base;
 import android.content.Context;
 
 public interface Callbacks {
-    interface Callback2 {
-        void onComplete();
+    interface TokenRefresh {
+        void prepareTokenRefresh();
     }
 
     /**

@@ -65,8 +65,8 @@ public abstract class ResponseHandler {
                 refreshWaiters = new ArrayList<>();
                 refreshWaiters.add(afterRefresh);
             }
-            // 刷新Token：onComplete把加密参数放在url中，把刷新地址放在tag中
-            request.onComplete();
+            // 刷新Token：prepareTokenRefresh把加密参数放在url中，把刷新地址放在tag中
+            request.prepareTokenRefresh();
             RequestParams params = new RequestParams(request.getTag());
             params.addBodyParameter("data", request.getUrl());
             post(params, new ResponseCallback() {

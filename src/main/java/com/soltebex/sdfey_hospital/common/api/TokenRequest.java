@@ -38,7 +38,7 @@ public class TokenRequest extends BaseRequest {
      * 构建刷新Token的请求：加密参数并设定刷新地址
      */
     @Override
-    public void onComplete() {
+    public void prepareTokenRefresh() {
         Map<String, String> params = new HashMap<>();
         params.put("hospital", "1002");
         params.put("token", SharedPrefs.getToken(MyApp.getInstance()));
