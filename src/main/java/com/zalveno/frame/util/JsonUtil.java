@@ -13,7 +13,7 @@ public class JsonUtil {
 
     public static <T> T fromJsonType(String json, TypeToken<T> type) {
         try {
-            return (T) gson.fromJson(json, type.getType());
+            return gson.fromJson(json, type.getType());
         } catch (Exception e) {
             e.printStackTrace();
             return null;

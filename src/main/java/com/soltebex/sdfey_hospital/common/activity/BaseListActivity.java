@@ -80,7 +80,7 @@ public abstract class BaseListActivity<T> extends BaseActivity {
 
                     @Override
                     public void onError(ApiResult result) {
-                        adapter.setNewData((List<T>) null);
+                        adapter.setNewData(null);
                         adapter.setEmptyView(emptyView);
                         ToastUtil.showMessage(BaseListActivity.this, result.getMessage());
                     }

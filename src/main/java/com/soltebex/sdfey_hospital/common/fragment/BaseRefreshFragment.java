@@ -23,7 +23,6 @@ import com.soltebex.sdfey_hospital.common.api.TokenResponseHandler;
 import com.soltebex.sdfey_hospital.common.util.MyLinearLayoutManager;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.List;
 
 /**
@@ -141,7 +140,7 @@ public abstract class BaseRefreshFragment<T> extends BaseLazyFragment implements
                     adapter.setEmptyView(emptyView);
                 } else {
                     // addData appends to the list, whereas setNewData on refresh replaces it.
-                    adapter.addData((Collection<T>) response);
+                    adapter.addData(response);
                     adapter.loadMoreComplete();
                 }
                 if (usePage) {
