@@ -36,7 +36,7 @@ public class AfficheAttach {
         return href;
     }
 
-    public void setNewId(int newsId) {
+    public void setNewsId(int newsId) {
         this.newsId = newsId;
     }
 

@@ -38,7 +38,7 @@ public final class AfficheAttachDao {
 
     public void saveAttach(File file, int newsId, AfficheAttach attachment) {
         try {
-            attachment.setNewId(newsId);
+            attachment.setNewsId(newsId);
             int dotIndex = file.getName().lastIndexOf(".");
             attachment.setFileType(toFileType(dotIndex < 0 ? "" : file.getName().substring(dotIndex)));
             attachment.setFileSavePath(file.getAbsolutePath());
