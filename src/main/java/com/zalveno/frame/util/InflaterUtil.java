@@ -15,8 +15,7 @@ public class InflaterUtil {
      * @return LayoutInflater
      */
     public static LayoutInflater getInflater(Context context) {
-        LayoutInflater inflater = (LayoutInflater) context
+        return (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        return inflater;
     }
 }
