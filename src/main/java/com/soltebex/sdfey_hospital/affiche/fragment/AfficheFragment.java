@@ -28,7 +28,7 @@ public class AfficheFragment extends BaseRefreshFragment<Affiche> {
     @Override
     protected void initViews() {
         addDivider();
-        addItemDecoration(new OnItemClickListener() {
+        addOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int i) {
                 Intent intent = new Intent(getActivity(), AfficheDetailAct.class);

@@ -125,8 +125,8 @@ public abstract class BaseListFragment<T> extends BaseLazyFragment implements Sw
 
     protected abstract List<T> parseResponse(ApiResult result);
 
-    protected void addItemDecoration(OnItemClickListener itemDecoration) {
-        mRecyclerView.addOnItemTouchListener(itemDecoration);
+    protected void addOnItemClickListener(OnItemClickListener listener) {
+        mRecyclerView.addOnItemTouchListener(listener);
     }
 
     protected void addDivider() {

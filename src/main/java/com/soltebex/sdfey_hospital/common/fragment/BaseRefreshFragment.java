@@ -191,8 +191,8 @@ public abstract class BaseRefreshFragment<T> extends BaseLazyFragment implements
 
     protected abstract List<T> parseResponse(ApiResult result, boolean isRefresh);
 
-    protected void addItemDecoration(OnItemClickListener decoration) {
-        mRecyclerView.addOnItemTouchListener(decoration);
+    protected void addOnItemClickListener(OnItemClickListener listener) {
+        mRecyclerView.addOnItemTouchListener(listener);
     }
 
     protected void addDivider() {

@@ -43,7 +43,7 @@ public class NoticeFragment extends BaseListFragment<Notice> {
     protected void initViews() {
         EventBus.getDefault().register(this);
         addDivider();
-        addItemDecoration(new OnItemClickListener() {
+        addOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
                 selectedPosition = position;
