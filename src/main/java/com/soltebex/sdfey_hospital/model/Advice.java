@@ -27,9 +27,6 @@ public class Advice {
     private String dfq_cexp;
     private String doctor_name;
     private String use_name;
-    /**
-     * The spelling is kept as it stands. The getter and setter names follow it.
-     */
     private String idendtity_number;
     private String dc_date;
     private String patient_name;

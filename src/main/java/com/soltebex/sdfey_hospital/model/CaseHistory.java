@@ -37,10 +37,6 @@ public class CaseHistory {
     private List<String> hzjl;
     private List<String> cyjl;
 
-    /**
-     * The field abbreviations are used as they stand. Getter and setter names must keep them so
-     * that name-based binding still matches.
-     */
     public String getTgjc() {
         return tgjc;
     }

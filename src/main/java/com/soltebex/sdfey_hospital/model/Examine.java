@@ -8,9 +8,6 @@ import android.os.Parcelable;
  */
 public class Examine implements Parcelable{
 
-    /**
-     * The name checkNam is used as it stands. Its getter and setter follow it.
-     */
     private String checkNam;
     private String date;
     private String patientName;
