@@ -74,7 +74,7 @@ public class PersonalActivity extends BasePhotoActivity {
                         .setPositiveButton(R.string.confirm, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                configureCompress();
+                                logout();
                             }
                         }).show();
                break;
@@ -99,7 +99,7 @@ public class PersonalActivity extends BasePhotoActivity {
     /**
      * 退出当前登录 (延时显示进度框效果)
      */
-    private void configureCompress() {
+    private void logout() {
         final ProgressDialog progressDialog = new ProgressDialog(this);
         progressDialog.setMessage("正在退出登录..");
         progressDialog.setCanceledOnTouchOutside(false);
