@@ -40,7 +40,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
     private CleanableEditText accountEdit;
     private CleanableEditText passwordEdit;
-    private AppUpdater permissionHelper;
+    private AppUpdater appUpdater;
 
     @Override
     protected int getLayoutId() {
@@ -196,14 +196,14 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
      * ---检测并申请权限---
      */
     private void initPermissions() {
-        permissionHelper = new AppUpdater(this);
-        permissionHelper.checkUpdate();
+        appUpdater = new AppUpdater(this);
+        appUpdater.checkUpdate();
     }
 
     @Override
     public void onPermissionsGranted(int requestCode, List<String> perms) {
         if (requestCode == 100) {
-            permissionHelper.downloadApk();
+            appUpdater.downloadApk();
         }
     }
 
@@ -231,7 +231,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 16061) {
-            permissionHelper.writeExternalStorageTask();
+            appUpdater.writeExternalStorageTask();
         }
     }
 }
