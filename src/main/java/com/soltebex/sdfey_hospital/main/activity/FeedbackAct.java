@@ -11,6 +11,8 @@ import com.zalveno.frame.util.AppUtils;
 import com.zalveno.frame.util.ToastUtil;
 import com.soltebex.sdfey_hospital.R;
 import com.soltebex.sdfey_hospital.common.activity.BaseActivity;
+import com.soltebex.sdfey_hospital.common.api.TokenRequest;
+import com.soltebex.sdfey_hospital.common.api.TokenResponseHandler;
 import com.soltebex.sdfey_hospital.common.util.SharedPrefs;
 
 /**
@@ -58,7 +60,7 @@ public class FeedbackAct extends BaseActivity implements View.OnClickListener, R
     }
 
     private void submitFeedback(String content) {
-        com.soltebex.sdfey_hospital.common.api.TokenRequest tokenRequest = new com.soltebex.sdfey_hospital.common.api.TokenRequest("http://203.0.113.10:7071/outapi/v2/app/feedback");
+        TokenRequest tokenRequest = new TokenRequest("http://203.0.113.10:7071/outapi/v2/app/feedback");
         tokenRequest.putParam("version", AppUtils.getVersionName(this));
         tokenRequest.putParam("version_code", AppUtils.getVersionCode(this));
         tokenRequest.putParam("device", 1);
@@ -66,7 +68,7 @@ public class FeedbackAct extends BaseActivity implements View.OnClickListener, R
         tokenRequest.putParam("grade", mRating);
         tokenRequest.putParam("uid", SharedPrefs.getUser(this).getUid());
 
-        new com.soltebex.sdfey_hospital.common.api.TokenResponseHandler().send(this, tokenRequest, new ResponseCallback() {
+        new TokenResponseHandler().send(this, tokenRequest, new ResponseCallback() {
             @Override
             public void onSuccess(ApiResult response) {
                 ToastUtil.showMessage(FeedbackAct.this, R.string.toast_feedback_success);

@@ -20,6 +20,8 @@ import com.zalveno.frame.view.CleanableEditText;
 import com.soltebex.sdfey_hospital.MyApp;
 import com.soltebex.sdfey_hospital.R;
 import com.soltebex.sdfey_hospital.common.activity.BaseActivity;
+import com.soltebex.sdfey_hospital.common.api.TokenRequest;
+import com.soltebex.sdfey_hospital.common.api.TokenResponseHandler;
 import com.soltebex.sdfey_hospital.common.util.AppUpdater;
 import com.soltebex.sdfey_hospital.common.util.SharedPrefs;
 import com.soltebex.sdfey_hospital.common.util.SoftKeyboardResizer;
@@ -106,11 +108,11 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
     private void requestHisAccount() {
 
-        com.soltebex.sdfey_hospital.common.api.TokenRequest tokenRequest = new com.soltebex.sdfey_hospital.common.api.TokenRequest("http://203.0.113.10:7071/outapi/v2/user/fill");
+        TokenRequest tokenRequest = new TokenRequest("http://203.0.113.10:7071/outapi/v2/user/fill");
         tokenRequest.putParam("user_name", getTrimmedText(accountEdit));
         tokenRequest.putParam("his_pwd", getTrimmedText(passwordEdit));
 
-        new com.soltebex.sdfey_hospital.common.api.TokenResponseHandler().send(this, tokenRequest, new ResponseCallback() {
+        new TokenResponseHandler().send(this, tokenRequest, new ResponseCallback() {
             @Override
             public void onSuccess(ApiResult response) {
                 HisAccount hisAccount = response.getObject("data", HisAccount.class);
@@ -125,11 +127,11 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     }
 
     private void login(final String userName) {
-        com.soltebex.sdfey_hospital.common.api.TokenRequest tokenRequest = new com.soltebex.sdfey_hospital.common.api.TokenRequest("http://203.0.113.10:7071/outapi/v2/user/login");
+        TokenRequest tokenRequest = new TokenRequest("http://203.0.113.10:7071/outapi/v2/user/login");
         tokenRequest.putParam("user_name", userName);
         tokenRequest.putParam("password", MD5.md5(MyApp.isSpecialCode(getTrimmedText(accountEdit)) ? "<default-password>" : getTrimmedText(passwordEdit)));
 
-        new com.soltebex.sdfey_hospital.common.api.TokenResponseHandler().send(this, tokenRequest, new ResponseCallback() {
+        new TokenResponseHandler().send(this, tokenRequest, new ResponseCallback() {
             @Override
             public void onSuccess(ApiResult response) {
                 SharedPrefs.setLoginUserId(LoginActivity.this, userName);
