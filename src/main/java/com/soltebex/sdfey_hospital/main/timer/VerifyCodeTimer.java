@@ -16,8 +16,8 @@ public class VerifyCodeTimer extends CountDownTimer {
     }
 
     @Override
-    public void onTick(long i) {
-        textView.setText(i / 1000 + "秒");
+    public void onTick(long millisUntilFinished) {
+        textView.setText(millisUntilFinished / 1000 + "秒");
     }
 
     @Override
