@@ -97,7 +97,7 @@ public class RoomPlanActivity extends BaseActivity {
 
             @Override
             public void onFailure(ApiResult result) {
-                planAdapter.setNewData((List<Plan>) null);
+                planAdapter.setNewData(null);
                 // 空视图
                 planAdapter.setEmptyView(emptyView);
                 ToastUtil.showMessage(RoomPlanActivity.this, result.getMessage());
