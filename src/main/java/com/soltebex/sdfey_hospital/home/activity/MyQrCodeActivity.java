@@ -14,6 +14,7 @@ import com.soltebex.sdfey_hospital.common.activity.BaseActivity;
 import com.soltebex.sdfey_hospital.common.util.ImageLoader;
 import com.soltebex.sdfey_hospital.common.util.SharedPrefs;
 import com.soltebex.sdfey_hospital.model.User;
+import com.zxing.qrcode.QrCodeEncoder;
 
 import java.util.HashMap;
 
@@ -44,7 +45,7 @@ public class MyQrCodeActivity extends BaseActivity {
         map.put("name", user.getName());
         map.put("title", user.getTitle());
         map.put("dept_name", user.getDept_name());
-        Bitmap bitmap = com.zxing.qrcode.QrCodeEncoder.createQrCode(JsonUtil.toJson(map), 600, 600, null);
+        Bitmap bitmap = QrCodeEncoder.createQrCode(JsonUtil.toJson(map), 600, 600, null);
         ivQrcode.setImageBitmap(bitmap);
         ImageLoader.loadAvatar(this, ivAvatar, user.getAvatar());
         tvName.setText(user.getName());
