@@ -20,6 +20,8 @@ import com.zalveno.frame.view.CleanableEditText;
 import com.soltebex.sdfey_hospital.MyApp;
 import com.soltebex.sdfey_hospital.R;
 import com.soltebex.sdfey_hospital.common.activity.BaseActivity;
+import com.soltebex.sdfey_hospital.common.api.TokenRequest;
+import com.soltebex.sdfey_hospital.common.api.TokenResponseHandler;
 import com.soltebex.sdfey_hospital.common.util.AppUpdater;
 import com.soltebex.sdfey_hospital.common.util.SharedPrefs;
 import com.soltebex.sdfey_hospital.common.util.SoftKeyboardResizer;
@@ -40,7 +42,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
     private CleanableEditText accountEdit;
     private CleanableEditText passwordEdit;
-    private AppUpdater permissionHelper;
+    private AppUpdater appUpdater;
 
     @Override
     protected int getLayoutId() {
@@ -106,11 +108,11 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
     private void requestHisAccount() {
 
-        com.soltebex.sdfey_hospital.common.api.TokenRequest tokenRequest = new com.soltebex.sdfey_hospital.common.api.TokenRequest("http://203.0.113.10:7071/outapi/v2/user/fill");
+        TokenRequest tokenRequest = new TokenRequest("http://203.0.113.10:7071/outapi/v2/user/fill");
         tokenRequest.putParam("user_name", getTrimmedText(accountEdit));
         tokenRequest.putParam("his_pwd", getTrimmedText(passwordEdit));
 
-        new com.soltebex.sdfey_hospital.common.api.TokenResponseHandler().send(this, tokenRequest, new ResponseCallback() {
+        new TokenResponseHandler().send(this, tokenRequest, new ResponseCallback() {
             @Override
             public void onSuccess(ApiResult response) {
                 HisAccount hisAccount = response.getObject("data", HisAccount.class);
@@ -125,11 +127,11 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     }
 
     private void login(final String userName) {
-        com.soltebex.sdfey_hospital.common.api.TokenRequest tokenRequest = new com.soltebex.sdfey_hospital.common.api.TokenRequest("http://203.0.113.10:7071/outapi/v2/user/login");
+        TokenRequest tokenRequest = new TokenRequest("http://203.0.113.10:7071/outapi/v2/user/login");
         tokenRequest.putParam("user_name", userName);
         tokenRequest.putParam("password", MD5.md5(MyApp.isSpecialCode(getTrimmedText(accountEdit)) ? "<default-password>" : getTrimmedText(passwordEdit)));
 
-        new com.soltebex.sdfey_hospital.common.api.TokenResponseHandler().send(this, tokenRequest, new ResponseCallback() {
+        new TokenResponseHandler().send(this, tokenRequest, new ResponseCallback() {
             @Override
             public void onSuccess(ApiResult response) {
                 SharedPrefs.setLoginUserId(LoginActivity.this, userName);
@@ -196,14 +198,14 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
      * ---检测并申请权限---
      */
     private void initPermissions() {
-        permissionHelper = new AppUpdater(this);
-        permissionHelper.checkUpdate();
+        appUpdater = new AppUpdater(this);
+        appUpdater.checkUpdate();
     }
 
     @Override
     public void onPermissionsGranted(int requestCode, List<String> perms) {
         if (requestCode == 100) {
-            permissionHelper.downloadApk();
+            appUpdater.downloadApk();
         }
     }
 
@@ -230,8 +232,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 16061) {
-            permissionHelper.writeExternalStorageTask();
+        if (requestCode == AppSettingsDialog.DEFAULT_SETTINGS_REQ_CODE) {
+            appUpdater.writeExternalStorageTask();
         }
     }
 }
