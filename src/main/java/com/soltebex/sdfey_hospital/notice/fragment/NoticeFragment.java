@@ -85,8 +85,8 @@ public class NoticeFragment extends BaseListFragment<Notice> {
     // Marks the notice opened last from the received list as confirmed, when it is the confirmed one
     @Subscribe
     public void onConfirmNoticeEvent(ConfirmNoticeEvent event) {
-        if (act == null && selectedPosition >= 0 && ((Notice) adapter.getData().get(selectedPosition)).getId() == event.getNoticeId()) {
-            ((Notice) adapter.getData().get(selectedPosition)).setIs_confirmed("1");
+        if (act == null && selectedPosition >= 0 && adapter.getData().get(selectedPosition).getId() == event.getNoticeId()) {
+            adapter.getData().get(selectedPosition).setIs_confirmed("1");
             adapter.notifyDataSetChanged();
         }
     }
