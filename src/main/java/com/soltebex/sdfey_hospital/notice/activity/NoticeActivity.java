@@ -46,21 +46,21 @@ public class NoticeActivity extends BaseActivity {
     @Override
     protected void initViews() {
         ButterKnife.bind(this);
-        int intExtra = getIntent().getIntExtra("key_1", 0);
-        switch (intExtra){
+        int type = getIntent().getIntExtra("key_1", 0);
+        switch (type){
             case 1:
                 tabAffair.setVisibility(View.GONE);
                 tvTitle.setText("危急值通知");
-                NoticeFragment fragment1 = NoticeFragment.newInstance(1, null);
-                getSupportFragmentManager().beginTransaction().add(R.id.vp_affair,fragment1).commit();
+                NoticeFragment fragment = NoticeFragment.newInstance(1, null);
+                getSupportFragmentManager().beginTransaction().add(R.id.vp_affair,fragment).commit();
 
                 break;
             case 2:
                 tabAffair.setVisibility(View.VISIBLE);
-                NoticeFragment fragment = NoticeFragment.newInstance(2, null);
-                fragments.add(fragment);
-                NoticeFragment fragment2 = NoticeFragment.newInstance(2, "my");
-                fragments.add(fragment2);
+                NoticeFragment receivedFragment = NoticeFragment.newInstance(2, null);
+                fragments.add(receivedFragment);
+                NoticeFragment sentFragment = NoticeFragment.newInstance(2, "my");
+                fragments.add(sentFragment);
                 tabAffair.setTabData(types,this,R.id.vp_affair,fragments);
                 break;
         }
