@@ -176,7 +176,7 @@ public class AfficheDetailAct extends BaseActivity implements AdapterView.OnItem
             }
 
             @Override
-            public void onError(Throwable throwable, boolean b) {
+            public void onError(Throwable throwable, boolean isOnCallback) {
                 ToastUtil.showMessage(AfficheDetailAct.this, R.string.toast_download_fail);
             }
 

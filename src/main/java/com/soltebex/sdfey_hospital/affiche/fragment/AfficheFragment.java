@@ -30,9 +30,9 @@ public class AfficheFragment extends BaseRefreshFragment<Affiche> {
         addDivider();
         addItemDecoration(new OnItemClickListener() {
             @Override
-            public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int i) {
+            public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
                 Intent intent = new Intent(getActivity(), AfficheDetailAct.class);
-                Affiche affiche = (Affiche) adapter.getItem(i);
+                Affiche affiche = (Affiche) adapter.getItem(position);
                 intent.putExtra("key_1", affiche.getNews_id());
                 intent.putExtra("key_2", affiche.getTime().substring(0, 16));
                 intent.putExtra("key_3", affiche.getTitle());
