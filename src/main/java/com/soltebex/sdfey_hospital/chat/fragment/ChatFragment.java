@@ -105,7 +105,7 @@ public class ChatFragment extends BaseLazyFragment {
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                FriendListBean.FriendsBean friendsBean = (FriendListBean.FriendsBean) ChatFragment.this.adapter.getData().get(position);
+                FriendListBean.FriendsBean friendsBean = ChatFragment.this.adapter.getData().get(position);
 
                 int uid = friendsBean.getUserInfo().getId();
                 String title = friendsBean.getUserInfo().getName();
@@ -118,7 +118,7 @@ public class ChatFragment extends BaseLazyFragment {
         adapter.setOnItemLongClickListener(new BaseQuickAdapter.OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(BaseQuickAdapter adapter, View view, int position) {
-                FriendListBean.FriendsBean friendsBean = (FriendListBean.FriendsBean) ChatFragment.this.adapter.getData().get(position);
+                FriendListBean.FriendsBean friendsBean = ChatFragment.this.adapter.getData().get(position);
 
                 int friendId = friendsBean.getFriends_id();
                 String friendName = friendsBean.getUserInfo().getName();
