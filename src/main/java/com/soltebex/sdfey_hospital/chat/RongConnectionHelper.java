@@ -49,7 +49,7 @@ public class RongConnectionHelper {
 
             String api = "http://203.0.113.10:7071/outapi/v2/rongyun/get";
             TokenRequest request = new TokenRequest(api);
-            request.setEnabled(Boolean.valueOf(false));
+            request.setEnabled(false);
             request.addTokenParam();
             request.putParam("uid", uid);
             request.putParam("user_id", uid);

@@ -90,7 +90,7 @@ public class UserInfoManager {
 
                 String api = "http://203.0.113.10:7071/outapi/v2/rongyun/user/list";
                 TokenRequest request = new TokenRequest(api);
-                request.setEnabled(Boolean.valueOf(false));
+                request.setEnabled(false);
                 request.addTokenParam();
                 request.putParam("uid", uid);
 

@@ -196,7 +196,7 @@ public class ChatFragment extends BaseLazyFragment {
         if (user == null) return;
 
         TokenRequest request = new TokenRequest("http://203.0.113.10:7071/outapi/v2/rongyun/user/list");
-        request.setEnabled(Boolean.valueOf(false));
+        request.setEnabled(false);
         request.addTokenParam();
         request.putParam("uid", String.valueOf(user.getUid()));
         new TokenResponseHandler().send(getActivity(), request, new ResponseCallback() {
