@@ -14,7 +14,7 @@ public class PinyinInitials {
 
         if (tokens != null && tokens.size() > 0) {
             for (Pinyin.PinyinToken token : tokens) {
-                if (2 == token.type) {
+                if (Pinyin.PinyinToken.PINYIN == token.type) {
                     if (token.alt != null && !"".equals(token.alt)) {
                         sb.append(token.alt.charAt(0));
                     }
