@@ -263,22 +263,22 @@ public class ChatFragment extends BaseLazyFragment {
         super.onDestroyView();
     }
 
-    public void updateMsgDot(int status) {
+    public void updateMsgDot(int count) {
         User user = SharedPrefs.getUser(getActivity());
         if (user == null) return;
 
-        if (status > 0) {
+        if (count > 0) {
             unreadMsg.setVisibility(View.VISIBLE);
         } else {
             unreadMsg.setVisibility(View.GONE);
         }
     }
 
-    public void updateAddDot(int status) {
+    public void updateAddDot(int count) {
         User user = SharedPrefs.getUser(getActivity());
         if (user == null) return;
 
-        if (status > 0) {
+        if (count > 0) {
             unreadAdd.setVisibility(View.VISIBLE);
         } else {
             unreadAdd.setVisibility(View.GONE);
