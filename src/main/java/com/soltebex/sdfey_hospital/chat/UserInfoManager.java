@@ -100,9 +100,9 @@ public class UserInfoManager {
                         List<FriendListBean.FriendsBean> friendsList = result.getObject("data", FriendListBean.class).getFriendsList();
                         List<FriendInfoBean> allFriends = new ArrayList<>();
                         for (int i = 0; i < friendsList.size(); i++) {
-                            FriendListBean.FriendsBean friendInfoBean = friendsList.get(i);
-                            if (friendInfoBean != null) {
-                                allFriends.add(friendInfoBean.getUserInfo());
+                            FriendListBean.FriendsBean friendsBean = friendsList.get(i);
+                            if (friendsBean != null) {
+                                allFriends.add(friendsBean.getUserInfo());
                             }
                         }
                         // 保存所有的好友信息
