@@ -90,7 +90,7 @@ public class UserInfoManager {
 
                 String api = "http://203.0.113.10:7071/outapi/v2/rongyun/user/list";
                 TokenRequest request = new TokenRequest(api);
-                request.setEnabled(Boolean.valueOf(false));
+                request.setEnabled(false);
                 request.addTokenParam();
                 request.putParam("uid", uid);
 
@@ -100,9 +100,9 @@ public class UserInfoManager {
                         List<FriendListBean.FriendsBean> friendsList = result.getObject("data", FriendListBean.class).getFriendsList();
                         List<FriendInfoBean> allFriends = new ArrayList<>();
                         for (int i = 0; i < friendsList.size(); i++) {
-                            FriendListBean.FriendsBean friendInfoBean = friendsList.get(i);
-                            if (friendInfoBean != null) {
-                                allFriends.add(friendInfoBean.getUserInfo());
+                            FriendListBean.FriendsBean friendsBean = friendsList.get(i);
+                            if (friendsBean != null) {
+                                allFriends.add(friendsBean.getUserInfo());
                             }
                         }
                         // 保存所有的好友信息

@@ -105,7 +105,7 @@ public class ChatFragment extends BaseLazyFragment {
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                FriendListBean.FriendsBean friendsBean = (FriendListBean.FriendsBean) ChatFragment.this.adapter.getData().get(position);
+                FriendListBean.FriendsBean friendsBean = ChatFragment.this.adapter.getData().get(position);
 
                 int uid = friendsBean.getUserInfo().getId();
                 String title = friendsBean.getUserInfo().getName();
@@ -118,7 +118,7 @@ public class ChatFragment extends BaseLazyFragment {
         adapter.setOnItemLongClickListener(new BaseQuickAdapter.OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(BaseQuickAdapter adapter, View view, int position) {
-                FriendListBean.FriendsBean friendsBean = (FriendListBean.FriendsBean) ChatFragment.this.adapter.getData().get(position);
+                FriendListBean.FriendsBean friendsBean = ChatFragment.this.adapter.getData().get(position);
 
                 int friendId = friendsBean.getFriends_id();
                 String friendName = friendsBean.getUserInfo().getName();
@@ -196,7 +196,7 @@ public class ChatFragment extends BaseLazyFragment {
         if (user == null) return;
 
         TokenRequest request = new TokenRequest("http://203.0.113.10:7071/outapi/v2/rongyun/user/list");
-        request.setEnabled(Boolean.valueOf(false));
+        request.setEnabled(false);
         request.addTokenParam();
         request.putParam("uid", String.valueOf(user.getUid()));
         new TokenResponseHandler().send(getActivity(), request, new ResponseCallback() {
@@ -263,22 +263,22 @@ public class ChatFragment extends BaseLazyFragment {
         super.onDestroyView();
     }
 
-    public void updateMsgDot(int status) {
+    public void updateMsgDot(int count) {
         User user = SharedPrefs.getUser(getActivity());
         if (user == null) return;
 
-        if (status > 0) {
+        if (count > 0) {
             unreadMsg.setVisibility(View.VISIBLE);
         } else {
             unreadMsg.setVisibility(View.GONE);
         }
     }
 
-    public void updateAddDot(int status) {
+    public void updateAddDot(int count) {
         User user = SharedPrefs.getUser(getActivity());
         if (user == null) return;
 
-        if (status > 0) {
+        if (count > 0) {
             unreadAdd.setVisibility(View.VISIBLE);
         } else {
             unreadAdd.setVisibility(View.GONE);

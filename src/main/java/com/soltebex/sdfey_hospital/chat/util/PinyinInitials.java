@@ -14,7 +14,7 @@ public class PinyinInitials {
 
         if (tokens != null && tokens.size() > 0) {
             for (Pinyin.PinyinToken token : tokens) {
-                if (2 == token.type) {
+                if (Pinyin.PinyinToken.PINYIN == token.type) {
                     if (token.target != null && !"".equals(token.target)) {
                         sb.append(token.target.charAt(0));
                     }
