@@ -56,7 +56,7 @@ public class ExamActivity extends BaseActivity {
     };
     private boolean submitted = false;
     private String submitMessage;
-    private ProgressBar progressBar2;
+    private ProgressBar progressBar;
     private TrainingPlan.ListBean trainingPlan;
 
     @Override
@@ -78,10 +78,10 @@ public class ExamActivity extends BaseActivity {
 
         ButterKnife.bind(this);
         // 进度条
-        progressBar2 = new ProgressBar(this, null, android.R.attr.progressBarStyleHorizontal);
+        progressBar = new ProgressBar(this, null, android.R.attr.progressBarStyleHorizontal);
         // The height of 9 is in pixels, not dp.
-        progressBar2.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 9));
-        webView.addView(progressBar2);
+        progressBar.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 9));
+        webView.addView(progressBar);
         webView.setWebChromeClient(new ExamProgressClient());
         // Page script calls messageApp.onClick(text) to report a submission.
         webView.addJavascriptInterface(new JsMessageBridge(), "messageApp");
@@ -162,11 +162,11 @@ public class ExamActivity extends BaseActivity {
             // At 100 the bar is hidden. Any lower value shows it again, so a later page load also
             // displays progress.
             if (newProgress == 100) {
-                progressBar2.setVisibility(View.GONE);
+                progressBar.setVisibility(View.GONE);
             } else {
-                if (progressBar2.getVisibility() == View.GONE)
-                    progressBar2.setVisibility(View.VISIBLE);
-                progressBar2.setProgress(newProgress);
+                if (progressBar.getVisibility() == View.GONE)
+                    progressBar.setVisibility(View.VISIBLE);
+                progressBar.setProgress(newProgress);
             }
             super.onProgressChanged(view, newProgress);
         }

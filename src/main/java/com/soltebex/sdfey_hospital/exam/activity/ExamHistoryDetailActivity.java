@@ -20,7 +20,7 @@ import com.x5webview.X5WebView;
 public class ExamHistoryDetailActivity extends BaseActivity {
     @BindView(R.id.webView)
     X5WebView webView;
-    private ProgressBar progressBar3;
+    private ProgressBar progressBar;
 
     @Override
     protected int getLayoutId() {
@@ -34,10 +34,10 @@ public class ExamHistoryDetailActivity extends BaseActivity {
 
         ButterKnife.bind(this);
         // 进度条
-        progressBar3 = new ProgressBar(this, null, android.R.attr.progressBarStyleHorizontal);
+        progressBar = new ProgressBar(this, null, android.R.attr.progressBarStyleHorizontal);
         // The height of 9 is in pixels, not dp.
-        progressBar3.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 9));
-        webView.addView(progressBar3);
+        progressBar.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 9));
+        webView.addView(progressBar);
         webView.setWebChromeClient(new DetailProgressClient());
 
         // A missing id gives 0, and the page is still requested with id=0.
@@ -51,11 +51,11 @@ public class ExamHistoryDetailActivity extends BaseActivity {
         public void onProgressChanged(WebView view, int newProgress) {
             // Hidden at 100 and shown again for any lower value during a later load.
             if (newProgress == 100) {
-                progressBar3.setVisibility(View.GONE);
+                progressBar.setVisibility(View.GONE);
             } else {
-                if (progressBar3.getVisibility() == View.GONE)
-                    progressBar3.setVisibility(View.VISIBLE);
-                progressBar3.setProgress(newProgress);
+                if (progressBar.getVisibility() == View.GONE)
+                    progressBar.setVisibility(View.VISIBLE);
+                progressBar.setProgress(newProgress);
             }
             super.onProgressChanged(view, newProgress);
         }
