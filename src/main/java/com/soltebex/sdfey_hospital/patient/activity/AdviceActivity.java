@@ -36,9 +36,9 @@ public class AdviceActivity extends BaseActivity {
     @Override
     protected void initViews() {
         ButterKnife.bind(this);
-        String cardNumber = getIntent().getStringExtra("key_1");
-        fragments.add(LongAdviceFragment.newInstance(cardNumber));
-        fragments.add(TempAdviceFragment.newInstance(cardNumber));
+        String inHospitalNumber = getIntent().getStringExtra("key_1");
+        fragments.add(LongAdviceFragment.newInstance(inHospitalNumber));
+        fragments.add(TempAdviceFragment.newInstance(inHospitalNumber));
         AdvicePagerAdapter pagerAdapter = new AdvicePagerAdapter(getSupportFragmentManager());
         viewPager.setAdapter(pagerAdapter);
         mTabLayout.setTabData(titles);

@@ -29,9 +29,9 @@ public class AdviceAdapter extends BaseListAdapter<Advice> {
 
     @Override
     public void bindView(CViewHolder holder, Advice advice, int position) {
-        String s = advice.getDc_date();
-        if (s != null && s.length() > 0) {
-            holder.textView_1.setText(advice.getAdvice_time().substring(0, 16) + "  -  " + s.substring(0, 16));
+        String dcDate = advice.getDc_date();
+        if (dcDate != null && dcDate.length() > 0) {
+            holder.textView_1.setText(advice.getAdvice_time().substring(0, 16) + "  -  " + dcDate.substring(0, 16));
         } else {
             holder.textView_1.setText(advice.getAdvice_time().substring(0, 16));
         }
