@@ -193,9 +193,8 @@ public class LiteratureDetailActivity extends BaseActivity implements OnPageChan
         // Created once and reused for later downloads.
         if (progressDialog == null) {
             progressDialog = new ProgressDialog(LiteratureDetailActivity.this);
-            // 1 is ProgressDialog.STYLE_HORIZONTAL, so setMax(100) and setProgress show a
-            // percentage.
-            progressDialog.setProgressStyle(1);
+            // Horizontal, so setMax(100) and setProgress show a percentage.
+            progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
             progressDialog.setCancelable(true);
             progressDialog.setCanceledOnTouchOutside(false);
             progressDialog.setTitle("提示");

@@ -53,7 +53,7 @@ public class NewTrainingPlanFragment extends BaseLazyFragment {
         ButterKnife.bind(this, view);
         mRecyclerView.setHasFixedSize(true);
         mRecyclerView.setLayoutManager(new MyLinearLayoutManager(getActivity()));
-        mRecyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), 1));
+        mRecyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL));
 
         mRecyclerView.addOnItemTouchListener(new OnItemChildClickListener() {
             @Override

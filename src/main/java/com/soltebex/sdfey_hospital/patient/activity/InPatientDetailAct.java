@@ -187,7 +187,7 @@ public class InPatientDetailAct extends BaseActivity {
                 startActivity(intent);
                 break;
             case R.id.tv_phone:
-                Intent phoneIntent =  new Intent("android.intent.action.DIAL");
+                Intent phoneIntent =  new Intent(Intent.ACTION_DIAL);
                 phoneIntent.setData(Uri.parse("tel:" + getTrimmedText(tvPhone)));
                 startActivity(phoneIntent);
                 break;
