@@ -28,7 +28,7 @@ public class SurveyDetailActivity extends BaseActivity {
     @BindView(R.id.webView)
     WebView webView;
 
-    private ProgressBar progressBar5;
+    private ProgressBar progressBar;
 
     private boolean submitted = false;
 
@@ -52,12 +52,12 @@ public class SurveyDetailActivity extends BaseActivity {
     protected void initViews() {
         ButterKnife.bind(this);
         titleView.setText("问卷详情");
-        progressBar5 = new ProgressBar(this, null,
+        progressBar = new ProgressBar(this, null,
                 android.R.attr.progressBarStyleHorizontal);
-        progressBar5.setLayoutParams(new ViewGroup.LayoutParams(
+        progressBar.setLayoutParams(new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, 9));
         webView = (WebView) findViewById(R.id.webView);
-        webView.addView(progressBar5);
+        webView.addView(progressBar);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.addJavascriptInterface(new JsBridge(), "question");
         webView.setWebViewClient(new SameViewClient());
@@ -129,12 +129,12 @@ public class SurveyDetailActivity extends BaseActivity {
         @Override
         public void onProgressChanged(WebView view, int newProgress) {
             if (newProgress == 100) {
-                progressBar5.setVisibility(View.GONE);
+                progressBar.setVisibility(View.GONE);
             } else {
-                if (progressBar5.getVisibility() == View.GONE) {
-                    progressBar5.setVisibility(View.VISIBLE);
+                if (progressBar.getVisibility() == View.GONE) {
+                    progressBar.setVisibility(View.VISIBLE);
                 }
-                progressBar5.setProgress(newProgress);
+                progressBar.setProgress(newProgress);
             }
             super.onProgressChanged(view, newProgress);
         }
