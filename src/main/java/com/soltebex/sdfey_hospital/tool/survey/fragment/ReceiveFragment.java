@@ -66,7 +66,7 @@ public class ReceiveFragment extends BaseListFragment<Visit> {
     }
 
     @Subscribe
-    public void onSurveySendEvent(SurveySendEvent surveyAnswerEvent) {
+    public void onSurveySendEvent(SurveySendEvent surveySendEvent) {
         loadData();
     }
 

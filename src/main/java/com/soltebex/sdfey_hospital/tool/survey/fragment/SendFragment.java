@@ -59,7 +59,7 @@ public class SendFragment extends BaseListFragment<Visit> {
     }
 
     @Subscribe
-    public void onSurveySendEvent(SurveySendEvent surveyAnswerEvent) {
+    public void onSurveySendEvent(SurveySendEvent surveySendEvent) {
         loadData();
     }
 
