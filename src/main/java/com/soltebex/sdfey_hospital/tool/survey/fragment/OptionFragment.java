@@ -66,7 +66,7 @@ public class OptionFragment extends Fragment {
                 }
             });
             OptionRatioAdapter ratioAdapter = new OptionRatioAdapter(visitDetail.getOptions(),
-                    getArguments().getString("key_2"));
+                    getArguments().getString(VISIT_SEND));
             rvRatio.setAdapter(ratioAdapter);
         }
 
