@@ -157,11 +157,11 @@ public class QuesDetActivity extends BaseActivity implements View.OnClickListene
         });
     }
 
-    private void createLove(final View view, final Reply replies, final boolean isLove) {
+    private void createLove(final View view, final Reply reply, final boolean isLove) {
         view.setEnabled(false);
         TokenRequest request = new TokenRequest("http://203.0.113.10:7071/outapi/v2/operate/create");
         request.addTokenParam();
-        request.putParam("oid", replies.getId());
+        request.putParam("oid", reply.getId());
         request.putParam("category", 4);
         if (isLove) {
             request.putParam("operate", 3);
@@ -176,8 +176,8 @@ public class QuesDetActivity extends BaseActivity implements View.OnClickListene
                 try {
                     JSONObject object = new JSONObject(result.getJson());
                     if (isLove) {
-                        replies.setLoved_id(object.getLong("id"));
-                        replies.setIs_loved(1);
+                        reply.setLoved_id(object.getLong("id"));
+                        reply.setIs_loved(1);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -188,8 +188,8 @@ public class QuesDetActivity extends BaseActivity implements View.OnClickListene
             public void onError(ApiResult result) {
                 view.setEnabled(true);
                 if (isLove) {
-                    replies.setIs_loved(0);
-                    replies.setLove(replies.getLove() - 1);
+                    reply.setIs_loved(0);
+                    reply.setLove(reply.getLove() - 1);
                     replyAdapter.notifyDataSetChanged();
                 }
             }
