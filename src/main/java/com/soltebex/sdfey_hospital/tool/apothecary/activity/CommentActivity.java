@@ -112,13 +112,13 @@ public class CommentActivity extends BasePhotoActivity {
 
     @Override
     public void onBackPressed() {
-        if (!configureCompress()) {
+        if (!confirmLeave()) {
             super.onBackPressed();
         }
     }
 
     // Asks before leaving when there is unsent text or images; returns true if the dialog was shown.
-    private boolean configureCompress() {
+    private boolean confirmLeave() {
         if (TextUtils.isEmpty(getTrimmedText(etContent)) && imagePaths.size() <= 0)
             return false;
         new AlertDialog.Builder(this)
