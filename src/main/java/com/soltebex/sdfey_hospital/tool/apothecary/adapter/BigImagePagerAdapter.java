@@ -54,7 +54,7 @@ public class BigImagePagerAdapter extends PagerAdapter {
         // Tapping the photo closes the viewer.
         photoView.setOnPhotoTapListener(new PhotoViewAttacher.OnPhotoTapListener() {
             @Override
-            public void onPhotoTap(View arg0, float arg1, float arg2) {
+            public void onPhotoTap(View view, float x, float y) {
                 activity.finish();
             }
         });

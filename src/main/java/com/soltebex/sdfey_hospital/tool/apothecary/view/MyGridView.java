@@ -27,8 +27,8 @@ public class MyGridView extends GridView {
     }
 
     public void setOnTouchInvalidPositionListener(
-            OnInvalidTouchListener invalididListener) {
-        invalidTouchListener = invalididListener;
+            OnInvalidTouchListener listener) {
+        invalidTouchListener = listener;
     }
 
     @Override
