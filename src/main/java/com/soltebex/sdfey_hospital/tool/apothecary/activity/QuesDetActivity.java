@@ -361,7 +361,7 @@ public class QuesDetActivity extends BaseActivity implements View.OnClickListene
 
     private void showPraises() {
         if (praises.size() == 0) {
-            replyAdapter.setNewData((List) null);
+            replyAdapter.setNewData(null);
             return;
         }
         replyAdapter.getData().clear();
@@ -380,7 +380,7 @@ public class QuesDetActivity extends BaseActivity implements View.OnClickListene
 
     private void showComments() {
         if (replies.size() == 0) {
-            replyAdapter.setNewData((List) null);
+            replyAdapter.setNewData(null);
             return;
         }
         replyAdapter.getData().clear();

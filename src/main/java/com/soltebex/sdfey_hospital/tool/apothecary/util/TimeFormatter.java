@@ -94,8 +94,7 @@ public class TimeFormatter {
             cd.setTime(date);
             // December rolls over into January of the following year.
             cd.add(Calendar.MONTH, 1);
-            String nextMonth = sdf.format(cd.getTime());
-            return nextMonth;
+            return sdf.format(cd.getTime());
         } catch (ParseException e) {
             e.printStackTrace();
             // Callers get null, not an empty string, when the month cannot be parsed.
