@@ -114,9 +114,9 @@ public class QuestionnaireSendActivity extends BaseActivity implements View.OnCl
 
     @Subscribe
     public void contactEvent(ContactEvent event) {
-        childContacts = event.getContacts();
+        childContacts = event.getChildGroups();
         contactGroups = event.getGroups();
-        selectedContacts = event.getChildGroups();
+        selectedContacts = event.getContacts();
 
         // 接收人与当前选择保持一致
         receiverInfos.clear();

@@ -16,7 +16,7 @@ public class ContactEvent {
         this.childGroups = childGroups;
     }
 
-    public List<List<VisitContact.ContactBean>> getContacts() {
+    public List<List<VisitContact.ContactBean>> getChildGroups() {
         return childGroups;
     }
 
@@ -24,7 +24,7 @@ public class ContactEvent {
         return groups;
     }
 
-    public List<VisitContact.ContactBean> getChildGroups() {
+    public List<VisitContact.ContactBean> getContacts() {
         return contacts;
     }
 }

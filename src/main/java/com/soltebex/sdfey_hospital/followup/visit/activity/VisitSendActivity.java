@@ -399,8 +399,8 @@ public class VisitSendActivity extends BaseActivity {
     @Subscribe
     public void contactEvent(ContactEvent event) {
         groupData = event.getGroups();
-        childData = event.getContacts();
-        selectedContacts = event.getChildGroups();
+        childData = event.getChildGroups();
+        selectedContacts = event.getContacts();
         updateDoctorText();
     }
 
