@@ -70,12 +70,12 @@ public class ChangeGroupActivity extends BaseActivity {
 
     @Override
     protected void onRightClick() {
-        final String s = buildChangedGroupsJson();
-        if (TextUtils.equals(s, "-2")) {
+        final String groupsJson = buildChangedGroupsJson();
+        if (TextUtils.equals(groupsJson, "-2")) {
             Toast.makeText(this, R.string.activity_change_group_no_choice, Toast.LENGTH_SHORT).show();
             return;
         }
-        if (TextUtils.equals(s, "-1")) {
+        if (TextUtils.equals(groupsJson, "-1")) {
             Toast.makeText(this,R.string.activity_change_group_no_change,Toast.LENGTH_SHORT).show();
             return;
         }
@@ -84,7 +84,7 @@ public class ChangeGroupActivity extends BaseActivity {
         dialogHelper.setListener(new ConfirmDialogHelper.OnConfirmListener() {
             @Override
             public void onConfirm(int i) {
-                submitGroups(s);
+                submitGroups(groupsJson);
             }
         });
     }
@@ -92,15 +92,15 @@ public class ChangeGroupActivity extends BaseActivity {
     /**
      * 提交变更后的分组数据到服务端.
      */
-    private void submitGroups(String s) {
-        if (TextUtils.equals(s, "-1")) {
+    private void submitGroups(String groupsJson) {
+        if (TextUtils.equals(groupsJson, "-1")) {
             Toast.makeText(this,R.string.activity_change_group_no_choice,Toast.LENGTH_SHORT).show();
         }
-        if (TextUtils.equals(s, "-2")) {
+        if (TextUtils.equals(groupsJson, "-2")) {
             Toast.makeText(this,R.string.activity_change_group_no_change,Toast.LENGTH_SHORT).show();
         }
         TokenRequest tokenRequest = new TokenRequest("http://203.0.113.10:7071/outapi/v2/group_patient/create");
-        tokenRequest.putParam("groups", s);
+        tokenRequest.putParam("groups", groupsJson);
         tokenRequest.addTokenParam();
 
         new TokenResponseHandler().send(this, tokenRequest, new ResponseCallback() {

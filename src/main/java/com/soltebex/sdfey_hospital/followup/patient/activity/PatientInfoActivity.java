@@ -66,7 +66,7 @@ public class PatientInfoActivity extends BaseActivity {
     Button btPatientinfoLogout;
 
     private Patients patient;
-    private PatientDialog presenter;
+    private PatientDialog patientDialog;
     private List<ChangeGroup> groups;
     private String groupId = "";
 
@@ -76,8 +76,8 @@ public class PatientInfoActivity extends BaseActivity {
         ButterKnife.bind(this);
         EventBus.getDefault().register(this);
         titleView.setText("患者资料");
-        presenter = new PatientDialog();
-        presenter.setListener(new PatientDialog.OnDialogResultListener() {
+        patientDialog = new PatientDialog();
+        patientDialog.setListener(new PatientDialog.OnDialogResultListener() {
             @Override
             public void onResult(int code, String msg) {
             }

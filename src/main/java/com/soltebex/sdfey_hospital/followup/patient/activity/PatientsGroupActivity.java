@@ -172,13 +172,13 @@ public class PatientsGroupActivity extends BaseActivity {
         inputHelper.setListener(new PatientDialog.OnDialogResultListener() {
 
             @Override
-            public void onResult(int resultCode, String patient) {
+            public void onResult(int resultCode, String input) {
                 if (resultCode == PatientDialog.CODE_CANCEL) {
                     inputHelper.dismissDialog();
                 } else if (resultCode == PatientDialog.CODE_ADD) {
-                    createGroup(patient.trim());
+                    createGroup(input.trim());
                 } else if (resultCode == PatientDialog.CODE_CHOOSE) {/**修改组名*/
-                    renameGroup(patient.trim(), selectedPosition);
+                    renameGroup(input.trim(), selectedPosition);
                 } else {
                     inputHelper.dismissDialog();
                 }

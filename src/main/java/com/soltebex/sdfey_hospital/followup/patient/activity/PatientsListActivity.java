@@ -97,42 +97,42 @@ public class PatientsListActivity extends BaseActivity{/**患者列表*/
         inputHelper.setListener(new PatientDialog.OnDialogResultListener() {
 
             @Override
-            public void onResult(int resultCode, String patient) {
+            public void onResult(int resultCode, String input) {
                 if (resultCode == PatientDialog.CODE_CANCEL) {
                     inputHelper.dismissDialog();
                 } else if (resultCode == PatientDialog.CODE_GROUP) {
                     inputHelper.dismissDialog();
-                    if(!TextUtils.equals(patient, "0")) {
+                    if(!TextUtils.equals(input, "0")) {
                         inputHelper.showAddTextDialog(PatientsListActivity.this, PatientDialog.CODE_SELECT, getString(R.string.activity_patients_group_add_phone));
                     }
                 } else if (resultCode == PatientDialog.CODE_SELECT) {
-                    if (TextUtils.isEmpty(patient)) {
+                    if (TextUtils.isEmpty(input)) {
                         Toast.makeText(PatientsListActivity.this, "患者电话号码不能为空！", Toast.LENGTH_SHORT).show();
-                    } else if (patient.contains(" ")) {
+                    } else if (input.contains(" ")) {
                         Toast.makeText(PatientsListActivity.this, "手机号码不能包含空格！", Toast.LENGTH_SHORT).show();
-                    } else if (!Pattern.matches("^1\\d{10}$", patient)) {
+                    } else if (!Pattern.matches("^1\\d{10}$", input)) {
                         Toast.makeText(PatientsListActivity.this, "手机号不合法！", Toast.LENGTH_SHORT).show();
-                    } else if (!isPatientNew(patient)) {
+                    } else if (!isPatientNew(input)) {
                         Toast.makeText(PatientsListActivity.this, "该用户已存在！", Toast.LENGTH_SHORT).show();
                     } else {
-                        addPatientByPhone(patient);
+                        addPatientByPhone(input);
                         inputHelper.dismissDialog();
                     }
                 } else {
                     inputHelper.dismissDialog();
                 }
                 if (resultCode == PatientDialog.CODE_DELETE) {
-                    Toast.makeText(PatientsListActivity.this, patient, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(PatientsListActivity.this, input, Toast.LENGTH_SHORT).show();
                 }
 
             }
         });
     }
 
-    private void addPatientByPhone(String patient) {
+    private void addPatientByPhone(String phone) {
         TokenRequest request = new TokenRequest("http://203.0.113.10:7071/outapi/v2/group_patient/create");/**添加患者接口*/
         request.putParam("act", "phone");/**按电话添加*/
-        request.putParam("phone", patient);
+        request.putParam("phone", phone);
         request.putParam("group_id", getIntent().getStringExtra("group_id"));/**传递组id*/
         request.addTokenParam();
         new TokenResponseHandler().send(PatientsListActivity.this, request, new ResponseCallback() {
@@ -151,8 +151,8 @@ public class PatientsListActivity extends BaseActivity{/**患者列表*/
     }
 
     private boolean isPatientNew(String phone) {
-        for (Patients doctor : allPatients) {
-            if (TextUtils.equals(doctor.getPhone(), phone)) {
+        for (Patients patient : allPatients) {
+            if (TextUtils.equals(patient.getPhone(), phone)) {
                 return false;
             }
         }
