@@ -23,16 +23,16 @@ public class QuestionnaireDetailActivity extends BaseActivity {
 
 	boolean exitRequested = false;
 
-	private ProgressBar progressBar4;
+	private ProgressBar progressBar;
 	private WebView webView;
 
 	@Override
 	protected void initViews() {
 		titleView.setText("问卷详情");
-		progressBar4 = new ProgressBar(this, null, android.R.attr.progressBarStyleHorizontal);
-		progressBar4.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, 9));
+		progressBar = new ProgressBar(this, null, android.R.attr.progressBarStyleHorizontal);
+		progressBar.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, 9));
 		webView = (WebView) findViewById(R.id.webView);
-		webView.addView(progressBar4);
+		webView.addView(progressBar);
 		webView.getSettings().setJavaScriptEnabled(true);
 		webView.getSettings().setDefaultTextEncodingName("utf-8");
 		webView.setWebViewClient(new DetailWebViewClient());
@@ -73,12 +73,12 @@ public class QuestionnaireDetailActivity extends BaseActivity {
 		@Override
 		public void onProgressChanged(WebView view, int newProgress) {
 			if (newProgress == 100) {
-				progressBar4.setVisibility(View.GONE);// 加载完网页进度条消失
+				progressBar.setVisibility(View.GONE);// 加载完网页进度条消失
 			} else {
-				if (progressBar4.getVisibility() == View.GONE) {
-					progressBar4.setVisibility(View.VISIBLE);
+				if (progressBar.getVisibility() == View.GONE) {
+					progressBar.setVisibility(View.VISIBLE);
 				}
-				progressBar4.setProgress(newProgress);// 设置进度值
+				progressBar.setProgress(newProgress);// 设置进度值
 			}
 			super.onProgressChanged(view, newProgress);
 		}

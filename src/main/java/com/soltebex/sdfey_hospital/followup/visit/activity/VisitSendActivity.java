@@ -317,17 +317,17 @@ public class VisitSendActivity extends BaseActivity {
      */
     private void updateDoctorText() {
         String contact = null;
-        int cuntacts = selectedContacts.size();
-        if (cuntacts == 1) {
+        int count = selectedContacts.size();
+        if (count == 1) {
             contact = selectedContacts.get(0).getPatient_name();
-        } else if (cuntacts == 2) {
+        } else if (count == 2) {
             contact = selectedContacts.get(0).getPatient_name() + "、" + selectedContacts.get(1).getPatient_name();
-        } else if (cuntacts == 3) {
+        } else if (count == 3) {
             contact = selectedContacts.get(0).getPatient_name() + "、" + selectedContacts.get(1).getPatient_name() +
                     "、" + selectedContacts.get(2).getPatient_name();
-        } else if (cuntacts > 3) {
+        } else if (count > 3) {
             contact = selectedContacts.get(0).getPatient_name() + "、" + selectedContacts.get(1).getPatient_name() +
-                    "、" + selectedContacts.get(2).getPatient_name() + "等" + cuntacts + "人";
+                    "、" + selectedContacts.get(2).getPatient_name() + "等" + count + "人";
         }
         tvActivityVisitSDoctor.setText(contact);
     }
