@@ -38,7 +38,7 @@ public class FollowUpActivity extends BaseListActivity<CommonModel> {
                 if (model.getCla() != null) {
                     startActivity(new Intent(FollowUpActivity.this, model.getCla()));
                 } else {
-                    ToastUtil.showMessage(FollowUpActivity.this, Integer.valueOf(R.string.toast_under_construction));
+                    ToastUtil.showMessage(FollowUpActivity.this, R.string.toast_under_construction);
                 }
             }
         });

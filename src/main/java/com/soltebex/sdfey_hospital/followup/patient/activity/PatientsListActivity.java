@@ -31,7 +31,6 @@ import com.soltebex.sdfey_hospital.followup.patient.dialog.PatientDialog;
 import com.soltebex.sdfey_hospital.followup.patient.base.PatientBase;
 import com.soltebex.sdfey_hospital.model.Patients;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Pattern;
@@ -79,7 +78,7 @@ public class PatientsListActivity extends BaseActivity{/**患者列表*/
             @Override
             public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
                 Intent patientDetailIntent = new Intent(PatientsListActivity.this, PatientDetailActivity.class);
-                patientDetailIntent.putExtra("patient_data", (Serializable) displayedPatients.get(position));
+                patientDetailIntent.putExtra("patient_data", displayedPatients.get(position));
                 patientDetailIntent.putExtra("group_id", groupId);
                 startActivityForResult(patientDetailIntent, 0);
             }

@@ -141,7 +141,7 @@ public class QuestionnaireSendActivity extends BaseActivity implements View.OnCl
 
     private void loadSurveyThemes() {
         TokenRequest builder = new TokenRequest("http://203.0.113.1:7071/outapi/v2/visit/titles.jsp");
-        builder.putParam("category", Integer.valueOf(3));
+        builder.putParam("category", 3);
         builder.putParam("dept_id", SharedPrefs.getUser(this).getOwn_dept_id());
         new TokenResponseHandler().send(this, builder, new ResponseCallback() {
             @Override
@@ -176,7 +176,7 @@ public class QuestionnaireSendActivity extends BaseActivity implements View.OnCl
 
         // 调查问卷主题id
         builder.putParam("survey_id", Integer.valueOf(surveyThemes.get(selectedThemeIndex).getSurvey_id()));
-        builder.putParam("category", Integer.valueOf(3));
+        builder.putParam("category", 3);
         builder.putParam("date", new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date()));
         builder.addTokenParam();
         new TokenResponseHandler().send(this, builder, new ResponseCallback() {
