@@ -77,7 +77,7 @@ public class PatientsGroupActivity extends BaseActivity {
 
         slvPatientsGroup.setHasFixedSize(true);
         slvPatientsGroup.setLayoutManager(new MyLinearLayoutManager(this));
-        slvPatientsGroup.addItemDecoration(new DividerItemDecoration(this, 1));
+        slvPatientsGroup.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
         groupAdapter = new PatientGroupAdapter(new ArrayList<GroupBean>());
         slvPatientsGroup.setAdapter(groupAdapter);
 

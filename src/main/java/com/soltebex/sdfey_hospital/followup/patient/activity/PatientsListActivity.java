@@ -66,7 +66,7 @@ public class PatientsListActivity extends BaseActivity{/**患者列表*/
         rightIcon.setImageResource(R.mipmap.add);
         rightIcon.setVisibility(View.VISIBLE);
         rvActPatientList.setLayoutManager(new LinearLayoutManager(this));
-        rvActPatientList.addItemDecoration(new DividerItemDecoration(this, 1));
+        rvActPatientList.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
 
         patientAdapter = new PatientAdapter(displayedPatients);
 
